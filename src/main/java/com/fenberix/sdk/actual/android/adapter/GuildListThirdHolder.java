@@ -1,0 +1,34 @@
+package com.fenberix.sdk.actual.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds a row's child views in the view tag, so reused rows skip findViewById.
+ */
+class GuildListThirdHolder {
+
+	final GuildListThirdAdapter owner;
+
+	public GuildListThirdHolder(GuildListThirdAdapter owner) {
+		this.owner = owner;
+	}
+
+	RelativeLayout container;
+	ImageView iconView;
+	TextView nameView;
+	TextView descView;
+	TextView countView;
+	ImageView badgeView;
+
+	/**
+	 * Resets the icon and texts. The badge and background are set fresh on every bind.
+	 */
+	public void resetViews() {
+		this.iconView.setImageResource(2130837837);
+		this.nameView.setText("");
+		this.descView.setText("");
+		this.countView.setText("");
+	}
+}

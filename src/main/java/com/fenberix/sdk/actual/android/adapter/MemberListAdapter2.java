@@ -1,0 +1,79 @@
+package com.fenberix.sdk.actual.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
+
+import java.util.ArrayList;
+
+/**
+ * Lists MemberInfoBean rows and inflates a new row view on every call.
+ */
+public class MemberListAdapter2 extends BaseAdapter {
+
+	private ArrayList members;
+	private LayoutInflater inflater = null;
+
+	public MemberListAdapter2(Context context, ArrayList members) {
+		this.members = members;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return (this.members == null) ? 0 : this.members.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.members.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		convertView = this.inflater.inflate(2130903067, null);
+		MemberHolder holder = new MemberHolder(this);
+		holder.avatarView = (ImageView) convertView
+				.findViewById(2131427343);
+		holder.nameView = (TextView) convertView.findViewById(2131427344);
+		holder.clearViews();
+		// A position past the list end, or a null entry, yields a blank row.
+		if (position >= this.members.size()) {
+			return convertView;
+		}
+		MemberInfoBean userId = (MemberInfoBean) this.members.get(position);
+		if (userId == null)
+			return convertView;
+		// Members with blocked false always get one icon. Blocked ones get an icon chosen by
+		// online.
+		if (!userId.blocked) {
+			holder.avatarView.setImageResource(2130838008);
+		} else {
+			if (userId.online)
+				holder.avatarView.setImageResource(2130837848);
+			else
+				holder.avatarView.setImageResource(2130837851);
+		}
+		if (userId.nickname != null) {
+			// Shows whatever RoomHelper.extractBetweenMarkers returns for the nickname.
+			String name = RoomHelper.extractBetweenMarkers(userId.nickname);
+			holder.nameView.setText(name);
+		} else {
+			holder.nameView.setText("");
+		}
+		return convertView;
+	}
+
+}

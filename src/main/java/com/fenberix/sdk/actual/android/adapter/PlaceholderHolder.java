@@ -1,0 +1,7 @@
+package com.fenberix.sdk.actual.android.adapter;
+
+/**
+ * Carries no fields or methods of its own.
+ */
+class PlaceholderHolder {
+}

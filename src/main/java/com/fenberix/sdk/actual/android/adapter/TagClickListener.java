@@ -1,0 +1,54 @@
+package com.fenberix.sdk.actual.android.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.logic.model.GroupItem;
+import com.fenberix.waya.DiscussGroupListExtActivity;
+import com.fenberix.waya.FenberixActivity;
+import com.fenberix.waya.attention.AttentionActvity;
+
+/**
+ * Highlights the tapped tag, then passes the choice to one of the screens through handler
+ * messages.
+ */
+class TagClickListener implements View.OnClickListener {
+
+	final TagListAdapter adapter;
+	final TagHolder holder;
+	final GroupItem tagData;
+
+	TagClickListener(TagListAdapter adapter, TagHolder holder, GroupItem tagData) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.tagData = tagData;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.holder.container.setBackgroundResource(2130837786);
+		// When the tag's id and level match the session's values, the FenberixActivity timer is
+		// signalled. FenberixActivity.instance must be set here.
+		if (tagData.id == RoomSession.getInstance().getRetryCount()
+				&& tagData.level == RoomSession.getInstance()
+						.getCurrentIndex()) {
+			FenberixActivity.instance.timerHandler
+					.sendEmptyMessage(1048661);
+		} else {
+			// Otherwise the GroupItem goes in obj to the first screen with a live instance. If
+			// neither has one, nothing is sent.
+			if (DiscussGroupListExtActivity.instance != null) {
+				Message msg = DiscussGroupListExtActivity.instance.handler
+						.obtainMessage(1048624);
+				msg.obj = this.tagData;
+				msg.sendToTarget();
+			} else if (AttentionActvity.instance != null) {
+				Message msg = AttentionActvity.instance.handler
+						.obtainMessage(1048624);
+				msg.obj = this.tagData;
+				msg.sendToTarget();
+			}
+		}
+	}
+}

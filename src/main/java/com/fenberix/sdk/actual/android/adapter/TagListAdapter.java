@@ -1,0 +1,92 @@
+package com.fenberix.sdk.actual.android.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenberix.sdk.actual.logic.model.GroupItem;
+import com.fenberix.sdk.actual.logic.model.GroupMember;
+
+import java.util.ArrayList;
+
+/**
+ * Lists GroupItem entries with their member labels and highlights the row at selectedIndex.
+ */
+public class TagListAdapter extends BaseAdapter {
+
+	private ArrayList items;
+	private LayoutInflater inflater = null;
+	private int selectedIndex = -1;
+
+	public TagListAdapter(Context context, ArrayList items) {
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	public void setSelectedIndex(int index) {
+		// Does not call notifyDataSetChanged, so the caller must refresh the list.
+		this.selectedIndex = index;
+	}
+
+	@Override
+	public int getCount() {
+		return (this.items == null) ? 0 : this.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TagHolder holder = null;
+		// convertView is ignored and a fresh row is inflated on every call, so holders are never
+		// reused.
+		View container = this.inflater.inflate(2130903066, null);
+		holder = new TagHolder(this);
+		holder.titleView = (TextView) container
+				.findViewById(2131427436);
+		holder.detailView = (TextView) container
+				.findViewById(2131427437);
+		holder.container = (LinearLayout) container
+				.findViewById(2131427438);
+		container.setTag(holder);
+		holder.reset();
+		if (position == this.selectedIndex) {
+			// Eight hex digits are read as ARGB, so the first pair, 56, is the alpha.
+			container.setBackgroundColor(Color.parseColor("#56515115"));
+		} else {
+			container.setBackgroundColor(Color.parseColor("#ffffffff"));
+		}
+		GroupItem dataItem = (GroupItem) this.items.get(position);
+		holder.titleView.setText(dataItem.name);
+		// comma-separated member labels
+		String str = "";
+		// Labels a, b and c give "a,b,c". An empty member list gives "".
+		for (int i = 0; i < dataItem.members.size(); i++) {
+			if (i != (dataItem.members.size() - 1)) {
+				str = str + ((GroupMember) dataItem.members.get(i)).label + ",";
+			} else {
+				str = str + ((GroupMember) dataItem.members.get(i)).label;
+			}
+		}
+		holder.detailView.setText(str);
+		// The listener keeps this row's holder and item.
+		TagClickListener tagClickListener = new TagClickListener(this, holder,
+				dataItem);
+		holder.container.setOnClickListener(tagClickListener);
+		return container;
+	}
+
+}

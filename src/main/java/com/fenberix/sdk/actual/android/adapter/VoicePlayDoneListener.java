@@ -1,0 +1,20 @@
+package com.fenberix.sdk.actual.android.adapter;
+
+import com.fenberix.sdk.actual.logic.audioroom.VoidCallback;
+
+/**
+ * Called when direct playback ends. It marks the message not playing and posts what=0 to redraw.
+ */
+class VoicePlayDoneListener implements VoidCallback {
+	final VoiceClickListener parent;
+
+	VoicePlayDoneListener(VoiceClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onDone() {
+		parent.message.setMark(0);
+		parent.adapter.handler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,38 @@
+package com.fenberix.waya;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.util.SdkLog;
+
+class HallEntryClickListener implements View.OnClickListener {
+
+	final FenberixActivity activity;
+
+	HallEntryClickListener(FenberixActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+
+		SdkLog.info("FenberixActivity", "公共大厅");
+		// 进入大厅
+		if (RoomSession.getInstance().isEnabled()
+				&& RoomSession.getInstance().getTempId() != RoomSession
+						.getInstance().selectedValue) {
+			// Reached when the session is enabled and its temp id differs from selectedValue, so
+			// the channel already held is not joined again.
+			RoomHelper.joinChannel(activity, RoomSession.getInstance()
+					.selectedValue);
+		} else {
+			// Otherwise the hall screen opens.
+			final Intent roomIntent = new Intent(activity,
+					HallActivity.class);
+			activity.startActivity(roomIntent);
+		}
+	}
+
+}

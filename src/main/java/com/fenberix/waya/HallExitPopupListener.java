@@ -1,0 +1,25 @@
+package com.fenberix.waya;
+
+import android.view.View;
+
+import com.fenberix.sdk.actual.util.SdkLog;
+
+/**
+ * 功能描述: 退出
+ */
+class HallExitPopupListener implements View.OnClickListener {
+
+	final HallActivity activity;
+
+	HallExitPopupListener(HallActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SdkLog.verbose("HallActivity", "点击了退出");
+		// Exit is handed to confirmExit; the menu popup closes whatever it decides.
+		activity.confirmExit();
+		activity.menuPopup.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package com.fenberix.waya;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class HallTimerTask2 extends TimerTask {
+
+	final HallActivity hallActivity;
+
+	HallTimerTask2(HallActivity hallActivity1) {
+		super();
+		hallActivity = hallActivity1;
+	}
+
+	/**
+	 * Runs on the timer thread; only posts what=2 for timerHandler to act on.
+	 */
+	public void run() {
+		Message message = new Message();
+		message.what = 2;
+		hallActivity.timerHandler.sendMessage(message);
+	}
+
+}

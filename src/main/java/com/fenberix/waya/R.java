@@ -1,0 +1,3 @@
+package com.fenberix.waya;
+
+public final class R {}

@@ -1,0 +1,34 @@
+package com.fenberix.waya.attention;
+
+import android.os.Message;
+
+import com.fenberix.sdk.actual.logic.audioroom.RoomResultListener;
+import com.fenberix.sdk.actual.util.SdkLog;
+
+class VoiceDownloadCallback implements RoomResultListener {
+	final ChatMessage chatMessage;
+	final ChatMessageAdapter adapter;
+
+	VoiceDownloadCallback(ChatMessageAdapter chatAdapter, ChatMessage chatMessage) {
+		this.adapter = chatAdapter;
+		this.chatMessage = chatMessage;
+	}
+
+	@Override
+	public void onRoomResult(int state, String path, String fileName, int arg3) {
+		SdkLog.verbose("ChatMsgAdapter", "语音下载完成：" + path
+				+ " 完成状态state:" + state);
+		// Posts message 1048598 carrying chatMessage whatever the state. Nothing is posted if
+		// ChatOtherActivity has no current instance.
+		if (ChatOtherActivity.currentInstance != null) {
+			Message message = ChatOtherActivity.currentInstance.attentionHandler.obtainMessage(1048598);
+			message.obj = chatMessage;
+			message.sendToTarget();
+		}
+	}
+
+	@Override
+	public void onUserResult(String nickname, int userId, int weeklyListen, int state) {
+		
+	}
+}
