@@ -29,7 +29,7 @@ class BackgroundDownloadThread extends Thread {
 
 	public void run() {
 		try {
-			String name = backgroundInfo.id + ".jpg";
+			String name = backgroundInfo.code + ".jpg";
 			File file = new File(String.valueOf(RoomHelper.sdkDir)
 					+ "/background/" + RoomSession.getInstance().getTempId()
 					+ "/");
@@ -40,7 +40,7 @@ class BackgroundDownloadThread extends Thread {
 			if (!file1.exists()) {
 				file1.createNewFile();
 			}
-			URL url = new URL(backgroundInfo.url);
+			URL url = new URL(backgroundInfo.label);
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url
 					.openConnection();
 			// Limits connecting only; reads have no timeout set here.
@@ -63,12 +63,12 @@ class BackgroundDownloadThread extends Thread {
 				} while (true);
 				inputStream.close();
 				fileOutputStream.close();
-				backgroundInfo.localPath = RoomHelper.sdkDir + "/background/"
+				backgroundInfo.note = RoomHelper.sdkDir + "/background/"
 						+ RoomSession.getInstance().getTempId() + "/" + name;
 				long result = BackPicDao.insert(backgroundInfo);
 				// An insert result of -1 means the row was not stored, so downloaded stays unset.
 				if (result != -1)
-					backgroundInfo.downloaded = true;
+					backgroundInfo.checked = true;
 				else
 					HallActivity.onBackgroundDownloadDone(hallActivity,
 							backgroundInfo);

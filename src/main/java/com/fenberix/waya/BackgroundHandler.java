@@ -57,7 +57,7 @@ class BackgroundHandler extends Handler {
 					activity.pictureAdapter.notifyDataSetChanged();
 					// Only micType 1 passes this test. The new picture is then forwarded to
 					// GuildActivity's menuHandler as message 3.
-					if(RoomHelper.micType != 2 && RoomHelper.micType == 1){
+					if(RoomHelper.currentMicId != 2 && RoomHelper.currentMicId == 1){
 						Message s = GuildActivity.instance.menuHandler.obtainMessage(3);
 						s.obj = picture;
 						s.sendToTarget();

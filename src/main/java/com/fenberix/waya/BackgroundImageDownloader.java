@@ -33,8 +33,8 @@ class BackgroundImageDownloader extends Thread {
     @Override
     public void run() {
         try {
-            String itemId = item.code;
-            String remoteUrl = item.url;
+            String itemId = item.code + "";
+            String remoteUrl = item.label;
 
             // The name always ends in ".jpg", whatever the image type. For example, code "12"
             // gives "12.jpg".
@@ -81,7 +81,7 @@ class BackgroundImageDownloader extends Thread {
 
                 // A result of -1 counts as failure and the file is dropped. Any other value marks
                 // the item checked.
-                long dbResult = BackPicDao.queryByRoomId(item);
+                long dbResult = BackPicDao.insert(item);
                 if (dbResult != -1) {
                     item.checked = true;
                 } else {

@@ -16,8 +16,8 @@ class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SdkLog.verbose("GuildActivity", "点击了拍照");
-        // imageSending blocks a new pick while an image is still being sent.
-        if (activity.imageSending) {
+        // pendingPicture blocks a new pick while an image is still being sent.
+        if (activity.pendingPicture) {
             Toast.makeText(activity, "图片正在发送...\n请稍后再试。", Toast.LENGTH_SHORT).show();
         } else {
             if (activity.photoPicker == null) {

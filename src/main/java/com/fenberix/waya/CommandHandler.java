@@ -22,7 +22,7 @@ class CommandHandler extends Handler {
 		case 2:		// 列表为空处理
 			activity.emptyLayout.setVisibility(View.GONE);
 
-			activity.refreshView.complete();		// 刷新完毕
+			activity.refreshView.onRefreshComplete();		// 刷新完毕
 
 			// 如果列表项为0，提示此频道无排行
 			if (activity.items.size() == 0) {
@@ -35,7 +35,7 @@ class CommandHandler extends Handler {
 		case 3:			// 更新ui
 			activity.emptyLayout.setVisibility(View.GONE);
 
-			activity.refreshView.complete();		// 刷新完毕
+			activity.refreshView.onRefreshComplete();		// 刷新完毕
 
 			// 刷新列表
 			if (activity.adapter != null) {

@@ -3,6 +3,7 @@ package com.fenberix.waya;
 import android.os.Message;
 import android.view.View;
 
+import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
 import com.fenberix.sdk.actual.ui.HelpDialog;
 
@@ -25,8 +26,8 @@ class ConfirmInviteListener implements View.OnClickListener {
 		if (activity.selectedMembers.size() > 0) {
 			for (int i = 0; i < activity.selectedMembers.size(); i++) {
 				MemberInfoBean p = new MemberInfoBean();
-				p.userId = activity.selectedMembers.get(i).userId;
-				p.nickname = activity.selectedMembers.get(i).nickname;// 昵称
+				p.userId = ((MemberBean) activity.selectedMembers.get(i)).userId;
+				p.nickname = ((MemberBean) activity.selectedMembers.get(i)).nickname;// 昵称
 				HelpDialog.memberList.add(p);
 				// This runs once per added member, not once after the loop.
 				if (DiscussGroupActivity.instance != null)

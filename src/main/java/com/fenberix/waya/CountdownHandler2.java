@@ -40,7 +40,7 @@ class CountdownHandler2 extends Handler {
             }
             RoomHelper.musicBlocked = false;
             RoomHelper.receiveBlocked = false;
-            activity.hostLabel.setBackgroundResource(R.mipmap.icon_host);
+            activity.hostLabel.setBackgroundResource(R.drawable.btn_anchor_mic);
             activity.stopPolling();
         } else {
 			activity.hostLabel.setText(""+activity.countdownSeconds);

@@ -90,7 +90,7 @@ public class CreateGuildDialog extends Dialog implements
 
 		// FenberixActivity.instance must be set before either button is pressed, or this call throws.
 		case R.id.cancel_button: {
-			FenberixActivity.instance.messageHandler.sendEmptyMessage(5);
+			FenberixActivity.instance.uiHandler.sendEmptyMessage(5);
 			// 如果记录了下次提示
 			if (remindCheckBox.isChecked()) {
 				remindFlag = 1;
@@ -106,7 +106,7 @@ public class CreateGuildDialog extends Dialog implements
 
 		case R.id.create_button: {
 			Log.d("CreateGuildDialog", "创建");
-			FenberixActivity.instance.messageHandler.sendEmptyMessage(4);
+			FenberixActivity.instance.uiHandler.sendEmptyMessage(4);
 
 			// 如果记录了下次提示
 			if (remindCheckBox.isChecked()) {

@@ -59,7 +59,7 @@ class CreateGuildTask extends AsyncTask<String, String, String> {
 
         // Loading is shown only when the model has no items yet. A reload over existing items
         // stays silent.
-        if (activity.dataModel.getItems().size() == 0) {
+        if (activity.dataModel.getCategories().size() == 0) {
             activity.progressDialog.setMessage("加载频道的标签...");
             activity.progressDialog.show();
         }

@@ -37,7 +37,7 @@ public class DiscussGroupActivity extends BaseActivity {
 	// 聚聊所有成员
 	public static ArrayList groupMembers = new ArrayList();
 	// 聚聊成员列表
-	public static ArrayList memberList = new ArrayList();
+	public static ArrayList<MemberInfoBean> memberList = new ArrayList<MemberInfoBean>();
 	private Button backButton;
 	TextView speakersTv;
 	Button talkButton;
@@ -60,13 +60,13 @@ public class DiscussGroupActivity extends BaseActivity {
 
 	public ArrayList pendingMembers = new ArrayList();
 
-	public WaitingDialog dialog;
-	public Handler uiHandler = new DiscussGroupHandler(this);
+	public WaitingDialog loadingDialog;
+	public Handler roomHandler = new DiscussGroupHandler(this);
 	public static DiscussGroupActivity instance;
 
 	Button invite;
-	public Handler uiHandler2 = new DiscussUiHandler(this);
-	public Handler uiHandler1 = new DiscussMessageHandler(this);
+	public Handler voiceHandler = new DiscussUiHandler(this);
+	public Handler messageHandler = new DiscussMessageHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -97,8 +97,8 @@ public class DiscussGroupActivity extends BaseActivity {
 		subRoomId = intent.getIntExtra("IN_SUBROOM", 0);
 		RoomSession.getInstance().setMaxMembers(subRoomId);
 		if (guildId != -1 && subRoomId != -1 && guildId != 0 && subRoomId != 0) {
-			dialog = new WaitingDialog(this);
-			dialog.show();
+			loadingDialog = new WaitingDialog(this);
+			loadingDialog.show();
 			VoiceRoomManager.currentInstance().switchChannel(guildId);
 		}
 	}
@@ -140,7 +140,7 @@ public class DiscussGroupActivity extends BaseActivity {
 				.getRetryCount(), RoomSession.getInstance().getCurrentIndex(),
 				mi.userId)) {
 			// 同时在讨论标判断用户麦克是否开启
-			if (mi.speaker == true) {
+			if (mi.online == true) {
 				// 插入成员
 				DiscussionUserDao.insertUser(RoomSession.getInstance()
 						.getRetryCount(), RoomSession.getInstance()
@@ -266,9 +266,9 @@ public class DiscussGroupActivity extends BaseActivity {
 				mi.userId = ((FilterOptions) members.get(i)).mode;
 				mi.nickname = ((FilterOptions) members.get(i)).label;
 				// 是否在讨论标
-				mi.speaker = isMemberSpeaker(mi.userId);
+				mi.online = isMemberSpeaker(mi.userId);
 				// 当前讨论标成员是否有麦
-				mi.selected = isMemberSelected(mi.userId);
+				mi.blocked = isMemberSelected(mi.userId);
 
 				// 添加到讨论标列表
 				memberList.add(mi);
@@ -363,10 +363,10 @@ public class DiscussGroupActivity extends BaseActivity {
 		// 没有在成员列表中存在，添加成员，把成员标志设置为true
 		if (index == -1) {
 			// 当前讨论标成员是否有麦
-			mi.selected = true;
+			mi.blocked = true;
 			memberList.add(mi);
 		} else {
-			((MemberInfoBean) memberList.get(index)).selected = true;
+			((MemberInfoBean) memberList.get(index)).blocked = true;
 		}
 		gridAdapter.notifyDataSetChanged();
 
@@ -436,7 +436,7 @@ public class DiscussGroupActivity extends BaseActivity {
 				// 当前成员有麦
 				if ((((MemberInfoBean) memberList.get(j)).userId == ((MemberInfoBean) memberList2
 						.get(i)).userId)) {
-					((MemberInfoBean) memberList.get(j)).selected = true;
+					((MemberInfoBean) memberList.get(j)).blocked = true;
 				}
 			}
 		}
@@ -456,7 +456,7 @@ public class DiscussGroupActivity extends BaseActivity {
 		// 重置讨论标状态
 		for (int i = 0; i < memberList.size(); i++) {
 			// 是否有麦
-			((MemberInfoBean) memberList.get(i)).selected = false;
+			((MemberInfoBean) memberList.get(i)).blocked = false;
 		}
 
 		// 添加用户至讨论标
@@ -468,19 +468,19 @@ public class DiscussGroupActivity extends BaseActivity {
 
 				if (index != -1) {
 					// 讨论标中是否有人
-					if (((MemberInfoBean) HelpDialog.speakerList.get(i)).speaker == true) {
+					if (((MemberInfoBean) HelpDialog.speakerList.get(i)).online == true) {
 						// 是否在麦上
-						((MemberInfoBean) memberList.get(index)).speaker = true;
+						((MemberInfoBean) memberList.get(index)).online = true;
 					}
 
 					// 当前成员是否有麦,成员是否确认进入讨论标,
-					((MemberInfoBean) memberList.get(index)).selected = true;
+					((MemberInfoBean) memberList.get(index)).blocked = true;
 				}
 			}
 		}
 
 		for (int i = 0; i < HelpDialog.memberList.size(); i++) {
-			((MemberInfoBean) HelpDialog.memberList.get(i)).invited = true;
+			((MemberInfoBean) HelpDialog.memberList.get(i)).muted = true;
 			// Invitees are flagged invited and counted in bcTv alongside stored members.
 			memberList.add((MemberInfoBean) HelpDialog.memberList.get(i));
 		}
@@ -541,7 +541,7 @@ public class DiscussGroupActivity extends BaseActivity {
 			// otherwise.
 			if (rowId != -1) {
 				if (AttentionActvity.instance != null) {
-					AttentionActvity.instance.refreshGroups();
+					AttentionActvity.instance.refreshGroupList();
 				}
 			}
 		}
@@ -581,7 +581,7 @@ public class DiscussGroupActivity extends BaseActivity {
 				if (code == ((MemberInfoBean) HelpDialog.speakerList.get(i)).userId) {
 					// Returns the speaker flag of the first entry with this id, and false if there
 					// is none.
-					isSpeaker = ((MemberInfoBean) HelpDialog.speakerList.get(i)).speaker;
+					isSpeaker = ((MemberInfoBean) HelpDialog.speakerList.get(i)).online;
 					break;
 				}
 			}
@@ -589,7 +589,7 @@ public class DiscussGroupActivity extends BaseActivity {
 		return isSpeaker;
 	}
 
-	private void showDialog(String msg, boolean finish) {
+	void showDialog(String msg, boolean finish) {
 
 		// Nothing is shown while finishing or after onDestroy has cleared instance. With
 		// finish=true, closing the dialog ends the activity.
@@ -612,7 +612,7 @@ public class DiscussGroupActivity extends BaseActivity {
 	 * gives sum 200, mean 100 and 20 dB, which is the first icon. All-zero bytes give log10(0) =
 	 * -Infinity, which also picks the first icon.
 	 */
-	private void updateVolume(byte[] bytes, int length) {
+	void updateVolume(byte[] bytes, int length) {
 		if (bytes != null) {
 			int sum = 0;
 			for (byte b : bytes) {

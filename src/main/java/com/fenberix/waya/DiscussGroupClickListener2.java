@@ -20,7 +20,7 @@ class DiscussGroupClickListener2 implements View.OnClickListener{
 		// 频道页和大厅页都不存在时通知主界面
 		if(GuildActivity.instance == null && HallActivity.instance == null){
 			if(FenberixActivity.instance != null){
-				FenberixActivity.instance.messageHandler.sendEmptyMessage(84);
+				FenberixActivity.instance.uiHandler.sendEmptyMessage(84);
 			}
 		}
 		

@@ -52,4 +52,11 @@ public class DiscussGroupListActivity extends BaseActivity
 		// Rows are clickable only after the adapter has been set and notified above.
 		listView.setOnItemClickListener(new DiscussGroupListItemClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		instance = null;
+	}
 }

@@ -14,7 +14,6 @@ import com.fenberix.sdk.actual.ui.HelpDialog;
 import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.sdk.actual.util.communication.socket.AudioSocketManager2;
 import com.fenberix.sdk.actual.util.communication.socket.ControlSocketManager2;
-import com.fenberix.waya.attention.AttentionMessage;
 import com.fenberix.waya.attention.UserIdPair;
 
 import java.io.UnsupportedEncodingException;
@@ -52,17 +51,17 @@ class DiscussMessageHandler extends Handler {
 				int subId = (Integer) msg.obj;
 				VoiceRoomManager.currentInstance().joinSubRoom(
 						RoomSession.getInstance().getCurrentMemberId(),
-						RoomSession.getInstance().getTempId(), subId);
+						RoomSession.getInstance().getRetryCount(), subId);
 			}
 			break;
 
 		case 23:// 退出子频道
 			// With index -1 or 0 only local state is reset; any other index is left through the
-			// room manager. The group room id is kept while a room switch is in progress.
+			// room manager. The index is kept while a room switch is in progress.
 			if (RoomSession.getInstance().getCurrentIndex() == -1
 					|| RoomSession.getInstance().getCurrentIndex() == 0) {
 				if (!RoomHelper.switchingRoom) {
-					RoomSession.getInstance().setGroupRoomId(-1);
+					RoomSession.getInstance().setCurrentIndex(-1);
 				}
 
 				RoomSession.getInstance().setMicOpen(false);
@@ -86,12 +85,12 @@ class DiscussMessageHandler extends Handler {
 		case 68:
 			if (msg.obj != null) {
 				int index = (Integer) msg.obj;
-				activity.settingGroupByIndex(index);
+				activity.syncSelectedMembers(index);
 			}
 			break;
 
 		case 34:
-			activity.refreshGroupInfo();
+			activity.notifyAttentionUpdate();
 			break;
 
 		case 69:
@@ -104,7 +103,7 @@ class DiscussMessageHandler extends Handler {
 					for (int i = 0; i < members.size(); i++) {
 						activity.addMember((MemberInfoBean) members.get(i));
 					}
-					activity.addMembers(members);
+					activity.applyMemberSelection(members);
 				}
 			}
 			break;
@@ -115,7 +114,7 @@ class DiscussMessageHandler extends Handler {
 				SdkLog.verbose("DiscussGroupActivity", (String) msg.obj);
 				if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing())
 					activity.loadingDialog.dismiss();
-				activity.notifyUser((String) msg.obj, true);
+				activity.showDialog((String) msg.obj, true);
 			} else {
 				SdkLog.verbose("DiscussGroupActivity", "语音房间登录成功");
 				if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing())
@@ -137,14 +136,14 @@ class DiscussMessageHandler extends Handler {
 			SdkLog.verbose("DiscussGroupActivity", "申请创建获取语音房间失败");
 			if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing())
 				activity.loadingDialog.dismiss();
-			activity.notifyUser(msg.obj.toString(), true);
+			activity.showDialog(msg.obj.toString(), true);
 			break;
 		case 33554433:
 			if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing())
 				activity.loadingDialog.dismiss();
 			if (msg.arg1 == -1) {
 				SdkLog.verbose("DiscussGroupActivity", (String) msg.obj);
-				activity.notifyUser((String) msg.obj, true);
+				activity.showDialog((String) msg.obj, true);
 			} else {
 				SdkLog.verbose("DiscussGroupActivity", "语音房间(控制连接)登录成功");
 				VoiceRoomManager.currentInstance().requestRoomEntry();
@@ -154,7 +153,7 @@ class DiscussMessageHandler extends Handler {
 			SdkLog.verbose("DiscussGroupActivity", "获取房间(控制连接)服务器信息失败");
 			if(activity.loadingDialog!=null&&activity.loadingDialog.isShowing())
 				activity.loadingDialog.dismiss();
-			activity.notifyUser(msg.obj.toString(), true);
+			activity.showDialog(msg.obj.toString(), true);
 			break;
 		case 71:// 进入房间错误
 			if (msg.obj != null) {
@@ -202,8 +201,8 @@ class DiscussMessageHandler extends Handler {
 						HallActivity.instance.msgHandler
 								.sendEmptyMessage(23);
 					} else {
-						GuildActivity.instance.msgHandler.sendEmptyMessage(54);
-						GuildActivity.instance.msgHandler.sendEmptyMessage(23);
+						GuildActivity.instance.uiHandler.sendEmptyMessage(54);
+						GuildActivity.instance.uiHandler.sendEmptyMessage(23);
 					}
 				}
 			}
@@ -318,8 +317,8 @@ class DiscussMessageHandler extends Handler {
 			break;
 		case 51:
 			if (msg != null) {
-				AttentionMessage attentionMessage = new AttentionMessage();
-				attentionMessage = (AttentionMessage) msg.obj;
+				com.fenberix.waya.attention.ChatMessage attentionMessage = new com.fenberix.waya.attention.ChatMessage();
+				attentionMessage = (com.fenberix.waya.attention.ChatMessage) msg.obj;
 				if (attentionMessage != null)
 					activity.onInviteRejected(attentionMessage);
 			}
@@ -333,15 +332,15 @@ class DiscussMessageHandler extends Handler {
 				if (msg.arg1 != -1) {
 					UserIdPair userIDPair = new UserIdPair();
 					userIDPair = (UserIdPair) msg.obj;
-					AttentionMessage attentionMessage = new AttentionMessage();
+					com.fenberix.waya.attention.ChatMessage attentionMessage = new com.fenberix.waya.attention.ChatMessage();
 					attentionMessage.type = 9;
-					attentionMessage.senderId = "" + RoomSession.getInstance().getCurrentIndex();
+					attentionMessage.senderId = RoomSession.getInstance().getCurrentIndex();
 					attentionMessage.content = RoomSession.getInstance().getSongUrl();
 					attentionMessage.playMode = 0;
-					if (userIDPair.second != 0)
+					if (userIDPair.secondValue != 0)
 						VoiceRoomManager.currentInstance().sendAttentionEvent(
-								attentionMessage, userIDPair.first,
-								userIDPair.second);
+								attentionMessage, userIDPair.firstValue,
+								userIDPair.secondValue);
 				}
 			}
 			break;
@@ -357,7 +356,7 @@ class DiscussMessageHandler extends Handler {
 		case 6:// 退出房间并释放连接
 			// Teardown order: clear the lists, leave the socket room, reset the login state, and
 			// release the sockets and audio. Then notify or rejoin, and finish last.
-			DiscussGroupActivity.discussMembers.clear();
+			DiscussGroupActivity.groupMembers.clear();
 			HelpDialog.memberList.clear();
 			HelpDialog.speakerList.clear();
 			if (VoiceRoomManager.currentInstance() != null) {
@@ -367,7 +366,7 @@ class DiscussMessageHandler extends Handler {
 				VoiceRoomManager.currentInstance().setAutoReconnect(true);
 				VoiceRoomManager.currentInstance().setGroupLinkUp(true);
 			}
-			RoomSession.getInstance().setLoginState(0);
+			RoomSession.getInstance().setTempId(0);
 			if (AudioSocketManager2.getInstance() != null) {
 				AudioSocketManager2.getInstance().releaseAll();
 			}
@@ -397,7 +396,7 @@ class DiscussMessageHandler extends Handler {
 				if (!RoomSession.getInstance().isReady()) {
 					if (RoomSession.getInstance().isEnabled()
 							|| HallActivity.instance != null) {
-						if (!HallActivity.instance.isGuildRoom)
+						if (HallActivity.instance == null || !HallActivity.instance.isGuildRoom)
 							VoiceRoomManager.currentInstance()
 									.switchRoomMode();
 					}

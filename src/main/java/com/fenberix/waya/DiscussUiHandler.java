@@ -36,7 +36,7 @@ class DiscussUiHandler extends Handler {
 				break;
 			case 2:
 				activity.selectedMembers.clear();
-				activity.speakingText.setText("");
+				activity.speakersTv.setText("");
 				break;
 			}
 	}

@@ -18,8 +18,8 @@ class FavoriteCancelConfirmListener implements ViewStateListener {
 		// Only a confirmed dialog clears the favorite flag, restores the pressed icon and notifies
 		// the room manager. Cancel changes nothing.
 		if (confirmed) {
-			parent.activity.backgroundIsFav = false;
-            parent.activity.menuButton.setBackgroundResource(R.drawable.guild_btn_fav_pressed);
+			parent.activity.collected = false;
+            parent.activity.collectButton.setBackgroundResource(R.drawable.btn_attent_bg);
 			VoiceRoomManager.currentInstance().notifyRoomMember(RoomSession.getInstance().getTempId(), RoomSession.getInstance().getHeadUrl());
 		}
 	}

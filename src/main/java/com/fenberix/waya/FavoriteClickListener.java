@@ -22,11 +22,11 @@ class FavoriteClickListener implements View.OnClickListener {
 		SdkLog.verbose("GuildActivity", "收藏");
 		// Removing a favorite asks for confirmation first. Adding one takes effect at once,
 		// setting the flag and icon before the room manager call.
-		if (activity.backgroundIsFav) {
+		if (activity.collected) {
 			new ConfirmDialog(activity, "您确定要取消对该频道的收藏吗？", new FavoriteCancelConfirmListener(this)).show();
 		} else {
-			activity.backgroundIsFav = true;
-			activity.menuButton.setBackgroundResource(R.drawable.guild_btn_fav_normal);
+			activity.collected = true;
+			activity.collectButton.setBackgroundResource(R.drawable.cancel_btn);
 			VoiceRoomManager.currentInstance().updateMemberInfo(RoomSession.getInstance().getTempId(), RoomSession.getInstance().getHeadUrl());
 		}
 	}

@@ -82,15 +82,15 @@ class FenberixMessageHandler extends Handler {
 		case 33:
 			ChatMessage joinMsg = new ChatMessage();
 			joinMsg.type = 10;
-			joinMsg.userId = RoomSession.getInstance().getCurrentMemberId();
+			joinMsg.senderId = RoomSession.getInstance().getCurrentMemberId();
 			joinMsg.content = "SUCCESS";
 			// Answers the invite stored by case 1048612 with a type 10 "SUCCESS" event, sent to
-			// that invite's userId and roomId.
-			VoiceRoomManager.currentInstance().sendAttentionEvent(joinMsg, activity.attentionEntry.userId,
-					activity.attentionEntry.roomId);
+			// that invite's sender (roomId) and chat id (index).
+			VoiceRoomManager.currentInstance().sendAttentionEvent(joinMsg, activity.attentionEntry.roomId,
+					activity.attentionEntry.index);
 			break;
 		case 84:
-			activity.floatingWindow.remove();
+			activity.floatingWindow.refreshInfo();
 			// Visibility 0 is View.VISIBLE. The window shows while the temp id or the current
 			// index is positive, and is hidden otherwise.
 			if (RoomSession.getInstance().getTempId() > 0 || RoomSession.getInstance().getCurrentIndex() > 0) {
@@ -130,7 +130,7 @@ class FenberixMessageHandler extends Handler {
 					}
 
 					if (fileName == null || fileName.length() == 0) {
-						activity.floatingWindow.setBitmap(null);
+						activity.floatingWindow.setAvatar(null);
 						// Returns from handleMessage; with no file name the icon is cleared and
 						// nothing is downloaded.
 						return;
@@ -158,13 +158,13 @@ class FenberixMessageHandler extends Handler {
 
 						} else {
 
-							activity.floatingWindow.setBitmap(bitmap);
+							activity.floatingWindow.setAvatar(bitmap);
 						}
 
 					} catch (Exception e) {
 					}
 				} else {
-					activity.floatingWindow.setBitmap(null);
+					activity.floatingWindow.setAvatar(null);
 				}
 			}
 
@@ -180,12 +180,16 @@ class FenberixMessageHandler extends Handler {
 					// icon.
 					Bitmap mbitmap = BitmapFactory.decodeFile(imgPath);
 
-					activity.floatingWindow.setBitmap(mbitmap);
+					activity.floatingWindow.setAvatar(mbitmap);
 
 				} else {
-					activity.floatingWindow.setBitmap(null);
+					activity.floatingWindow.setAvatar(null);
 				}
 			}
+			break;
+		case 90:
+			// 翻到最后一页，加载下一页房间
+			post(new ReloadRunnable(activity));
 			break;
 		case 102:
 			activity.galleryAdapter.notifyDataSetChanged();
@@ -223,10 +227,10 @@ class FenberixMessageHandler extends Handler {
 				activity.loadingDialog.dismiss();
 			}
 
-			if (AttentionActvity.instance != null && AttentionActvity.instance.dialog != null
-					&& AttentionActvity.instance.dialog != null && AttentionActvity.instance.dialog.isShowing()) {
+			if (AttentionActvity.instance != null && AttentionActvity.instance.waitingDialog != null
+					&& AttentionActvity.instance.waitingDialog != null && AttentionActvity.instance.waitingDialog.isShowing()) {
 
-				AttentionActvity.instance.dialog.dismiss();
+				AttentionActvity.instance.waitingDialog.dismiss();
 			}
 
 			break;
@@ -286,7 +290,7 @@ class FenberixMessageHandler extends Handler {
 
 				new RoomListTask(activity).execute("");
 
-				if (DeviceInfoUtil.isSdcardMounted()) {
+				if (DeviceInfoUtil.isSdCardMounted()) {
 					// Head icons go on the SD card when it is mounted, otherwise under the app's
 					// internal files dir.
 					RoomHelper.headIconDir = RoomHelper.sdkDir + "/headicon";
@@ -358,7 +362,7 @@ class FenberixMessageHandler extends Handler {
 					VoiceRoomManager.currentInstance().setGroupLinkUp(true);
 				}
 
-				RoomSession.getInstance().setRoomState(0);
+				RoomSession.getInstance().setTempId(0);
 				if (AudioSocketManager2.getInstance() != null) {
 					AudioSocketManager2.getInstance().releaseAll();
 				}
@@ -417,7 +421,7 @@ class FenberixMessageHandler extends Handler {
 							ChatMessage chatMessage = new ChatMessage();
 							chatMessage.type = 0;
 							chatMessage.status = 0;
-							chatMessage.userId = cmEntries.get(i).getUserId();
+							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.flag = 1;
 							chatMessage.content = cmEntries.get(i).getContent();
 
@@ -454,11 +458,11 @@ class FenberixMessageHandler extends Handler {
 								chatMessage.nickname = cmEntries.get(i).getNickname();
 								// An unknown sender, neither attention entry nor member, is saved
 								// as a member before the message is stored.
-								if (!AttentionDao.exists(chatMessage.userId)
-										&& !MemberDao.hasMember(chatMessage.userId)) {
-									MemberDao.saveMember(chatMessage.userId, chatMessage.nickname, 0);
+								if (!AttentionDao.exists(chatMessage.senderId)
+										&& !MemberDao.hasMember(chatMessage.senderId)) {
+									MemberDao.saveMember(chatMessage.senderId, chatMessage.nickname, 0);
 								}
-								ChatMsgDao.insertMessage(chatMessage);
+								ChatMsgDao.insert(chatMessage);
 
 							}
 
@@ -467,7 +471,7 @@ class FenberixMessageHandler extends Handler {
 							chatMessage.type = 2;
 							chatMessage.status = 0;
 							chatMessage.flag = 1;
-							chatMessage.userId = cmEntries.get(i).getUserId();
+							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.nickname = cmEntries.get(i).getNickname();
 							String content = cmEntries.get(i).getContent();
 							if (content != null && content.length() > 0) {
@@ -485,12 +489,12 @@ class FenberixMessageHandler extends Handler {
 
 											String temp = subContent.substring(splitPos + 1, subContent.length());
 											chatMessage.extraInfo = temp;
-											if (!AttentionDao.exists(chatMessage.userId)
-													&& !MemberDao.hasMember(chatMessage.userId)) {
-												MemberDao.saveMember(chatMessage.userId,
+											if (!AttentionDao.exists(chatMessage.senderId)
+													&& !MemberDao.hasMember(chatMessage.senderId)) {
+												MemberDao.saveMember(chatMessage.senderId,
 														chatMessage.nickname, 0);
 											}
-											ChatMsgDao.insertMessage(chatMessage);
+											ChatMsgDao.insert(chatMessage);
 										}
 									}
 								}
@@ -501,7 +505,7 @@ class FenberixMessageHandler extends Handler {
 							chatMessage.type = 1;
 							chatMessage.status = 0;
 							chatMessage.flag = 1;
-							chatMessage.userId = cmEntries.get(i).getUserId();
+							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.nickname = cmEntries.get(i).getNickname();
 							String content = cmEntries.get(i).getContent();
 							if (content != null && content.length() > 0) {
@@ -509,12 +513,12 @@ class FenberixMessageHandler extends Handler {
 								if (pos != -1) {
 									// Stored as type 1 with the 4-character prefix removed.
 									chatMessage.content = content.substring(4, content.length());
-									if (!AttentionDao.exists(chatMessage.userId)
-											&& !MemberDao.hasMember(chatMessage.userId)) {
+									if (!AttentionDao.exists(chatMessage.senderId)
+											&& !MemberDao.hasMember(chatMessage.senderId)) {
 										MemberDao
-												.saveMember(chatMessage.userId, chatMessage.nickname, 0);
+												.saveMember(chatMessage.senderId, chatMessage.nickname, 0);
 									}
-									ChatMsgDao.insertMessage(chatMessage);
+									ChatMsgDao.insert(chatMessage);
 								}
 							}
 
@@ -523,7 +527,7 @@ class FenberixMessageHandler extends Handler {
 							chatMessage.type = 4;
 							chatMessage.status = 0;
 							chatMessage.flag = 1;
-							chatMessage.userId = cmEntries.get(i).getUserId();
+							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.nickname = cmEntries.get(i).getNickname();
 							
 							String content = cmEntries.get(i).getContent();
@@ -539,12 +543,12 @@ class FenberixMessageHandler extends Handler {
 											// gives content "7" and extraInfo ":x".
 											chatMessage.extraInfo = subContent.substring(splitPos, subContent
 													.length());
-											if (!AttentionDao.exists(chatMessage.userId)
-													&& !MemberDao.hasMember(chatMessage.userId)) {
-												MemberDao.saveMember(chatMessage.userId,
+											if (!AttentionDao.exists(chatMessage.senderId)
+													&& !MemberDao.hasMember(chatMessage.senderId)) {
+												MemberDao.saveMember(chatMessage.senderId,
 														chatMessage.nickname, 0);
 											}
-											ChatMsgDao.insertMessage(chatMessage);
+											ChatMsgDao.insert(chatMessage);
 										}
 									}
 								}
@@ -600,12 +604,12 @@ class FenberixMessageHandler extends Handler {
 					}
 					UserIdPair userId = new UserIdPair();
 					userId = (UserIdPair) msg.obj;
-					// obj must be a UserIdPair. A nonzero secondValue is sent each timeout entry,
-					// as both user id and room id; zero sends the pending messages.
+					// obj must be a UserIdPair. A nonzero secondValue (chat id) sends each timeout
+					// entry to firstValue (user id); zero sends the pending messages.
 					if (userId.secondValue != 0) {
 						for (int i = 0; i < activity.timeoutEntries.size(); i++) {
 							VoiceRoomManager.currentInstance().sendAttentionEvent(activity.timeoutEntries.get(i),
-									userId.secondValue, userId.secondValue);
+									userId.firstValue, userId.secondValue);
 						}
 					} else {
 						activity.sendPendingMessages();

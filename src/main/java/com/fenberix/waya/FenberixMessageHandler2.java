@@ -43,17 +43,18 @@ class FenberixMessageHandler2 extends Handler {
 		switch (msg.what) {
 		// 私聊邀請
 		case 21:
-			// arg1 and arg2 become the overlay's width and height, and the String in obj becomes
-			// its text. The overlay is shown on FenberixActivity.instance, not on the activity field.
+			// arg1 is the inviter's user id, arg2 the sub-room and obj the inviter's name. They are
+			// kept in attentionEntry, which the overlay and its buttons read.
 			if (msg.obj != null) {
 				int module = msg.arg1;
 				int popType = msg.arg2;
 				String data = (String) msg.obj;
-				InviteOverlay inviteOverlay = new InviteOverlay();
-				inviteOverlay.inviteWidth = module;
-				inviteOverlay.inviteHeight = popType;
-				inviteOverlay.inviteText = data;
-				inviteOverlay.show(FenberixActivity.instance);
+				ChatMessage inviteEntry = new ChatMessage();
+				inviteEntry.content = data;
+				inviteEntry.roomId = module;
+				inviteEntry.guildId = popType;
+				activity.attentionEntry = inviteEntry;
+				InviteOverlay.show(FenberixActivity.instance);
 			}
 			break;
 		    //主播綁定副房間
@@ -169,7 +170,7 @@ class FenberixMessageHandler2 extends Handler {
 					// userId is marked.
 					for (int i = 0; i < HelpDialog.speakerList.size(); i++) {
 						if (HelpDialog.speakerList.get(i).userId == userId) {
-							HelpDialog.speakerList.get(i).selected = true;
+							HelpDialog.speakerList.get(i).online = true;
 						}
 					}
 					if (DiscussGroupActivity.instance != null) {
@@ -294,8 +295,7 @@ class FenberixMessageHandler2 extends Handler {
 				DiscussGroupActivity.instance.finish();
 			}
 			break;
-		// This mirrors case 23, but the index is reset unconditionally and userList is cleared
-		// instead of memberList.
+		// This mirrors case 23, but the index is reset unconditionally.
 		case 1048632:
 			if (RoomSession.getInstance().getCurrentIndex() != -1
 					&& RoomSession.getInstance().getCurrentIndex() != 0) {
@@ -307,7 +307,7 @@ class FenberixMessageHandler2 extends Handler {
 				RoomSession.getInstance().setCurrentIndex(-1);
 				RoomSession.getInstance().setMicOpen(false);
 				HelpDialog.speakerList.clear();
-				HelpDialog.userList.clear();
+				HelpDialog.memberList.clear();
 			}
 			break;
 		case 1048633:
@@ -397,7 +397,6 @@ class FenberixMessageHandler2 extends Handler {
 										+ " 的语音群邀请失败";
 								ToastHelper toast = new ToastHelper();
 								toast.show(FenberixActivity.instance);
-								activity.friendList.remove(inde1);
 							}
 							if (inde2 != -1) {
 
@@ -411,13 +410,11 @@ class FenberixMessageHandler2 extends Handler {
 							// 在线
 						} else {
 							ChatMessage chatMessage = new ChatMessage();
-							chatMessage.msgType = 3;
+							chatMessage.type = 3;
 							chatMessage.targetId = activity.friendList.get(
 									index).userId;
-							chatMessage.roomType = "1";
-							// The current index is sent as text, so an index of 3 becomes "3".
-							chatMessage.roomIndex = RoomSession.getInstance()
-									.getCurrentIndex() + "";
+							chatMessage.guildId = RoomSession.getInstance()
+									.getCurrentIndex();
 							chatMessage.content = activity.friendList
 									.get(index).nickname;
 							chatMessage.flag = 0;
@@ -427,8 +424,7 @@ class FenberixMessageHandler2 extends Handler {
 											idValue.secondValue);
 						}
 
-						// The bound is checked again because the offline branch may already have
-						// removed an entry from friendList.
+						// The friend is dropped from friendList once, online or offline.
 						if (index < activity.friendList.size()) {
 							activity.friendList.remove(index);
 						}
@@ -517,12 +513,11 @@ class FenberixMessageHandler2 extends Handler {
 						}
 						// 在线
 						ChatMessage chatMessage = new ChatMessage();
-						chatMessage.msgType = 3;
+						chatMessage.type = 3;
 						chatMessage.targetId = activity.memberList.get(
 								index).userId;
-						chatMessage.roomType = "1";
-						chatMessage.roomIndex = RoomSession.getInstance()
-								.getCurrentIndex() + "";
+						chatMessage.guildId = RoomSession.getInstance()
+								.getCurrentIndex();
 						chatMessage.content = activity.memberList
 								.get(index).nickname;
 						chatMessage.flag = 0;
@@ -615,9 +610,9 @@ class FenberixMessageHandler2 extends Handler {
 				// handled once.
 				if (idValue.firstValue == activity.memberInfo.userId) {
 					ChatMessage chatMessage = new ChatMessage();
-					chatMessage.msgType = 9;
-					chatMessage.roomType = RoomSession.getInstance()
-							.getCurrentIndex() + "";
+					chatMessage.type = 9;
+					chatMessage.guildId = RoomSession.getInstance()
+							.getCurrentIndex();
 					chatMessage.content = RoomSession.getInstance()
 							.getSongUrl();
 					chatMessage.flag = 0;
@@ -685,11 +680,10 @@ class FenberixMessageHandler2 extends Handler {
 							toast.show(FenberixActivity.instance);
 						} else {
 							ChatMessage chatMessage = new ChatMessage();
-							chatMessage.msgType = 3;
+							chatMessage.type = 3;
 							chatMessage.targetId = activity.member.userId;
-							chatMessage.roomType = "1";
-							chatMessage.roomIndex = RoomSession.getInstance()
-									.getCurrentIndex() + "";
+							chatMessage.guildId = RoomSession.getInstance()
+									.getCurrentIndex();
 							chatMessage.content = activity.member.nickname;
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
@@ -772,11 +766,10 @@ class FenberixMessageHandler2 extends Handler {
 							toast.show(FenberixActivity.instance);
 						} else {
 							ChatMessage chatMessage = new ChatMessage();
-							chatMessage.msgType = 3;
+							chatMessage.type = 3;
 							chatMessage.targetId = activity.myInfo.userId;
-							chatMessage.roomType = "1";
-							chatMessage.roomIndex = RoomSession.getInstance()
-									.getCurrentIndex() + "";
+							chatMessage.guildId = RoomSession.getInstance()
+									.getCurrentIndex();
 							chatMessage.content = activity.myInfo.nickname;
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
@@ -823,7 +816,7 @@ class FenberixMessageHandler2 extends Handler {
 			}
 			// Session mode 0 is set before the sockets are closed and before autoJoinRoom or
 			// switchRoomMode runs below.
-			RoomSession.getInstance().setSessionMode(0); // 指示当前处于非组内(房间外)状态
+			RoomSession.getInstance().setTempId(0); // 指示当前处于非组内(房间外)状态
 			/** 断开连接 **/
 			if (AudioSocketManager2.getInstance() != null) {
 				AudioSocketManager2.getInstance().disconnect();
@@ -865,7 +858,7 @@ class FenberixMessageHandler2 extends Handler {
 					// 根据切换之前大厅的广播开启状态,切换直播模式和语音群聊模式
 					if (!(!RoomSession.getInstance().isEnabled()
 							&& HallActivity.instance == null
-							|| HallActivity.instance.isGuildRoom)) {
+							|| HallActivity.instance != null && HallActivity.instance.isGuildRoom)) {
 						// 根据大厅不同状态，切换直播模式和语音群聊模式
 						VoiceRoomManager.currentInstance().switchRoomMode();
 					}
@@ -935,10 +928,9 @@ class FenberixMessageHandler2 extends Handler {
 				// target id are zeroed afterwards on the success path.
 				if (idValue.firstValue == activity.guildInfo.userId) {
 					ChatMessage chatMessage = new ChatMessage();
-					chatMessage.msgType = 4;
+					chatMessage.type = 4;
 					chatMessage.targetId = activity.guildInfo.userId;
-					chatMessage.roomType = activity.guild.getName();
-					chatMessage.roomIndex = activity.guild.getId() + "";
+					chatMessage.guildId = activity.guild.getChannelId();
 					chatMessage.content = RoomSession.getInstance()
 							.getSongUrl();
 					chatMessage.flag = 0;
@@ -948,7 +940,7 @@ class FenberixMessageHandler2 extends Handler {
 								idValue.secondValue);
 					}
 				}
-				activity.guild.setId(0);
+				activity.guild.setChannelId(0);
 				activity.guildInfo.userId = 0;
 			}
 			/** 一次性邀请,中途进入的成员--结束--返回 **/
@@ -1017,16 +1009,14 @@ class FenberixMessageHandler2 extends Handler {
 					activity.selectedPosition = -1;
 					break;
 				}
-				// Here selectedPosition holds a user id. It is sent as targetId, and the retry
-				// count is sent as roomType text.
+				// Here selectedPosition holds a user id. It is sent as targetId, and the current
+				// index as guildId.
 				if (idValue.firstValue == activity.selectedPosition) {
 					ChatMessage chatMessage = new ChatMessage();
-					chatMessage.msgType = 11;
+					chatMessage.type = 11;
 					chatMessage.targetId = activity.selectedPosition;
-					chatMessage.roomType = RoomSession.getInstance()
-							.getRetryCount() + "";
-					chatMessage.roomIndex = RoomSession.getInstance()
-							.getCurrentIndex() + "";
+					chatMessage.guildId = RoomSession.getInstance()
+							.getCurrentIndex();
 					chatMessage.content = RoomSession.getInstance()
 							.getSongUrl();
 					chatMessage.flag = 0;
@@ -1064,13 +1054,11 @@ class FenberixMessageHandler2 extends Handler {
 									activity.currentMemberId, idValue.firstValue);
 						} else {
 							ChatMessage chatMessage = new ChatMessage();
-							chatMessage.msgType = 12;
-							chatMessage.targetId = activity.selectedPosition;
-							chatMessage.roomType = RoomSession.getInstance()
-									.getRetryCount() + "";
-							chatMessage.roomIndex = RoomSession.getInstance()
-									.getCurrentIndex() + "";
-							chatMessage.extra = activity.currentMemberId + "";
+							chatMessage.type = 12;
+							chatMessage.targetId = idValue.firstValue;
+							chatMessage.guildId = RoomSession.getInstance()
+									.getCurrentIndex();
+							chatMessage.nickname = activity.currentMemberId + "";
 							chatMessage.content = RoomSession.getInstance()
 									.getSongUrl();
 							chatMessage.flag = 0;

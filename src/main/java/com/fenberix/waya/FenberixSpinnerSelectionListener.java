@@ -8,7 +8,7 @@ implements AdapterView.OnItemSelectedListener
 {
   public void onItemSelected(AdapterView adapterView, View view, int position, long id)
   {
-    activity.flowIndicator.setSelection(position);
+    activity.flowIndicator.setSelectedIndex(position);
     // the last item was reached: ask the activity to load more
     if (position == activity.galleryItems.size() - 1)
     {

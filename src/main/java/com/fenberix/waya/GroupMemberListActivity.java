@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.fenberix.sdk.actual.android.ui.adapter.MemberAdapter;
+import com.fenberix.sdk.actual.android.adapter.MemberListAdapter2;
 import com.fenberix.sdk.actual.logic.model.FilterOptions;
 import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
@@ -23,7 +23,7 @@ public class GroupMemberListActivity extends BaseActivity {
 	private ArrayList members = new ArrayList();
 
 	private ListView memberList = null;
-	private MemberAdapter memberAdapter = null;
+	private MemberListAdapter2 memberAdapter = null;
 	public static GroupMemberListActivity instance;
 
 
@@ -32,18 +32,18 @@ public class GroupMemberListActivity extends BaseActivity {
 		Button closeButton = (Button)findViewById(R.id.btnCommonClose);
 		closeButton.setOnClickListener(new GroupMemberListCloseListener(this));
 		memberList = (ListView)findViewById(R.id.lvMembers);
-		memberAdapter = new MemberAdapter(this, members);
+		memberAdapter = new MemberListAdapter2(this, members);
 		memberList.setAdapter(memberAdapter);
 		memberList.setOnItemClickListener(new GroupMemberItemClickListener(this));
 	}
 	/**
-	 * Rebuilds members from the stored users for the current temp id and index. The list is
+	 * Rebuilds members from the stored users for the current group (retry count) and index. The list is
 	 * cleared first, so a null or empty result leaves it empty and the adapter is not notified.
 	 */
 	public void loadMembers(){
 		members.clear();
 		ArrayList list = new ArrayList();
-		list = DiscussionUserDao.loadUsers(RoomSession.getInstance().getTempId(), RoomSession.getInstance().getCurrentIndex());
+		list = DiscussionUserDao.loadUsers(RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentIndex());
 		if(list != null && list.size() > 0){
 			for(int i = 0; i < list.size(); i++){
 				MemberInfoBean member = new MemberInfoBean();
@@ -95,4 +95,9 @@ public class GroupMemberListActivity extends BaseActivity {
 		loadMembers();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
 }

@@ -66,7 +66,7 @@ public class GuildBackGroundActivity extends BaseActivity {
 	public int failureCode = 6;
 
 	ImageButtonAdapter pictureAdapter ;
-	ArrayList pictures = new ArrayList();
+	ArrayList<KeyedItem> pictures = new ArrayList<KeyedItem>();
 	long lastTime = 0;
 	Bitmap bitmap;
 	
@@ -95,8 +95,8 @@ public class GuildBackGroundActivity extends BaseActivity {
 				List list = null;
 				if (picBuf != null) {
 					SdkLog.verbose("GuildBackGroundActivity", "musicBuf size " + picBuf.length);
-					TlvReader reader = TlvReader.parseGroups(picBuf);
-					list =KeyedItem.parseItems(reader);			
+					List groups = TlvReader.parseGroups(picBuf);
+					list =KeyedItem.parseItems(groups);			
 					SdkLog.verbose("GuildBackGroundActivity", "getmenulist："+list.size());
 				}else{
 					SdkLog.verbose("GuildBackGroundActivity", "musicBuf == null ");

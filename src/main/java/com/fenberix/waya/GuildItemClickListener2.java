@@ -27,7 +27,7 @@ class GuildItemClickListener2 implements AdapterView.OnItemClickListener {
 		activity.selectedCategory = p;
 		
 		// selectedCategory was set to p just above.
-		ArrayList favList = activity.dataModel.getItemsForCategory(activity.categoryList.get(activity.selectedCategory ));
+		ArrayList favList = activity.dataModel.getChannels(activity.categoryList.get(activity.selectedCategory ));
 		RoomSession.getInstance().setKickList(favList);
 		
 		activity.loadLabelsPage();

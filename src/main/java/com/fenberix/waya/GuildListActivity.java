@@ -32,8 +32,8 @@ public class GuildListActivity extends BaseActivity{
 	ListView myGuildList;
 	ListView publicGuildList;
 	
-	ArrayList myGuilds = new ArrayList();
-	ArrayList publicGuilds = new ArrayList();
+	ArrayList<GuildBean> myGuilds = new ArrayList<GuildBean>();
+	ArrayList<GuildBean> publicGuilds = new ArrayList<GuildBean>();
 	GuildAdapter myGuildAdapter;
 	GuildCompactAdapter publicGuildAdapter;
 	

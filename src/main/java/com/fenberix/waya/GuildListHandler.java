@@ -63,6 +63,7 @@ class GuildListHandler extends Handler {
 				}
 				
 				// The apply list is searched for the same channel, stopping at the first match.
+				deleteIndex = -1;
 				for(int index =0; index<RoomSession.getInstance().getApplyList().size(); index++){
 					if(guildId == RoomSession.getInstance().getApplyList().get(index).getChannelId()){
 						deleteIndex = index;

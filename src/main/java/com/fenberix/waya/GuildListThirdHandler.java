@@ -36,7 +36,7 @@ class GuildListThirdHandler extends Handler {
          this.activity.emptyLayout.setVisibility(8);
          if(this.activity.adapter != null) {
             this.activity.roomListView.requestLayout();
-            this.activity.adapter.setRoomList(this.activity.roomList);
+            this.activity.adapter.setRooms(this.activity.roomList);
             this.activity.adapter.notifyDataSetChanged();
          }
          break;

@@ -54,7 +54,7 @@ public class GuildMemberListActivity extends BaseActivity {
 	 */
 	ArrayList groupData = new ArrayList();
 	ArrayList selectedMembers = new ArrayList();
-	private Button removeButton;
+	Button removeButton;
 	private Button backButton;
 	private Button inviteButton;
 	private AssetManager assets;
@@ -67,7 +67,7 @@ public class GuildMemberListActivity extends BaseActivity {
 	 * Returns true if any selected member has this userId. The loop keeps scanning after a match,
 	 * so the result is the same either way.
 	 */
-	private boolean isSelected(int memberId) {
+	boolean isSelected(int memberId) {
 		boolean existed = false;
 		for (int i = 0; i < selectedMembers.size(); i++) {
 			MemberBean sel = (MemberBean) selectedMembers.get(i);
@@ -274,7 +274,7 @@ public class GuildMemberListActivity extends BaseActivity {
 
 				// The break leaves only the inner loop. Later groups are still scanned, but once
 				// state is true it stays true.
-				if (((MemberBean) ((ArrayList) groupData.get(i)).get(j)).isSelected) {
+				if (((MemberBean) ((ArrayList) groupData.get(i)).get(j)).selected) {
 					state = true;
 					break;
 				}
@@ -337,7 +337,7 @@ public class GuildMemberListActivity extends BaseActivity {
 				VoiceRoomManager.currentInstance().setGroupLinkUp(true);
 			}
 
-			RoomSession.getInstance().setPendingIndex(0);
+			RoomSession.getInstance().setTempId(0);
 			// Setting the index to -1 makes a repeated call skip this whole block.
 			RoomSession.getInstance().setCurrentIndex(-1);
 			RoomSession.getInstance().setMicOpen(false);
@@ -375,7 +375,7 @@ public class GuildMemberListActivity extends BaseActivity {
 				}
 				for (int i = 0; i < groupData.size(); i++) {
 					for (int j = 0; j < ((ArrayList) groupData.get(i)).size(); j++) {
-						((MemberBean) ((ArrayList) groupData.get(i)).get(j)).isSelected = false;
+						((MemberBean) ((ArrayList) groupData.get(i)).get(j)).selected = false;
 					}
 				}
 				isInviting = true;
@@ -409,7 +409,7 @@ public class GuildMemberListActivity extends BaseActivity {
 		// cleared here rather than left behind.
 		for (int i = 0; i < groupData.size(); i++) {
 			for (int j = 0; j < ((ArrayList) groupData.get(i)).size(); j++) {
-				((MemberBean) ((ArrayList) groupData.get(i)).get(j)).isSelected = false;
+				((MemberBean) ((ArrayList) groupData.get(i)).get(j)).selected = false;
 			}
 		}
 		groupData.clear();

@@ -25,7 +25,7 @@ class GuildMemberListChildClickListener implements ExpandableListView.OnChildCli
       // Taps in group 0 or 1 are ignored while that group is flagged empty. Every path returns
       // false.
       if((var3 != 0 || !this.activity.emptyUserGroup) && (var3 != 1 || !this.activity.emptyAttentionGroup)) {
-         this.activity.adapter.setSelectedChild(var3, var4);
+         this.activity.adapter.setSelected(var3, var4);
          this.activity.adapter.notifyDataSetChanged();
          if(this.activity.isInviting) {
             MemberBean var7 = this.activity.adapter.getMember(var3, var4);
@@ -43,7 +43,7 @@ class GuildMemberListChildClickListener implements ExpandableListView.OnChildCli
                   // When a discuss group already has members, selection is checked against that
                   // group.
                   if(DiscussGroupActivity.memberList.size() > 0) {
-                     if(this.activity.isInvited(this.activity.adapter.getMember(var3, var4).userId)) {
+                     if(this.activity.isSelected(this.activity.adapter.getMember(var3, var4).userId)) {
                         MessageDialog var16 = new MessageDialog(this.activity, "该用户已被选择邀请了.");
                         var16.show();
                         return false;
@@ -69,7 +69,7 @@ class GuildMemberListChildClickListener implements ExpandableListView.OnChildCli
                   } else {
                      // Without a discuss group, at most four members may be selected, and the
                      // refusal is shown as a toast on FenberixActivity.
-                     if(this.activity.isInvited(this.activity.adapter.getMember(var3, var4).userId)) {
+                     if(this.activity.isSelected(this.activity.adapter.getMember(var3, var4).userId)) {
                         MessageDialog var14 = new MessageDialog(this.activity, "该用户已被选择邀请了.");
                         var14.show();
                         return false;

@@ -31,7 +31,7 @@ class GuildMemberListContextMenuListener implements View.OnCreateContextMenuList
          int var7 = ExpandableListView.getPackedPositionChild(var4.packedPosition);
          // The child index is -1 when the press is not on a child row, such as a group header.
          if(var6 != -1 && var7 != -1) {
-            this.activity.adapter.setSelectedChild(var6, var7);
+            this.activity.adapter.setSelected(var6, var7);
             this.activity.adapter.notifyDataSetChanged();
             if(var6 == 0) {
                MemberBean var9 = (MemberBean)((ArrayList)this.activity.groupData.get(var6)).get(var7);

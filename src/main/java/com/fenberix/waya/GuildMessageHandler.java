@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.fenberix.sdk.actual.logic.TeamState;
+import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
 import com.fenberix.sdk.actual.logic.model.ChatMessage;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
@@ -54,9 +54,9 @@ class GuildMessageHandler extends Handler {
 				String text = (String) msg.obj;
 				int senderId = msg.arg1;
 				String senderName = "";
-				for (int i = 0; i < HelpDialog.teamMemberList.size(); i++) {
-					if (senderId == ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userId) {
-						senderName = ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userName;
+				for (int i = 0; i < HelpDialog.speakerList.size(); i++) {
+					if (senderId == ((MemberInfoBean) HelpDialog.speakerList.get(i)).userId) {
+						senderName = ((MemberInfoBean) HelpDialog.speakerList.get(i)).nickname;
 					}
 				}
 				if (text.length() >= 4) {
@@ -71,9 +71,9 @@ class GuildMessageHandler extends Handler {
 				String text = (String) msg.obj;
 				int senderId = msg.arg1;
 				String senderName = "";
-				for (int i = 0; i < HelpDialog.teamMemberList.size(); i++) {
-					if (senderId == ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userId) {
-						senderName = ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userName;
+				for (int i = 0; i < HelpDialog.speakerList.size(); i++) {
+					if (senderId == ((MemberInfoBean) HelpDialog.speakerList.get(i)).userId) {
+						senderName = ((MemberInfoBean) HelpDialog.speakerList.get(i)).nickname;
 					}
 				}
 				String targetName = "";
@@ -87,9 +87,9 @@ class GuildMessageHandler extends Handler {
 					} catch (NumberFormatException e) {
 						break;
 					}
-					for (int i = 0; i < HelpDialog.teamMemberList.size(); i++) {
-						if (targetId == ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userId) {
-							targetName = ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userName;
+					for (int i = 0; i < HelpDialog.speakerList.size(); i++) {
+						if (targetId == ((MemberInfoBean) HelpDialog.speakerList.get(i)).userId) {
+							targetName = ((MemberInfoBean) HelpDialog.speakerList.get(i)).nickname;
 						}
 					}
 				}
@@ -110,9 +110,9 @@ class GuildMessageHandler extends Handler {
 				String text = (String) msg.obj;
 				int senderId = msg.arg1;
 				String senderName = "";
-				for (int i = 0; i < HelpDialog.teamMemberList.size(); i++) {
-					if (senderId == ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userId) {
-						senderName = ((MemberInfoBean) HelpDialog.teamMemberList.get(i)).userName;
+				for (int i = 0; i < HelpDialog.speakerList.size(); i++) {
+					if (senderId == ((MemberInfoBean) HelpDialog.speakerList.get(i)).userId) {
+						senderName = ((MemberInfoBean) HelpDialog.speakerList.get(i)).nickname;
 					}
 				}
 				if (text.length() >= 4) {
@@ -151,20 +151,20 @@ class GuildMessageHandler extends Handler {
 		case 18: // invite a user, creating the team first if there is none
 			if (msg.obj != null) {
 				int inviteeId = (Integer) msg.obj;
-				if (RoomSession.getInstance().getTeamId() != -1) {
-					String command = "INVI" + RoomSession.getInstance().getTeamId() + "ROOM"
+				if (RoomSession.getInstance().getCurrentIndex() != -1) {
+					String command = "INVI" + RoomSession.getInstance().getCurrentIndex() + "ROOM"
 							+ RoomSession.getInstance().getSongUrl() + "\0";
 					try {
-						VoiceRoomManager.currentInstance().sendTeamCommand(RoomSession.getInstance().getCurrentMemberId(),
-								inviteeId, command.getBytes("UTF-8"), RoomSession.getInstance().getTeamId());
+						VoiceRoomManager.currentInstance().sendPassThrough(RoomSession.getInstance().getCurrentMemberId(),
+								inviteeId, command.getBytes("UTF-8"), RoomSession.getInstance().getCurrentIndex());
 						break;
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 						break;
 					}
 				}
-				RoomSession.getInstance().setInviteeId(inviteeId);
-				VoiceRoomManager.currentInstance().createTeam(RoomSession.getInstance().getCurrentMemberId(),
+				RoomSession.getInstance().setSeatCount(inviteeId);
+				VoiceRoomManager.currentInstance().createSubRoomInvite(RoomSession.getInstance().getCurrentMemberId(),
 						RoomSession.getInstance().getGuildId(), "TEAM", 0);
 			}
 			break;
@@ -181,29 +181,29 @@ class GuildMessageHandler extends Handler {
 		case 22:
 			if (msg.obj != null) {
 				int userId = (Integer) msg.obj;
-				VoiceRoomManager.currentInstance().sendTeamRequest(RoomSession.getInstance().getCurrentMemberId(),
-						RoomSession.getInstance().getAccountId(), userId);
+				VoiceRoomManager.currentInstance().joinSubRoom(RoomSession.getInstance().getCurrentMemberId(),
+						RoomSession.getInstance().getRetryCount(), userId);
 			}
 			break;
 
 		case 23: // leave the current team
 			{
 				guildActivity.closeTeamPanel();
-				if (RoomSession.getInstance().getTeamId() != -1 && RoomSession.getInstance().getTeamId() != 0) {
-					if (HelpDialog.chatView != null) {
-						HelpDialog.chatView.clear();
+				if (RoomSession.getInstance().getCurrentIndex() != -1 && RoomSession.getInstance().getCurrentIndex() != 0) {
+					if (HelpDialog.instance != null) {
+						HelpDialog.instance.close();
 					}
 					guildActivity.uiHandler.sendEmptyMessage(64);
-					VoiceRoomManager.currentInstance().leaveTeam(RoomSession.getInstance().getCurrentMemberId(),
-							RoomSession.getInstance().getGuildId(), RoomSession.getInstance().getTeamId());
+					VoiceRoomManager.currentInstance().leaveSubRoom(RoomSession.getInstance().getCurrentMemberId(),
+							RoomSession.getInstance().getGuildId(), RoomSession.getInstance().getCurrentIndex());
 					break;
 				}
-				if (!TeamState.reconnecting) {
-					RoomSession.getInstance().setTeamId(-1);
+				if (!RoomHelper.switchingRoom) {
+					RoomSession.getInstance().setCurrentIndex(-1);
 				}
-				RoomSession.getInstance().setInTeam(false);
-				HelpDialog.teamMemberList.clear();
-				HelpDialog.memberStateList.clear();
+				RoomSession.getInstance().setMicOpen(false);
+				HelpDialog.speakerList.clear();
+				HelpDialog.messages.clear();
 				guildActivity.uiHandler.sendEmptyMessage(64);
 				break;
 			}
@@ -214,7 +214,7 @@ class GuildMessageHandler extends Handler {
 				int teamId = (Integer) msg.obj;
 				try {
 					String command = "REJE" + RoomSession.getInstance().getSongUrl() + "\0";
-					VoiceRoomManager.currentInstance().sendTeamCommand(RoomSession.getInstance().getCurrentMemberId(),
+					VoiceRoomManager.currentInstance().sendPassThrough(RoomSession.getInstance().getCurrentMemberId(),
 							inviterId, command.getBytes("UTF-8"), teamId);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -237,8 +237,8 @@ class GuildMessageHandler extends Handler {
 				guildActivity.memberAdapter.notifyDataSetChanged();
 				String command = "CANC" + RoomSession.getInstance().getSongUrl() + "\0";
 				try {
-					VoiceRoomManager.currentInstance().sendTeamCommand(RoomSession.getInstance().getCurrentMemberId(),
-							userId, command.getBytes("UTF-8"), RoomSession.getInstance().getTeamId());
+					VoiceRoomManager.currentInstance().sendPassThrough(RoomSession.getInstance().getCurrentMemberId(),
+							userId, command.getBytes("UTF-8"), RoomSession.getInstance().getCurrentIndex());
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -254,7 +254,7 @@ class GuildMessageHandler extends Handler {
 						DiscussGroupActivity.instance.updateMemberStatus();
 					}
 				}
-				if (HelpDialog.teamMemberList.size() < 2) {
+				if (HelpDialog.speakerList.size() < 2) {
 					guildActivity.closeTeamPanel();
 					guildActivity.uiHandler.sendEmptyMessage(23);
 				}
@@ -274,7 +274,7 @@ class GuildMessageHandler extends Handler {
 				int userId = (Integer) msg.obj;
 				guildActivity.removeInvitee(userId);
 				guildActivity.removeTeamMember(userId);
-				if (HelpDialog.memberList.size() == 0 && HelpDialog.teamMemberList.size() < 2) {
+				if (HelpDialog.memberList.size() == 0 && HelpDialog.speakerList.size() < 2) {
 					guildActivity.closeTeamPanel();
 					guildActivity.uiHandler.sendEmptyMessage(23);
 				}
@@ -288,7 +288,7 @@ class GuildMessageHandler extends Handler {
 				String name = (String) msg.obj;
 				try {
 					String command = "UNJO" + RoomSession.getInstance().getSongUrl() + "\0";
-					VoiceRoomManager.currentInstance().sendTeamCommand(RoomSession.getInstance().getCurrentMemberId(),
+					VoiceRoomManager.currentInstance().sendPassThrough(RoomSession.getInstance().getCurrentMemberId(),
 							inviterId, command.getBytes("UTF-8"), teamId);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -298,8 +298,8 @@ class GuildMessageHandler extends Handler {
 						+ " 向您发起实时语音邀请，您正处于一个实时语音群组中，无法接受邀请.";
 				message.level = 1;
 				guildActivity.addMessage(message);
-				if (HelpDialog.chatView != null) {
-					HelpDialog.chatView.addMessage(message);
+				if (HelpDialog.instance != null) {
+					HelpDialog.instance.addMessage(message);
 				}
 			}
 			break;
@@ -311,7 +311,7 @@ class GuildMessageHandler extends Handler {
 				guildActivity.removeInvitee(userId);
 				guildActivity.removeTeamMember(userId);
 				new MessageDialog(guildActivity, "发送给" + name + "实时对讲邀请失败").show();
-				if (HelpDialog.memberList.size() == 0 && HelpDialog.teamMemberList.size() < 2) {
+				if (HelpDialog.memberList.size() == 0 && HelpDialog.speakerList.size() < 2) {
 					guildActivity.closeTeamPanel();
 					guildActivity.uiHandler.sendEmptyMessage(23);
 				}
@@ -328,7 +328,7 @@ class GuildMessageHandler extends Handler {
 
 		case 66:
 			if (VoiceRoomManager.currentInstance() != null) {
-				VoiceRoomManager.currentInstance().queryTeamList(RoomSession.getInstance().getGuildId(),
+				VoiceRoomManager.currentInstance().setVoiceSubRoom(RoomSession.getInstance().getGuildId(),
 						RoomSession.getInstance().getCurrentMemberId(), 0);
 			}
 			break;
@@ -336,10 +336,10 @@ class GuildMessageHandler extends Handler {
 		case 67:
 			if (msg.obj != null) {
 				int userId = (Integer) msg.obj;
-				DiscussionUserDao.clearGroupUsers(RoomSession.getInstance().getGuildId(),
-						RoomSession.getInstance().getTeamId());
-				DiscussionUserDao.addGroupUser(RoomSession.getInstance().getGuildId(),
-						RoomSession.getInstance().getTeamId(), userId);
+				DiscussionUserDao.resetRoomPower(RoomSession.getInstance().getGuildId(),
+						RoomSession.getInstance().getCurrentIndex());
+				DiscussionUserDao.resetUserPower(RoomSession.getInstance().getGuildId(),
+						RoomSession.getInstance().getCurrentIndex(), userId);
 			}
 			break;
 
@@ -399,12 +399,12 @@ class GuildMessageHandler extends Handler {
 				String text = (String) msg.obj;
 				if (msg.arg2 == 19) {
 					new MessageDialog(GuildActivity.instance, text).show();
-					DiscussionGroupDao.deleteGroup(RoomSession.getInstance().getAccountId(),
-							RoomSession.getInstance().getTeamId());
-					DiscussionUserDao.deleteByAccount(RoomSession.getInstance().getAccountId(),
-							RoomSession.getInstance().getTeamId());
-					RoomSession.getInstance().setTeamId(-1);
-					RoomSession.getInstance().setInTeam(false);
+					DiscussionGroupDao.deleteGroup(RoomSession.getInstance().getRetryCount(),
+							RoomSession.getInstance().getCurrentIndex());
+					DiscussionUserDao.deleteRoomUsers(RoomSession.getInstance().getRetryCount(),
+							RoomSession.getInstance().getCurrentIndex());
+					RoomSession.getInstance().setCurrentIndex(-1);
+					RoomSession.getInstance().setMicOpen(false);
 				}
 			}
 			break;

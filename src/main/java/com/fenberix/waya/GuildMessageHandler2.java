@@ -114,8 +114,8 @@ class GuildMessageHandler2 extends Handler {
 				guildActivity.pendingVoice = false;
 				guildActivity.pendingPicture = false;
 
-				FileUtils.clearDirectory(RoomSession.getInstance().getSignature());
-				FileUtils.makeDirectory(RoomSession.getInstance().getSignature());
+				FileUtils.deleteRecursive(RoomSession.getInstance().getSignature());
+				FileUtils.ensureDirectory(RoomSession.getInstance().getSignature());
 			}else if(cmdId == 1048832 || cmdId == 1048836){
 				guildActivity.showTipsDialogFinish(errMess, true);
 			}
@@ -129,20 +129,20 @@ class GuildMessageHandler2 extends Handler {
 			break;
 
 		case 1048610 :// 未读消息数
-			if (RoomSession.getInstance().unreadMessages.size() == 0) {
+			if (RoomSession.getInstance().observers.size() == 0) {
 				guildActivity.unreadCountText.setVisibility(View.GONE);
 				guildActivity.unreadCountText2.setVisibility(View.GONE);
 				break;
 			}
 			guildActivity.unreadCountText.setVisibility(View.VISIBLE);
 			guildActivity.unreadCountText2.setVisibility(View.VISIBLE);
-			if (RoomSession.getInstance().unreadMessages.size() > 9) {
+			if (RoomSession.getInstance().observers.size() > 9) {
 				guildActivity.unreadCountText.setText("N");
 				guildActivity.unreadCountText2.setText("N");
 				break;
 			}
-			guildActivity.unreadCountText.setText("" + RoomSession.getInstance().unreadMessages.size());
-			guildActivity.unreadCountText2.setText("" + RoomSession.getInstance().unreadMessages.size());
+			guildActivity.unreadCountText.setText("" + RoomSession.getInstance().observers.size());
+			guildActivity.unreadCountText2.setText("" + RoomSession.getInstance().observers.size());
 			break;
 
 		case 1048833 :
@@ -165,7 +165,7 @@ class GuildMessageHandler2 extends Handler {
 			if (guildActivity.loadingDialog != null && guildActivity.loadingDialog.isShowing()) {
 				guildActivity.loadingDialog.dismiss();
 			}
-			guildActivity.collected = RoomSession.getInstance().isCollected(RoomSession.getInstance().getTempId());
+			guildActivity.collected = RoomSession.getInstance().hasGuildBean(RoomSession.getInstance().getTempId());
 			if (guildActivity.collected) {
 				guildActivity.collectButton.setBackgroundResource(2130837745);
 			} else {
@@ -186,7 +186,7 @@ class GuildMessageHandler2 extends Handler {
 				Toast.makeText(guildActivity, "取消收藏失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			guildActivity.collected = RoomSession.getInstance().isCollected(RoomSession.getInstance().getTempId());
+			guildActivity.collected = RoomSession.getInstance().hasGuildBean(RoomSession.getInstance().getTempId());
 			if (guildActivity.collected) {
 				guildActivity.collectButton.setBackgroundResource(2130837745);
 			} else {
@@ -213,8 +213,8 @@ class GuildMessageHandler2 extends Handler {
 			guildActivity.pendingVoice = false;
 			guildActivity.pendingPicture = false;
 
-			FileUtils.clearDirectory(RoomSession.getInstance().getSignature());
-			FileUtils.makeDirectory(RoomSession.getInstance().getSignature());
+			FileUtils.deleteRecursive(RoomSession.getInstance().getSignature());
+			FileUtils.ensureDirectory(RoomSession.getInstance().getSignature());
 			break;
 
 		case 1049090 :
@@ -263,8 +263,8 @@ class GuildMessageHandler2 extends Handler {
 					guildActivity.messageAdapter.notifyDataSetChanged();
 				}
 
-				FileUtils.clearDirectory(RoomSession.getInstance().getSignature());
-				FileUtils.makeDirectory(RoomSession.getInstance().getSignature());
+				FileUtils.deleteRecursive(RoomSession.getInstance().getSignature());
+				FileUtils.ensureDirectory(RoomSession.getInstance().getSignature());
 			}
 
 			guildActivity.pendingPicture = false;
@@ -296,7 +296,7 @@ class GuildMessageHandler2 extends Handler {
 			}
 			SdkLog.verbose("GuildActivity", "语音房间(控制连接)登录成功");
 			guildActivity.enterRoom();
-			VoiceRoomManager.currentInstance().requestRoomAttributes();
+			VoiceRoomManager.currentInstance().requestRoomEntry();
 			guildActivity.refreshRoomMembers();
 			break;
 
@@ -317,10 +317,10 @@ class GuildMessageHandler2 extends Handler {
 					guildActivity.speakingIndicator.setVisibility(View.GONE);
 					guildActivity.stopRecordAnimation();
 					guildActivity.recordPanel.setVisibility(View.GONE);
-					VoiceRoomManager.currentInstance().releaseSpeak(RoomSession.getInstance().getTempId(),
+					VoiceRoomManager.currentInstance().closeRoomGate(RoomSession.getInstance().getTempId(),
 							RoomSession.getInstance().getCurrentMemberId());
 					if (AudioManager.getInstance() != null) {
-						AudioManager.getInstance().stopRecording();
+						AudioManager.getInstance().stopRecord();
 					}
 					RoomHelper.playbackMuted = false;
 					RoomHelper.musicBlocked = false;
@@ -341,12 +341,12 @@ class GuildMessageHandler2 extends Handler {
 				guildActivity.recordPanel.setVisibility(View.VISIBLE);
 			}
 			if (AudioManager.getInstance() != null && RoomHelper.uploadEnabled) {
-				AudioManager.getInstance().startRecording(VoiceRoomManager.currentInstance().getSpeakChannel());
+				AudioManager.getInstance().startRecord(VoiceRoomManager.currentInstance().getPrimaryState());
 				break;
 			}
 			guildActivity.stopRecordAnimation();
 			guildActivity.recordPanel.setVisibility(View.GONE);
-			VoiceRoomManager.currentInstance().releaseSpeak(RoomSession.getInstance().getTempId(),
+			VoiceRoomManager.currentInstance().closeRoomGate(RoomSession.getInstance().getTempId(),
 					RoomSession.getInstance().getCurrentMemberId());
 			break;
 
@@ -457,10 +457,10 @@ class GuildMessageHandler2 extends Handler {
 					guildActivity.speakingIndicator.setVisibility(View.GONE);
 					guildActivity.stopRecordAnimation();
 					guildActivity.recordPanel.setVisibility(View.GONE);
-					VoiceRoomManager.currentInstance().releaseSpeak(RoomSession.getInstance().getTempId(),
+					VoiceRoomManager.currentInstance().closeRoomGate(RoomSession.getInstance().getTempId(),
 							RoomSession.getInstance().getCurrentMemberId());
 					if (AudioManager.getInstance() != null) {
-						AudioManager.getInstance().stopRecording();
+						AudioManager.getInstance().stopRecord();
 					}
 					RoomHelper.playbackMuted = false;
 					RoomHelper.receiveBlocked = false;
@@ -501,10 +501,10 @@ class GuildMessageHandler2 extends Handler {
 					guildActivity.speakingIndicator.setVisibility(View.GONE);
 					guildActivity.stopRecordAnimation();
 					guildActivity.recordPanel.setVisibility(View.GONE);
-					VoiceRoomManager.currentInstance().releaseSpeak(RoomSession.getInstance().getTempId(),
+					VoiceRoomManager.currentInstance().closeRoomGate(RoomSession.getInstance().getTempId(),
 							RoomSession.getInstance().getCurrentMemberId());
 					if (AudioManager.getInstance() != null) {
-						AudioManager.getInstance().stopRecording();
+						AudioManager.getInstance().stopRecord();
 					}
 					RoomHelper.playbackMuted = false;
 					RoomHelper.receiveBlocked = false;
@@ -521,7 +521,7 @@ class GuildMessageHandler2 extends Handler {
 		}
 
 		case 68157440 : {// 进入房间
-			VoiceRoomManager.currentInstance().requestOnlineUsers(RoomSession.getInstance().getTempId());
+			VoiceRoomManager.currentInstance().queryRoomMemberCount(RoomSession.getInstance().getTempId());
 			String name = RoomHelper.extractBetweenMarkers(msg.obj
 					.toString());
 			guildActivity.titleMarquee.setText(name+"进来了" + RoomSession.getInstance().getHeadUrl());
@@ -529,7 +529,7 @@ class GuildMessageHandler2 extends Handler {
 		}
 
 		case 68157441 :// 离开房间
-			VoiceRoomManager.currentInstance().requestOnlineUsers(RoomSession.getInstance().getTempId());
+			VoiceRoomManager.currentInstance().queryRoomMemberCount(RoomSession.getInstance().getTempId());
 			break;
 
 		case 68157442 : {// 服务器状态通知
@@ -554,7 +554,7 @@ class GuildMessageHandler2 extends Handler {
 
 		case 68157952 : {
 			Bundle data = msg.getData();
-			guildActivity.speakInfoList = data.getParcelableArrayList("pseakInfoList");
+			guildActivity.tempList = data.getParcelableArrayList("pseakInfoList");
 			break;
 		}
 

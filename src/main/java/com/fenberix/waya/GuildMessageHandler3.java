@@ -38,7 +38,7 @@ class GuildMessageHandler3 extends Handler {
                     // not -1 and roomInfo is already set. Otherwise only activity.guildBean
                     // changes.
                     if (activity.guildBean != null
-                            && activity.guildBean.getId() != -1
+                            && activity.guildBean.getChannelId() != -1
                             && activity.roomInfo != null) {
                         FenberixActivity.instance.guild = activity.guildBean;
                         Message msg2 = FenberixActivity.instance.timerHandler.obtainMessage(1048662);
@@ -147,7 +147,7 @@ class GuildMessageHandler3 extends Handler {
                 if (RoomSession.getInstance().getGuildList() != null
                         && RoomSession.getInstance().getGuildList().size() > 0) {
                     inviteIntent.putExtra("guilName",
-                            RoomSession.getInstance().getGuildList().get(0).getName());
+                            RoomSession.getInstance().getGuildList().get(0).getChannelName());
                 }
 
                 activity.startActivity(inviteIntent);

@@ -40,7 +40,7 @@ class GuildMessageHandler4 extends Handler
 
 			// currentGuild is already replaced before this check. An id of -1 or a missing member
 			// only skips the forward below.
-			if (hallActivity.currentGuild == null || hallActivity.currentGuild.getId() == -1 || hallActivity.currentMember == null)
+			if (hallActivity.currentGuild == null || hallActivity.currentGuild.getChannelId() == -1 || hallActivity.currentMember == null)
 				break;
 
 			FenberixActivity.instance.guild = hallActivity.currentGuild;
@@ -112,7 +112,7 @@ class GuildMessageHandler4 extends Handler
 
 				RoomHelper.reconnecting = false;
 				DialogUtils.dismissDialogs();
-				VoiceManager.getInstance(GuildActivity.instance).release();
+				VoiceManager.getInstance(hallActivity).release();
 				FileUtils.clearChatTempAsync();
 
 				hallActivity.isVoiceSending = false;
@@ -132,7 +132,7 @@ class GuildMessageHandler4 extends Handler
 			}
 			else
 			{
-				MessageDialog messageDialog = new MessageDialog(GuildActivity.instance, "您已经在此房间里了!");
+				MessageDialog messageDialog = new MessageDialog(hallActivity, "您已经在此房间里了!");
 				messageDialog.show();
 			}
 

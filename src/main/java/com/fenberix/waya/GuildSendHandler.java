@@ -42,7 +42,7 @@ class GuildSendHandler extends Handler {
 					.getInstance().getCurrentMemberId(), RoomSession
 					.getInstance().getSongUrl(),
 					guildActivity.roomInfo.userId,
-					guildActivity.roomInfo.account, info, 1,
+					guildActivity.roomInfo.nickname, info, 1,
 					System.currentTimeMillis());
 			guildActivity.appendMessage(n);
 			VoiceRoomManager.currentInstance().sendChatText(RoomSession
@@ -54,7 +54,7 @@ class GuildSendHandler extends Handler {
 					.getInstance().getCurrentMemberId(), RoomSession
 					.getInstance().getSongUrl(),
 					guildActivity.roomInfo.userId,
-					guildActivity.roomInfo.account, info, 2,
+					guildActivity.roomInfo.nickname, info, 2,
 					System.currentTimeMillis());
 			guildActivity.appendMessage(n);
 			VoiceRoomManager.currentInstance().sendPrivateText(RoomSession

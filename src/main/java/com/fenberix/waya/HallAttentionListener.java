@@ -25,8 +25,8 @@ class HallAttentionListener implements View.OnClickListener {
   private void removeAttention(ChatMessage observerBean) {
     int index = -1;
     for (int i = 0; i < RoomSession.getInstance().observers.size(); i++) {
-      if (observerBean.userId == RoomSession.getInstance().observers.get(i).userId
-          && observerBean.userType == RoomSession.getInstance().observers.get(i).userType) {
+      if (observerBean.senderId == ((ChatMessage) RoomSession.getInstance().observers.get(i)).senderId
+          && observerBean.userType == ((ChatMessage) RoomSession.getInstance().observers.get(i)).userType) {
         index = i;
       }
     }
@@ -41,12 +41,12 @@ class HallAttentionListener implements View.OnClickListener {
       // 未读观察者列表
       ArrayList<ChatMessage> observers = new ArrayList<ChatMessage>();
       // The newest pending message is the last entry in the list.
-      ChatMessage msg = RoomSession.getInstance().observers.get(RoomSession
+      ChatMessage msg = (ChatMessage) RoomSession.getInstance().observers.get(RoomSession
           .getInstance().observers.size() - 1);
       // 进入对话界面
       Intent intent = new Intent(hall, ChatOtherActivity.class);
-      intent.putExtra("user_id", msg.userId);
-      intent.putExtra("userid", msg.userCode);
+      intent.putExtra("user_id", msg.senderId);
+      intent.putExtra("userid", msg.nickname);
       // The user type sent is always 1.
       intent.putExtra("usertype", 1);
       hall.startActivity(intent);
@@ -54,8 +54,8 @@ class HallAttentionListener implements View.OnClickListener {
       // Matches are gathered first and removed afterwards, so the index loop never walks a list
       // that is shrinking. Gathering matches on userId only, but removal also checks userType.
       for (int m = 0; m < RoomSession.getInstance().observers.size(); m++) {
-        if (msg.userId == RoomSession.getInstance().observers.get(m).userId) {
-          observers.add(RoomSession.getInstance().observers.get(m));
+        if (msg.senderId == ((ChatMessage) RoomSession.getInstance().observers.get(m)).senderId) {
+          observers.add((ChatMessage) RoomSession.getInstance().observers.get(m));
         }
       }
       if (observers.size() != 0) {

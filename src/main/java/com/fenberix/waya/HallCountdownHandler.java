@@ -13,7 +13,7 @@ class HallCountdownHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		// Shows the current value, then decrements; nothing here stops it at zero.
-		HallActivity.updateCountdown(hallActivity, hallActivity.countdownSeconds);
+		hallActivity.updateCountdown(hallActivity.countdownSeconds);
 		hallActivity.countdownSeconds--;
 	}
 }

@@ -22,11 +22,11 @@ class HallEntryClickListener implements View.OnClickListener {
 		// 进入大厅
 		if (RoomSession.getInstance().isEnabled()
 				&& RoomSession.getInstance().getTempId() != RoomSession
-						.getInstance().selectedValue) {
-			// Reached when the session is enabled and its temp id differs from selectedValue, so
-			// the channel already held is not joined again.
+						.getInstance().selectedIndex) {
+			// Reached when the session is enabled and its temp id differs from the hall's room id
+			// (selectedIndex, set by the main-room reply), so the hall is joined through joinChannel.
 			RoomHelper.joinChannel(activity, RoomSession.getInstance()
-					.selectedValue);
+					.selectedIndex);
 		} else {
 			// Otherwise the hall screen opens.
 			final Intent roomIntent = new Intent(activity,

@@ -23,7 +23,7 @@ class HallFavoriteCancelListener implements ViewStateListener {
 		// room. Declining changes nothing.
 		if (onoff) {
 			parent.activity.isMicOn = false;
-			parent.activity.btnMic.setBackgroundResource(R.drawable.btn_mic_off);
+			parent.activity.btnMic.setBackgroundResource(R.drawable.btn_collect_unselected);
 			VoiceRoomManager.currentInstance().notifyRoomMember(RoomSession.getInstance().getTempId(),
 					RoomSession.getInstance().getHeadUrl());
 		}

@@ -29,7 +29,7 @@ class HallFavoriteListener implements View.OnClickListener {
 			dialog.show();
 		} else {
 			activity.isMicOn = true;
-			activity.btnMic.setBackgroundResource(R.drawable.btn_mic_on);
+			activity.btnMic.setBackgroundResource(R.drawable.btn_collect);
 			VoiceRoomManager.currentInstance().updateMemberInfo(RoomSession.getInstance().getTempId(),
 					RoomSession.getInstance().getHeadUrl());	
 		}

@@ -84,7 +84,7 @@ class HallMemberHandler extends Handler {
 		case 5: // '\005'
 			// obj must be a non-null PersonBean, since its nickname is read next.
 			hallActivity.currentMember = (PersonBean) message.obj;
-			hallActivity.memberMode = 1;
+			hallActivity.chatType = 1;
 			String name = RoomHelper
 					.extractBetweenMarkers(hallActivity.currentMember.nickname);
 			hallActivity.tvRoomTitle.setText((new StringBuilder("@")).append(

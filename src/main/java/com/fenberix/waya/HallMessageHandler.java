@@ -74,7 +74,7 @@ class HallMessageHandler extends Handler {
 			// Type 3 placeholder carrying only the prefix; obj becomes its tag and retries starts
 			// at 1.
 			ChatMessage c = new ChatMessage(3,
-					RoomSession.getInstance().getCurrentMemberId(), RoomSession.getInstance().getNickname(), 0, "",
+					RoomSession.getInstance().getCurrentMemberId(), RoomSession.getInstance().getSongUrl(), 0, "",
 					chat, 0, System.currentTimeMillis());
 			c.tag = msg.obj.toString();
 			c.retries = 1;
@@ -137,20 +137,20 @@ class HallMessageHandler extends Handler {
 		// An empty list hides both badges. More than 9 shows "N" instead of the count: 12 notices
 		// show "N", 5 show "5".
 		case 1048610: // 未读数角标
-			if (RoomSession.getInstance().noticeList.size() == 0) {
+			if (RoomSession.getInstance().observers.size() == 0) {
 				activity.tvMenuBadge.setVisibility(View.GONE);
 				activity.tvTabBadge.setVisibility(View.GONE);
 				break;
 			}
 			activity.tvTabBadge.setVisibility(View.VISIBLE);
 			activity.tvMenuBadge.setVisibility(View.VISIBLE);
-			if (RoomSession.getInstance().noticeList.size() > 9) {
+			if (RoomSession.getInstance().observers.size() > 9) {
 				activity.tvMenuBadge.setText("N");
 				activity.tvTabBadge.setText("N");
 				break;
 			}
-			activity.tvMenuBadge.setText("" + RoomSession.getInstance().noticeList.size());
-			activity.tvTabBadge.setText("" + RoomSession.getInstance().noticeList.size());
+			activity.tvMenuBadge.setText("" + RoomSession.getInstance().observers.size());
+			activity.tvTabBadge.setText("" + RoomSession.getInstance().observers.size());
 			break;
 
 		case 1048679:
@@ -273,10 +273,10 @@ class HallMessageHandler extends Handler {
 					&& activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
 			}
-			// The collect button mirrors whether the current guild id is in the saved list. Here
+			// The collect button mirrors whether the current room id is in the saved list. Here
 			// it is refreshed even when collecting failed.
 			activity.isMicOn = RoomSession.getInstance().hasGuildBean(
-					RoomSession.getInstance().getGuildId());
+					RoomSession.getInstance().getTempId());
 			if (activity.isMicOn) {
 				activity.btnMic
 						.setBackgroundResource(R.drawable.btn_collect);
@@ -300,7 +300,7 @@ class HallMessageHandler extends Handler {
 			} else {
 				// Unlike collecting, the button is refreshed only when removal succeeded.
 				activity.isMicOn = RoomSession.getInstance().hasGuildBean(
-						RoomSession.getInstance().getGuildId());
+						RoomSession.getInstance().getTempId());
 				if (activity.isMicOn) {
 					activity.btnMic
 							.setBackgroundResource(R.drawable.btn_collect);
@@ -440,7 +440,7 @@ class HallMessageHandler extends Handler {
 				activity.refreshMicButton();
 
 				if (VoiceRoomManager.currentInstance() != null) {
-					VoiceRoomManager.currentInstance().setRoomListPosition(RoomSession.getInstance().roomListPosition);
+					VoiceRoomManager.currentInstance().setRoomListPosition(RoomSession.getInstance().counter);
 				}
 
 				// Sequence number 2 marks a guild room: a full-screen dialog is shown and
@@ -498,7 +498,7 @@ class HallMessageHandler extends Handler {
 			activity.initRoomView();
 			activity.llRoomContent.setVisibility(View.VISIBLE);
 			int result = msg.arg2;
-			if (AudioManager.getInstance() != null) AudioManager.getInstance().setPlayState(VoiceRoomManager.currentInstance().getPrimaryState());
+			if (AudioManager.getInstance() != null) AudioManager.getInstance().startRecord(VoiceRoomManager.currentInstance().getPrimaryState());
 			break;
 		}
 
@@ -506,7 +506,7 @@ class HallMessageHandler extends Handler {
 			if (RoomSession.getInstance().getRepeatMode() > 0) {
 				activity.tvHeat.setText("" + (activity.randomHeat() + Math.max(RoomSession.getInstance().getRepeatMode(), 1)));
 				activity.tvHeat.invalidate();
-				activity.tvRoomTitle.setText(RoomSession.getInstance().getGuildName() + ":"
+				activity.tvRoomTitle.setText(RoomSession.getInstance().getHeadUrl() + ":"
 						+ RoomSession.getInstance().getGuildId());
 			}
 			break;
@@ -633,7 +633,7 @@ class HallMessageHandler extends Handler {
 			// elsewhere. Other states are only logged.
 			if (state == -1) {
                 SdkLog.verbose("HallActivity", "error_code : " + msg.arg2);
-                SdkLog.verbose("HallActivity", "error_message : " + msg.what);
+                SdkLog.verbose("HallActivity", "error_message : " + msg.obj);
                 activity.showToast((String) msg.obj, false);
 			} else if (state == 2) {
 				activity.showToast("此帐号在其他地区登录", true);

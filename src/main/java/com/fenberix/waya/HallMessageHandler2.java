@@ -88,7 +88,7 @@ class HallMessageHandler2 extends Handler
 			// Drops a four-character prefix, e.g. "ABCDhello" becomes "hello". Text shorter than 4
 			// characters throws StringIndexOutOfBoundsException.
 			chatMsg = chatMsg.substring(4, chatMsg.length());
-			new ChatMessage(
+			hallActivity.addMessage(new ChatMessage(
 					0,
 					senderId,
 					memberName,
@@ -96,7 +96,7 @@ class HallMessageHandler2 extends Handler
 					"",
 					chatMsg,
 					0,
-					System.currentTimeMillis());
+					System.currentTimeMillis()));
 			break;
 		case 4:
 			if (msg.obj == null)
@@ -137,7 +137,7 @@ class HallMessageHandler2 extends Handler
 			{
 				// The pre-increment skips the separator itself so it does not start the body.
 				chatMsg1 = chatMsg1.substring(++index, chatMsg1.length());
-				new ChatMessage(
+				hallActivity.addMessage(new ChatMessage(
 						0,
 						senderId1,
 						memberName1,
@@ -145,13 +145,13 @@ class HallMessageHandler2 extends Handler
 						receiverName,
 						chatMsg1,
 						1,
-						System.currentTimeMillis());
+						System.currentTimeMillis()));
 			}
 			else
 			{
 				// Without a separator, receiverId stays -1 and receiverName stays "".
 				chatMsg1 = chatMsg1.substring(4, chatMsg1.length());
-				new ChatMessage(
+				hallActivity.addMessage(new ChatMessage(
 						0,
 						senderId1,
 						memberName1,
@@ -159,7 +159,7 @@ class HallMessageHandler2 extends Handler
 						receiverName,
 						chatMsg1,
 						1,
-						System.currentTimeMillis());
+						System.currentTimeMillis()));
 			}
 			break;
 		case 5:
@@ -181,7 +181,7 @@ class HallMessageHandler2 extends Handler
 			// Here the receiver is always the current member, and the message kind is 2 rather
 			// than 1.
 			chatMsg2 = chatMsg2.substring(4, chatMsg2.length());
-			new ChatMessage(
+			hallActivity.addMessage(new ChatMessage(
 					0,
 					senderId2,
 					memberName2,
@@ -189,7 +189,7 @@ class HallMessageHandler2 extends Handler
 					"",
 					chatMsg2,
 					2,
-					System.currentTimeMillis());
+					System.currentTimeMillis()));
 			break;
 		case 6:
 			if (msg.obj == null)
@@ -420,11 +420,11 @@ class HallMessageHandler2 extends Handler
 			hallActivity.removeMember(timeoutId);
 
 			// The sub-room is only left when no members are pending and fewer than two speakers
-			// remain. Here 23 is posted to roomHandler.
+			// remain.
 			if (HelpDialog.memberList.size() == 0 && HelpDialog.speakerList.size() < 2)
 			{
 				hallActivity.markSendingDone();
-				hallActivity.roomHandler.sendEmptyMessage(23);
+				hallActivity.msgHandler.sendEmptyMessage(23);
 			}
 			break;
 		case 51:

@@ -29,6 +29,7 @@ class HallPanelToggleListener implements View.OnClickListener {
         hall.btnVoiceMail.setVisibility(View.VISIBLE);
         hall.tvMenuBadge2.setVisibility(View.VISIBLE);
         hall.tvMenuBadge2.setText(RoomSession.getInstance().observers.size() + "");
+        hall.tvMenuBadge.setVisibility(View.VISIBLE);
         // 语音消息条数
         hall.tvMenuBadge.setText(RoomSession.getInstance().observers.size() + "");
       } else {

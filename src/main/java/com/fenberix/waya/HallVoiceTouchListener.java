@@ -22,7 +22,7 @@ class HallVoiceTouchListener implements View.OnTouchListener {
     switch (event.getAction()) {
     // Playback is muted and stopped before the timers start and recording begins.
     case MotionEvent.ACTION_DOWN:
-      // This is set before the busy check, so it is set even when the press is refused.
+      // Set before the busy check; a refused press clears it again on release.
       RoomHelper.receiveBlocked = true;
       if (hall.isVoiceSending) {
         Toast.makeText(hall, "语音消息正在发送...\n请稍后再试。", Toast.LENGTH_SHORT).show();
@@ -49,14 +49,16 @@ class HallVoiceTouchListener implements View.OnTouchListener {
     case MotionEvent.ACTION_UP:
     case MotionEvent.ACTION_OUTSIDE:
     case MotionEvent.ACTION_CANCEL:
-      // When the status view is hidden, no recording was started, so only the pressed state is
-      // undone.
+      // When the status view is hidden, no recording is running (refused press, or already
+      // stopped at the time limit), so only the pressed state and the playback flags are undone.
       SdkLog.verbose("HallActivity", "松手");
 
       // 没有显示录音框
       if (hall.roomStatusView.getVisibility() == View.GONE) {
         // 按钮状态
         btnView.setPressed(false);
+        RoomHelper.playbackMuted = false;
+        RoomHelper.receiveBlocked = false;
         // 容错处理
         break;
       }

@@ -62,19 +62,19 @@ class HostSpeakTouchListener implements View.OnTouchListener {
                     RoomHelper.playbackMuted = false;
                     // These three RoomHelper flags are raised together when hosting starts and
                     // must all be cleared here.
-                    RoomHelper.hostingActive = false;
+                    RoomHelper.uploadEnabled = false;
                     RoomHelper.receiveBlocked = false;
                     activity.speakButton.setBackgroundResource(R.drawable.liaotian_tishi2);
                 } else {
                     // Only permission levels 255, 241 and 3 may host.
-                    if (RoomSession.permissionLevel == 255 || RoomSession.permissionLevel == 241 || RoomSession.permissionLevel == 3) {
+                    if (RoomSession.instanceCount == 255 || RoomSession.instanceCount == 241 || RoomSession.instanceCount == 3) {
                         // The floor counts as free when tempList is null or empty, or its first
                         // entry is this user.
                         if (activity.tempList == null || activity.tempList.size() == 0 || activity.tempList.get(0).getSpeakerId() == RoomSession.getInstance().getCurrentMemberId()) {
                             activity.speakingIndicator.setVisibility(View.VISIBLE);
                             activity.isHosting = true;
                             RoomHelper.playbackMuted = true;
-                            RoomHelper.hostingActive = true;
+                            RoomHelper.uploadEnabled = true;
                             VoiceRoomManager.currentInstance().openRoomMic(RoomSession.getInstance().getTempId(), RoomSession.getInstance().getCurrentMemberId());
                             // receiveBlocked is raised only after openRoomMic has been called.
                             RoomHelper.receiveBlocked = true;

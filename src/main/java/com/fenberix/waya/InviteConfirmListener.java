@@ -37,9 +37,9 @@ class InviteConfirmListener implements OnClickListener {
 				message.sendToTarget();
 				activity.finish();
 			} else if (AttentionActvity.instance != null) {
-				// AttentionActvity's handler takes code 72, while the other two handlers take code
-				// 2.
-				Message message = AttentionActvity.instance.handler.obtainMessage(72);
+				// AttentionActvity's guild invite handler takes code 72, while the other two
+				// handlers take code 2.
+				Message message = AttentionActvity.instance.guildInviteHandler.obtainMessage(72);
 				message.obj = activity.selectedGuild;
 				message.sendToTarget();
 				activity.finish();

@@ -24,10 +24,10 @@ class InviteItemClickListener implements OnItemClickListener {
 			// hidden marks the single selected row: every flag is cleared first, then only the
 			// clicked row is set.
 			for (int i = 0; i < activity.guilds.size(); i++) {
-				activity.guilds.get(i).hidden = false;
+				((GuildBean) activity.guilds.get(i)).hidden = false;
 			}
-			activity.guilds.get(position).hidden = true;
-			GuildBean guild = activity.guilds.get(position);
+			((GuildBean) activity.guilds.get(position)).hidden = true;
+			GuildBean guild = (GuildBean) activity.guilds.get(position);
 			// A new GuildBean holds just the id and name, so the selection is a separate object
 			// from the list entry.
 			activity.selectedGuild = new GuildBean();

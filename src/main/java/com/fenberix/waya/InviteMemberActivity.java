@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
+import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.MediaFileUtils;
 import com.fenberix.sdk.actual.util.dao.AttentionDao;
@@ -40,7 +41,7 @@ public class InviteMemberActivity extends BaseActivity {
 	private LinearLayout emptyLayout;
 	private AssetManager assets;
 
-	private ArrayList groupData = new ArrayList();
+	ArrayList groupData = new ArrayList();
 	ArrayList userList = new ArrayList();
 	ArrayList selectedMembers = new ArrayList();
 	private List assetList = null;
@@ -83,7 +84,7 @@ public class InviteMemberActivity extends BaseActivity {
 				if (GuildActivity.instance != null) {
 
 					// These are the session's own bean objects, so the reset loop below also
-					// clears their isSelected.
+					// clears their selected.
 					al.addAll(RoomSession.getInstance().getMemberList());
 				} else if (HallActivity.instance != null) {
 					new ArrayList();
@@ -93,8 +94,8 @@ public class InviteMemberActivity extends BaseActivity {
 						// nickname.
 						MemberBean bean = new MemberBean();
 
-						bean.userId = RoomSession.getInstance().listeners.get(j).userId;
-						bean.nickname = RoomSession.getInstance().listeners.get(j).nickname;
+						bean.userId = ((PersonBean) RoomSession.getInstance().listeners.get(j)).userId;
+						bean.nickname = ((PersonBean) RoomSession.getInstance().listeners.get(j)).nickname;
 
 						// The current user is left out of the list.
 						if (bean.userId != RoomSession.getInstance().getCurrentMemberId()) {
@@ -130,7 +131,7 @@ public class InviteMemberActivity extends BaseActivity {
 		// Every row starts unselected each time the groups are built.
 		for (int i = 0; i < this.groupData.size(); i++) {
 			for (int j = 0; j < ((ArrayList) groupData.get(i)).size(); j++) {
-				((MemberBean) ((ArrayList) groupData.get(i)).get(j)).isSelected = false;
+				((MemberBean) ((ArrayList) groupData.get(i)).get(j)).selected = false;
 			}
 		}
 	}
@@ -144,7 +145,7 @@ public class InviteMemberActivity extends BaseActivity {
 	final boolean isInDiscussGroup(int memberId) {
 		boolean existed = false;
 		for (int i = 0; i < DiscussGroupActivity.memberList.size(); i++) {
-			MemberInfoBean member = DiscussGroupActivity.memberList.get(i);
+			MemberInfoBean member = (MemberInfoBean) DiscussGroupActivity.memberList.get(i);
 			if (memberId == member.userId)
 				existed = true;
 		}

@@ -27,7 +27,7 @@ class InviteMemberConfirmListener implements View.OnClickListener {
 			for (int i = 0; i < activity.selectedMembers.size(); i++) {
 				MemberInfoBean memberInfoBean = new MemberInfoBean();
 				memberInfoBean.userId = ((MemberBean) activity.selectedMembers.get(i)).userId;
-				memberInfoBean.nickName = ((MemberBean) activity.selectedMembers.get(i)).nickName;
+				memberInfoBean.nickname = ((MemberBean) activity.selectedMembers.get(i)).nickname;
 				HelpDialog.memberList.add(memberInfoBean);
 				if (DiscussGroupActivity.instance != null) {
 					DiscussGroupActivity.instance.updateMemberStatus();

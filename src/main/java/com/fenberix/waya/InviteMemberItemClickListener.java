@@ -22,7 +22,7 @@ class InviteMemberItemClickListener implements AdapterView.OnItemClickListener {
 		// For an unselected row, checks run in order (group full, already a member, already
 		// invited), and each failure stops with a dialog.
 		if (((MemberBean) activity.userList.get(position)).selected == false) {
-			String userName = RoomHelper.extractBetweenMarkers(((MemberBean) activity.userList.get(position)).nickName);
+			String userName = RoomHelper.extractBetweenMarkers(((MemberBean) activity.userList.get(position)).nickname);
 			// The cap of 5 counts current members plus pending selections. For example, 3 members
 			// and 2 selected blocks a further pick.
 			if (DiscussGroupActivity.memberList.size() + activity.selectedMembers.size() >= 5) {

@@ -53,8 +53,7 @@ class MemberChildClickListener implements ExpandableListView.OnChildClickListene
 					// the discussion group already has members.
 					if (DiscussGroupActivity.memberList.size() > 0) {
 	
-						if (NearestMemberListExtActivity.isAlreadySelected(activity,
-								activity.adapter.getMemberBean(groupPosition,
+						if (activity.isSelectedMember(activity.adapter.getMemberBean(groupPosition,
 										childPosition).userId)) {
 							MessageDialog d = new MessageDialog(
 									activity, "该用户已被选择邀请了.");
@@ -86,8 +85,7 @@ class MemberChildClickListener implements ExpandableListView.OnChildClickListene
 	
 					} else {
 	
-						if (NearestMemberListExtActivity.isAlreadySelected(activity,
-								activity.adapter.getMemberBean(groupPosition, childPosition).userId)) {
+						if (activity.isSelectedMember(activity.adapter.getMemberBean(groupPosition, childPosition).userId)) {
 							MessageDialog d = new MessageDialog(
 									activity, "该用户已被选择邀请了.");
 							d.show();
@@ -142,7 +140,7 @@ class MemberChildClickListener implements ExpandableListView.OnChildClickListene
 						// The loop keeps the last matching index, so one entry per userId is
 						// removed.
 						for(int i=0;i<activity.selectedMembers.size();i++){
-							if(activity.selectedMembers.get(i).userId==activity.adapter.getMemberBean(groupPosition, childPosition).userId){
+							if(((MemberBean) activity.selectedMembers.get(i)).userId==activity.adapter.getMemberBean(groupPosition, childPosition).userId){
 								found = i;
 							}
 						}

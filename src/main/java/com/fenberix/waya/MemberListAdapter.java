@@ -157,11 +157,14 @@ class MemberListAdapter extends BaseExpandableListAdapter {
 
 			int RSI = PreferenceStore.getHeadIcon(FenberixActivity.instance );
 			Bitmap b1 = activity.loadBitmap( RSI );
-			Bitmap rounder = BitmapRounder.round(b1, 8f);
-			// The source bitmap is recycled after rounding, so round must return a separate
-			// bitmap.
-			b1.recycle();
-			holder.avatar.setImageBitmap(rounder);
+			// A missing icon file gives null, which leaves the avatar blank as reset() left it.
+			if (b1 != null) {
+				Bitmap rounder = BitmapRounder.round(b1, 8f);
+				// The source bitmap is recycled after rounding, so round must return a separate
+				// bitmap.
+				b1.recycle();
+				holder.avatar.setImageBitmap(rounder);
+			}
 		} else {
 			
 			String nickName = m.nickname;
@@ -188,9 +191,11 @@ class MemberListAdapter extends BaseExpandableListAdapter {
 				// Without a prefix, bitmap 0 is used.
 				int isGender = 0;
 				b = activity.loadBitmap(isGender);
-				Bitmap rounder = BitmapRounder.round(b, 8f);
-				b.recycle();
-				holder.avatar.setImageBitmap(rounder);
+				if (b != null) {
+					Bitmap rounder = BitmapRounder.round(b, 8f);
+					b.recycle();
+					holder.avatar.setImageBitmap(rounder);
+				}
 			}
 			
 			holder.nameText.setText(nickName);// 昵称

@@ -19,19 +19,19 @@ class ModeSwitchClickListener implements View.OnClickListener {
         if (activity.isHosting) {
             Toast.makeText(activity, "您当前正在主播，请关闭主播后再切换模式。", Toast.LENGTH_SHORT).show();
         }else {
-            // Flips broadcastMode. The host label shows in broadcast mode and the apply label in
-            // the other; the mic button shows in both.
-            if (activity.broadcastMode) {
+            // Flips grabMode (true = host mode, as in ModeToggleListener). The host label shows in
+            // host mode and the apply label in the other; the mic button shows in both.
+            if (activity.grabMode) {
                 activity.modeHeader.setVisibility(View.GONE);
                 activity.micButton.setVisibility(View.VISIBLE);
-                activity.broadcastMode = false;
+                activity.grabMode = false;
                 activity.hostLabel.setVisibility(View.GONE);
                 activity.applyLabel.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, "当前话筒为抢麦模式。", Toast.LENGTH_SHORT).show();
             } else {
                 activity.modeHeader.setVisibility(View.GONE);
                 activity.micButton.setVisibility(View.VISIBLE);
-                activity.broadcastMode = true;
+                activity.grabMode = true;
                 activity.hostLabel.setVisibility(View.VISIBLE);
                 activity.applyLabel.setVisibility(View.GONE);
                 Toast.makeText(activity, "当前话筒为主播模式。", Toast.LENGTH_SHORT).show();

@@ -38,8 +38,8 @@ public class MusicListActivity extends BaseActivity {
     private final String tag = "MusicListActivity"; // 日志标志
     private Button backButton = null; // 返回首页按钮
     ListView listView = null; // 音乐列表
-    private SingerListAdapter adapter = null; // 音乐列表适配器
-    private int pageIndex = 0; // 页序号报文参数
+    SingerListAdapter adapter = null; // 音乐列表适配器
+    int pageIndex = 0; // 页序号报文参数
     View footerView = null;   // "加载更多" 页脚视图
     private View headerView = null; // "顶部加载" 页眉视图
     private LayoutInflater inflater = null; // 视图转换器
@@ -49,7 +49,7 @@ public class MusicListActivity extends BaseActivity {
     private TextView footerTextView = null; // 页脚文本
     private TextView headerTextView = null; // 页眉文本
     private NetworkHelper networkUtil = null; // 网络连接工具
-    private final int pageSize = 100; // 分页参数值
+    final int pageSize = 100; // 分页参数值
     LinkedList musicList = new LinkedList(); // 音乐列表
     public Handler handler = new MusicListHandler(this); // 异步消息处理器
     int savedPosition = 0;
@@ -145,7 +145,7 @@ public class MusicListActivity extends BaseActivity {
     /**
      * 刷新音乐列表显示
      */
-    private void updateList(LinkedList memberList) {
+    void updateList(LinkedList memberList) {
 
         // Dismiss first so the spinner from onCreate goes away on every outcome, including an
         // empty result.

@@ -52,7 +52,7 @@ public class NearestMemberListExtActivity extends BaseActivity implements PullDo
     private AssetManager assetManager; // 资源管理器
     int[] groupExpanded = {0, 0}; // 用户列表分组展开状态
     String[] groupTitles = {"用户列表", "我的关注"}; // 用户列表分组标题
-    ArrayList groups = new ArrayList(); // 分组列表集合
+    ArrayList<ArrayList<MemberBean>> groups = new ArrayList<ArrayList<MemberBean>>(); // 分组列表集合
     ArrayList selectedMembers = new ArrayList(); // 选中成员列表
     private ArrayList memberCache = new ArrayList(); // 成员列表缓存
     public boolean isInviting = false; // 是否邀请模式
@@ -70,7 +70,7 @@ public class NearestMemberListExtActivity extends BaseActivity implements PullDo
      * @param userId 用户id
      * @return 选中返回true，否则返回false
      */
-    private boolean isSelectedMember(int userId) {
+    boolean isSelectedMember(int userId) {
         // Scans the whole list with no early exit. It returns true if any entry matches and false
         // for an empty list.
         boolean result = false;
@@ -365,7 +365,7 @@ public class NearestMemberListExtActivity extends BaseActivity implements PullDo
                 VoiceRoomManager.currentInstance().setGroupLinkUp(true);
             }
             // 重置会话中的状态
-            RoomSession.getInstance().setSeatMode(0);
+            RoomSession.getInstance().setTempId(0);
             RoomSession.getInstance().setCurrentIndex(-1);
             RoomSession.getInstance().setMicOpen(false);
             HelpDialog.speakerList.clear();

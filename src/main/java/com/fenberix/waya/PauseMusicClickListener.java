@@ -44,10 +44,10 @@ class PauseMusicClickListener implements View.OnClickListener {
         // Each audio object is null-checked, since any of them may not exist yet; the codec is
         // released last.
         if (AudioRoomListener.captureDevice != null) {
-            AudioRoomListener.captureDevice.stop();
+            AudioRoomListener.captureDevice.clear();
         }
         if (AudioRoomListener.backupVoiceSession != null) {
-            AudioRoomListener.backupVoiceSession.stop();
+            AudioRoomListener.backupVoiceSession.clear();
         }
         if (com.fenberix.sdk.actual.logic.voice.AudioManager.getInstance() != null)
             com.fenberix.sdk.actual.logic.voice.AudioManager.getInstance().releaseCodec();

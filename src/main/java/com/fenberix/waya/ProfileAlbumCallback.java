@@ -34,7 +34,7 @@ class ProfileAlbumCallback implements SelectListener {
 			}
 
 			// 加号位置添加照片
-			if (activity.albumList.get(position).picUrl == null) { // 加号
+			if (activity.albumList.get(position).name == null) { // 加号
 				// 设置输出图片随机名称
 				final String name = activity.createPhotoFileName();
 
@@ -63,12 +63,12 @@ class ProfileAlbumCallback implements SelectListener {
 			activity.pendingCount = position;
 			// ProfileHandler and ProfileDeletePhotoListener read this index back later.
 			final FileBean bigPhoto = activity.albumList.get(position);
-			if (bigPhoto.localPath != null) { // 不空值
+			if (bigPhoto.checksum != null) { // 不空值
 				// 判断文件是否存在
-				if (new File(bigPhoto.localPath).exists()) { // 存在
-					activity.showPhotoPopup(bigPhoto.localPath, bigPhoto.picId);
+				if (new File(bigPhoto.checksum).exists()) { // 存在
+					activity.showPhotoPopup(bigPhoto.checksum, bigPhoto.id);
 				} else { // 文件不存在
-					final int picId = bigPhoto.picId;
+					final int picId = bigPhoto.id;
 					activity.loadingDialog.setMessage("请稍后...");
 					activity.loadingDialog.show();
 					// A missing cached file and a null localPath both reload through task code 2
@@ -77,7 +77,7 @@ class ProfileAlbumCallback implements SelectListener {
 							picId);
 				}
 			} else {
-				final int picId = bigPhoto.picId;
+				final int picId = bigPhoto.id;
 				// 请求服务器下载
 				// 加入刷新
 				activity.loadingDialog.setMessage("请稍后...");

@@ -17,7 +17,7 @@ class ProfileDeletePhotoListener implements View.OnClickListener {
 		// deletion.
 		if (activity.albumList != null
 				&& activity.albumList.size() > activity.pendingCount) {
-			final int pos = activity.albumList.get(activity.pendingCount).picId;
+			final int pos = activity.albumList.get(activity.pendingCount).id;
 			if(pos>0){
 				activity.deleteAlbumPic(pos);
 			}

@@ -91,7 +91,7 @@ class ProfileHandler extends Handler {
 				// Only the first entry with this picId is removed. The loop then stops, so the
 				// index shift from remove is never reached.
 				for(int i=0 ; i<activity.albumList.size(); i++){
-					if (picid == activity.albumList.get(i).picId) {
+					if (picid == activity.albumList.get(i).id) {
 						activity.albumList.remove(i);
 						activity.albumAdapter.notifyDataSetChanged();
 						break;
@@ -121,7 +121,7 @@ class ProfileHandler extends Handler {
 			// reported as a network error.
 			if (msg.arg1 == 4) {
 				// 刷新
-				activity.refresher.refresh();
+				activity.refresher.onRefreshComplete();
 			} else if (msg.arg1 == 0) { // 更新相冊
 				// userId 0 is the own profile, so only other users' pages hide the options and
 				// gallery.
@@ -154,16 +154,14 @@ class ProfileHandler extends Handler {
 			if (activity.avatarBitmap != null && activity.albumList.size() > 0) {
 				// 假如数量大于0个数
 				// 刷新
-				FileBean info = activity.albumList.get(activity.albumList.size() - 1);
-				// The last entry takes the uploaded id and URL. A new entry with a null picUrl is
-				// appended after it, and ProfileAlbumCallback treats a null picUrl as the add
-				// slot. Nothing changes if the cropped file fails to decode or the list is empty.
-				info.picId = msg.arg1;
-				info.picUrl = msg.obj.toString();
-				// 增加一个地址
-				FileBean newInfo = new FileBean();
-				newInfo.picUrl = null;
-				activity.albumList.add(newInfo);
+				// The uploaded picture is appended with its id and URL; the add slot (null name)
+				// stays first, where ProfileAlbumCallback and PhotoAlbumAdapter expect it. Nothing
+				// changes if the cropped file fails to decode or the list is empty.
+				FileBean info = new FileBean();
+				info.id = msg.arg1;
+				info.name = msg.obj.toString();
+				info.setUrl(info.name);
+				activity.albumList.add(info);
 				// 上传成功刷新专辑
 				activity.albumAdapter.notifyDataSetChanged();
 				// ////上传图片到自己服务器完成
@@ -176,7 +174,7 @@ class ProfileHandler extends Handler {
 				// pendingCount is the index last chosen in ProfileAlbumCallback. The size check
 				// skips an index that no longer exists.
 				if (activity.albumList.size() > activity.pendingCount) {
-					activity.albumList.get(activity.pendingCount).localPath = path;
+					activity.albumList.get(activity.pendingCount).checksum = path;
 					/**存储到数据库*/
 					if(activity.userId==0){
 						AlbumPicDao.insert(activity.albumList.get(activity.pendingCount));
@@ -205,7 +203,7 @@ class ProfileHandler extends Handler {
 			if (activity.messageAdapter != null) {
 				activity.messageListView.requestLayout();
 				activity.messageAdapter.notifyDataSetChanged();
-				activity.refresher.refresh();
+				activity.refresher.onRefreshComplete();
 			}
 			break;
 

@@ -30,14 +30,14 @@ class ProfileLoadTask extends AsyncTask {
         if (i == 0) {
             int userId = RoomSession.getInstance().getCurrentMemberId();
 
-            ProfileActivity.access$1500(activity, userId);
+            activity.loadAlbum(userId);
         } else if (i == 1) {
             activity.uploadAlbum();
 
         } else if (i == 2) {
 
             Integer index = (Integer) object[1];
-            ProfileActivity.access$1900(activity, index);
+            activity.downloadAlbumPic(index);
 
         } else if (i == 3) {
             activity.loadHeadIcon();
@@ -49,7 +49,7 @@ class ProfileLoadTask extends AsyncTask {
             if (!activity.bgLoaded) {
                 activity.loadRandomBgPic();
             }
-            ProfileActivity.access$1500(activity, activity.userId);
+            activity.loadAlbum(activity.userId);
             activity.loadMessages();
         } else if (i == 6) {
 
@@ -75,14 +75,14 @@ class ProfileLoadTask extends AsyncTask {
             // The member data and messages are refreshed only while SettingActivity.instance is
             // set.
             if (SettingActivity.instance != null) {
-                ProfileActivity.access$1500(activity, activity.myUserId);
+                activity.loadAlbum(activity.myUserId);
                 activity.loadMessages();
             }
 
         } else if (i == 9437204) {
 
             Integer index = (Integer) object[1];
-            boolean isOk = ProfileActivity.access$2100(activity, index);
+            boolean isOk = activity.deleteAlbumPicOnServer(index);
 
             // Sends the outcome to the handler as message 12, with the result in obj and the index
             // in arg1.

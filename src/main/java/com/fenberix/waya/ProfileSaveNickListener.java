@@ -25,13 +25,13 @@ class ProfileSaveNickListener implements View.OnClickListener {
 		if (message != null && message.length() > 0
 				&& message.trim() != null && message.trim().length() > 0) {
 			// The limit is 12 units, as measured by ProfileActivity.getNameLength.
-			if (ProfileActivity.getNameLength(activity, message) > 12) {
+			if (activity.getNameLength(message) > 12) {
 				Toast.makeText(activity, "昵称太长，中文不可超过6个字符，英文不可超过12个字符！",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
 
-			if (NameValidator.containsSpecialChar(message)) {
+			if (NameValidator.containsSpecialChars(message)) {
 				Toast.makeText(activity, "昵称不可包含特殊字符！",
 						Toast.LENGTH_LONG).show();
 				return;

@@ -26,7 +26,7 @@ class ProfileStatusTask extends AsyncTask {
     protected String checkStatus(String... args) {
         String result = "";
         try {
-            if (ProfileActivity.access$2200(activity, activity.userName)) {
+            if (activity.sendMessage(activity.userName)) {
                 result = "1";
             } else {
                 result = "";
@@ -43,14 +43,14 @@ class ProfileStatusTask extends AsyncTask {
     protected void handleResult(String result) {
         super.onPostExecute(result);
         // The dialog is dismissed only if it exists and is showing. Any dismiss failure is
-        // swallowed so the result still reaches access$2500.
+        // swallowed so the result still reaches showResult.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             try {
                 activity.progressDialog.dismiss();
             } catch (Exception ex) {
             }
         }
-        ProfileActivity.access$2500(activity, result);
+        activity.showResult(result);
     }
 
 

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
-import com.fenberix.sdk.actual.logic.model.SpeakInfo;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.logic.voice.AudioExtManager;
 import com.fenberix.sdk.actual.util.SdkLog;
@@ -32,25 +31,24 @@ class PushToTalkListener implements View.OnTouchListener {
                 // rejected as too frequent. Only the release branch unmutes it.
                 RoomHelper.playbackMuted = true;
 
-                activity.previousClickTime = System.currentTimeMillis();
+                activity.currentTime = System.currentTimeMillis();
                 // A press within 1000 ms of the last recorded press is rejected, and the time is
                 // refreshed, so rapid taps keep being rejected. Example: presses at 0, 600 and
                 // 1200 ms; the second and third are both rejected (600 and 600 ms gaps).
-                if ((activity.previousClickTime - activity.lastClickTime) < 1000L) {
+                if ((activity.currentTime - activity.latestTime) < 1000L) {
                     Toast.makeText(activity, "您操作太频繁了，请稍后", 100)
                             .show();
-                    activity.lastClickTime = System.currentTimeMillis();
+                    activity.latestTime = System.currentTimeMillis();
                     return true;
                 }
 
                 RoomHelper.uploadEnabled = true;
                 v.setPressed(true);
-                // The mic opens only when no member is selected or the first selected speaker is
-                // the current member. Otherwise the user is asked to wait, but the press time is
-                // still recorded.
-                if ((activity.selectedMembers == null)
-                        || (activity.selectedMembers.size() == 0)
-                        || (((SpeakInfo) activity.selectedMembers.get(0)).getSpeakerId() == RoomSession
+                // The mic opens only when nobody is speaking (current speaker -1) or the current
+                // speaker is this member. Otherwise the user is asked to wait, but the press time
+                // is still recorded.
+                if ((RoomSession.getInstance().getSelectedSeat() == -1)
+                        || (RoomSession.getInstance().getSelectedSeat() == RoomSession
                         .getInstance().getCurrentMemberId())) {
                     VoiceRoomManager.currentInstance().openGroupRoomMic(
                             RoomSession.getInstance().getTempId(),
@@ -61,7 +59,7 @@ class PushToTalkListener implements View.OnTouchListener {
                     SdkLog.verbose("DiscussGroupActivity", "有人正在说话");
                     Toast.makeText(activity, "有人正在说话，请等待...", 100).show();
                 }
-                activity.lastClickTime = System.currentTimeMillis();
+                activity.latestTime = System.currentTimeMillis();
 
                 return true;
             case MotionEvent.ACTION_CANCEL:

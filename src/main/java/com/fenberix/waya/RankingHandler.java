@@ -20,7 +20,7 @@ class RankingHandler extends Handler {
         // the list and ends the refresh, but only once the adapter exists.
         switch (msg.what) {
             case 1:
-                activity.pullToRefreshView.stopRefresh();
+                activity.pullToRefreshView.onRefreshComplete();
                 if (activity.rankings.size() == 0) {
                     Toast.makeText(activity, "请求数据失败", 0).show();
                 }
@@ -29,7 +29,7 @@ class RankingHandler extends Handler {
                 if (activity.adapter != null) {
                     activity.listView.requestLayout();
                     activity.adapter.notifyDataSetChanged();
-                    activity.pullToRefreshView.stopRefresh();
+                    activity.pullToRefreshView.onRefreshComplete();
                 }
                 break;
             default:

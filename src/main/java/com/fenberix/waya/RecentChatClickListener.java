@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenberix.sdk.actual.logic.room.RoomSession;
-import com.fenberix.waya.attention.AttentionMessage;
+import com.fenberix.waya.attention.ChatMessage;
 import com.fenberix.waya.attention.ChatOtherActivity;
 
 import java.util.ArrayList;
@@ -22,12 +22,12 @@ class RecentChatClickListener implements View.OnClickListener {
      * Removes at most one entry: the last one matching both userId and userType. Nothing is
      * removed when no entry matches.
      */
-    private void removeAttention(AttentionMessage str) {
+    private void removeAttention(ChatMessage str) {
         int postion = -1;
 
         for (int j = 0; j < RoomSession.getInstance().observers.size(); j++) {
-            if (str.userId == RoomSession.getInstance().observers.get(j).userId
-                    && str.userType == RoomSession.getInstance().observers.get(j).userType) {
+            if (str.senderId == ((ChatMessage) RoomSession.getInstance().observers.get(j)).senderId
+                    && str.userType == ((ChatMessage) RoomSession.getInstance().observers.get(j)).userType) {
                 postion = j;
             }
         }
@@ -40,27 +40,27 @@ class RecentChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (RoomSession.getInstance().observers.size() > 0) {
-            List<AttentionMessage> chatList = new ArrayList<AttentionMessage>();
+            List<ChatMessage> chatList = new ArrayList<ChatMessage>();
             // The last list entry is treated as the most recent chat partner.
-            AttentionMessage chatMessage = RoomSession.getInstance().observers.get(RoomSession.getInstance().observers.size() - 1);
+            ChatMessage chatMessage = (ChatMessage) RoomSession.getInstance().observers.get(RoomSession.getInstance().observers.size() - 1);
             Intent personalMessage = new Intent(activity, ChatOtherActivity.class);
-            personalMessage.putExtra("user_id", chatMessage.userId);
-            // "userid" carries userCode here, and usertype is always 1.
-            personalMessage.putExtra("userid", chatMessage.userCode);
+            personalMessage.putExtra("user_id", chatMessage.senderId);
+            // "userid" carries the nickname here, and usertype is always 1.
+            personalMessage.putExtra("userid", chatMessage.nickname);
             personalMessage.putExtra("usertype", 1);
             activity.startActivity(personalMessage);
 
             // All entries for this user are collected first and removed afterwards, so the
             // observers list is not changed while it is being walked.
             for (int i = 0; i < RoomSession.getInstance().observers.size(); i++) {
-                if (chatMessage.userId == RoomSession.getInstance().observers.get(i).userId) {
-                    chatList.add(RoomSession.getInstance().observers.get(i));
+                if (chatMessage.senderId == ((ChatMessage) RoomSession.getInstance().observers.get(i)).senderId) {
+                    chatList.add((ChatMessage) RoomSession.getInstance().observers.get(i));
                 }
             }
 
             if (chatList.size() != 0) {
                 for (int i = 0; i < chatList.size(); i++) {
-                    AttentionMessage str = chatList.get(i);
+                    ChatMessage str = chatList.get(i);
                     removeAttention(str);
                 }
             }

@@ -17,11 +17,13 @@ final class RoomResponCreator implements Parcelable.Creator {
         temp.onlineCount = param.readInt();
         temp.roomName = param.readString();
         temp.roomType = param.readInt();
-        temp.iconUrl = param.readString();
+        temp.setImageUrl(param.readString());
         temp.notice = param.readString();
         temp.ownerName = param.readString();
 
         temp.channelName = param.readString();
+        temp.ownerId = Integer.valueOf(param.readInt());
+        temp.password = param.readString();
         return temp;
     }
 

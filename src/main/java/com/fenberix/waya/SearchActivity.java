@@ -195,6 +195,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
+        visible = false;
         hideHandler.removeCallbacks(hideRunnable);
         if (notFoundDialog != null) {
             notFoundDialog.dismiss();
@@ -205,6 +206,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        visible = true;
         hideHandler.postDelayed(hideRunnable, 15 * 1000);
     }
 
@@ -213,7 +215,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public ArrayList<SearchLabel> loadKeywords() {
         byte[] data = DataCache.load(6, 0);
         if (data != null && data.length > 0) {
-            Map<String, List<byte[]>> map = TlvReader.parseGroups(data);
+            List<Map<Integer, byte[]>> map = TlvReader.parseGroups(data);
             ArrayList<SearchLabel> caches = SearchLabel.parseList(map);
             RoomSession.getInstance().setBlockList(caches);
         }
@@ -250,7 +252,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     public Handler handler = new SearchHandler(this);
 
-    ArrayList<MemberBean> resultList = new ArrayList<MemberBean>();
+    ArrayList<RoomRespon> results = new ArrayList<RoomRespon>();
+    int selectedPosition = 0;
+    boolean visible;
 
     @Override
     public void onClick(View v) {}

@@ -24,8 +24,8 @@ import java.util.Map;
 public class SearchExtActivity extends BaseActivity implements View.OnClickListener {
     private GridView gridView;
     CycleBackgroundAdapter adapter;
-    EditText searchInput;
-    InputMethodManager inputManager;
+    EditText searchEdit;
+    InputMethodManager inputMethodManager;
     private SearchPromptView notFoundDialog;
     public static SearchExtActivity instance;
     ArrayList<HotGuild> labels = new ArrayList<HotGuild>();
@@ -33,7 +33,7 @@ public class SearchExtActivity extends BaseActivity implements View.OnClickListe
     private RoomSearchAdapter roomAdapter = null;// 展示的adapter
 
     private void bindViews() {
-        searchInput = (EditText) findViewById(R.id.searchInput);
+        searchEdit = (EditText) findViewById(R.id.searchInput);
         Button back = (Button) findViewById(R.id.mainmenu_setting);
         back.setOnClickListener(new SearchExtCancelListener(this));
         gridView = (GridView) findViewById(R.id.gv_history);
@@ -57,7 +57,7 @@ public class SearchExtActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         SdkLog.verbose(logTag, "onCreate");
         setContentView(R.layout.search_layout_ext);
-        inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         bindViews();
         clearLists();
         loadHistory();
@@ -92,11 +92,13 @@ public class SearchExtActivity extends BaseActivity implements View.OnClickListe
 
     ArrayList<HotGuild> history = new ArrayList<HotGuild>();
 
+    ArrayList<RoomRespon> resultList = new ArrayList<RoomRespon>();
+
     public void loadHistory() {
         byte[] data = DataCache.load(0, 0);
         if (data != null && data.length > 0) {
-            Map<String, List<byte[]>> map = TlvReader.parseGroups(data);
-            ArrayList<HotGuild> caches = HotGuild.parseHotGuilds(map);
+            List<Map<Integer, byte[]>> map = TlvReader.parseGroups(data);
+            List caches = HotGuild.parseHotGuilds(map);
             history.addAll(caches);
         }
     }
@@ -111,7 +113,7 @@ public class SearchExtActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {}
 
     public void clearInput() {
-        searchInput.setText("");
+        searchEdit.setText("");
     }
 
     public void showNotFoundDialog() {
@@ -122,8 +124,8 @@ public class SearchExtActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (searchInput != null)
-            inputManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+        if (searchEdit != null)
+            inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         return true;
     }
 }

@@ -24,8 +24,8 @@ class SearchExtItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, GuildListExtActivity.class);
         // The receiving activity has to read these exact keys, "guilId" and "guilName", spelling
         // included.
-        intent.putExtra("guilId", label.guildId);
-        intent.putExtra("guilName", label.guildName);
+        intent.putExtra("guilId", label.labelId);
+        intent.putExtra("guilName", label.labelName);
         activity.startActivity(intent);
     }
 

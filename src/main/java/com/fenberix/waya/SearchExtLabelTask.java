@@ -21,8 +21,8 @@ class SearchExtLabelTask extends LoadLabelTask {
         super.handleResult(list);
         if (list != null && list.size() > 0) {
             SdkLog.verbose(activity.logTag, "myGetSearchLable  finish result  =====" + list.size());
-            activity.labelList.clear();
-            activity.labelList.addAll(list);
+            activity.history.clear();
+            activity.history.addAll(list);
             activity.adapter.notifyDataSetChanged();
         }
 

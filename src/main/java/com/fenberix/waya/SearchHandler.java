@@ -27,8 +27,8 @@ class SearchHandler extends Handler {
 
             case 2: // 选中的标签: 类型为0时按文字搜索, 否则进入对应频道
                 activity.selectedPosition = msg.arg1;
-                int type = activity.labels.get(activity.selectedPosition).getType();
-                String searchStr = activity.labels.get(activity.selectedPosition).getSearchStr();
+                int type = activity.selectedList.get(activity.selectedPosition).getType();
+                String searchStr = activity.selectedList.get(activity.selectedPosition).getSearchStr();
 
                 // The pending hide is cancelled before either action.
                 activity.cancelHide();

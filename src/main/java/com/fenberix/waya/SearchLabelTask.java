@@ -28,13 +28,13 @@ class SearchLabelTask extends GetSearchLabelTask {
         if (result != null && result.size() > 0) {
             SdkLog.verbose(activity.logTag, "myGetSearchLable  finish result  ====="
                     + result.size());
-            activity.searchResults.clear();
-            activity.searchResults.addAll(result);
-            // Views are touched only while visible, but searchResults is updated either way.
+            activity.keywordList.clear();
+            activity.keywordList.addAll(result);
+            // Views are touched only while visible, but keywordList is updated either way.
             if (activity.visible) {
                 activity.feedKeywords(activity.keywordsFlow,
-                        activity.searchResults);
-                activity.keywordsFlow.setDisplayMode(1);
+                        activity.keywordList);
+                activity.keywordsFlow.show(1);
             }
         } else {
             // A null or empty result keeps the previous search results.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class SearchListActivity extends BaseActivity {
     private ListView listView;
     public static SearchListActivity instance;
-    private ArrayList<MemberBean> items = new ArrayList<MemberBean>();
+    private ArrayList<RoomRespon> items = new ArrayList<RoomRespon>();
     RoomSearchAdapter adapter = null;// 展示的adapter
 
     private String logTag = "SearchActivity";
@@ -26,7 +26,7 @@ public class SearchListActivity extends BaseActivity {
         SdkLog.verbose(logTag, "onCreate");
 
         setContentView(R.layout.search_list_layout);
-        items = (ArrayList<MemberBean>) getIntent().getSerializableExtra("key");
+        items = getIntent().getParcelableArrayListExtra("key");
 
         initViews();
 

@@ -27,13 +27,13 @@ class SendMessageHandler extends Handler {
 		tmp = activity.buildPrefix(tmp);
 
 		// Mode 0 is room text. No target member is set: id 0, empty name, message type 0. A
-		// chatMode outside 0–2 sends nothing and adds nothing.
-		if (activity.chatMode == 0) {
+		// chatType outside 0–2 sends nothing and adds nothing.
+		if (activity.chatType == 0) {
 			SdkLog.verbose("HallActivity", "发送消息：" + tmp);
 			ChatMessage c = new ChatMessage(
 					1,
 					RoomSession.getInstance()
-							.getCurrentMemberId(), RoomSession.getInstance().getNickname(), 0, "", tmp,
+							.getCurrentMemberId(), RoomSession.getInstance().getSongUrl(), 0, "", tmp,
 					0, System.currentTimeMillis());
 			// The local copy is added before the network call, so it appears whatever the send
 			// outcome.
@@ -41,14 +41,14 @@ class SendMessageHandler extends Handler {
 
 			VoiceRoomManager.currentInstance().sendTextToUser(RoomSession.getInstance()
 							.getCurrentMemberId(), tmp);
-		} else if (activity.chatMode == 1) {
+		} else if (activity.chatType == 1) {
 			SdkLog.verbose("HallActivity", "发送对话消息：" + tmp);
 			ChatMessage c = new ChatMessage(
 					1,
 					RoomSession.getInstance()
-							.getCurrentMemberId(), RoomSession.getInstance().getNickname(),
-					activity.currentMember.memberId,
-					activity.currentMember.memberName, tmp,
+							.getCurrentMemberId(), RoomSession.getInstance().getSongUrl(),
+					activity.currentMember.userId,
+					activity.currentMember.nickname, tmp,
 					1,
 					System.currentTimeMillis());
 			activity.addMessage(c);
@@ -56,15 +56,15 @@ class SendMessageHandler extends Handler {
 			VoiceRoomManager.currentInstance().sendChatText(
 					RoomSession.getInstance()
 							.getCurrentMemberId(),
-							activity.currentMember.memberId, tmp);
-		} else if (activity.chatMode == 2) {
+							activity.currentMember.userId, tmp);
+		} else if (activity.chatType == 2) {
 			SdkLog.verbose("HallActivity", "发送私聊消息：" + tmp);
 			ChatMessage c = new ChatMessage(
 					1,
 					RoomSession.getInstance()
-							.getCurrentMemberId(), RoomSession.getInstance().getNickname(),
-							activity.currentMember.memberId,
-					activity.currentMember.memberName, tmp,
+							.getCurrentMemberId(), RoomSession.getInstance().getSongUrl(),
+							activity.currentMember.userId,
+					activity.currentMember.nickname, tmp,
 					2,
 					System.currentTimeMillis());
 
@@ -73,7 +73,7 @@ class SendMessageHandler extends Handler {
 			VoiceRoomManager.currentInstance().sendPrivateText(
 					RoomSession.getInstance()
 							.getCurrentMemberId(),
-							activity.currentMember.memberId, tmp);
+							activity.currentMember.userId, tmp);
 		}
 
 	}

@@ -32,7 +32,7 @@ class SendMessageTask extends AsyncTask {
         try
         {
             // Network errors are logged and leave the result empty, the same as a failed send.
-            if(activity.sendMessage(activity.inputText))
+            if(activity.sendMessage(activity.message))
                 result = "1";
         }
         catch(ClientProtocolException e)

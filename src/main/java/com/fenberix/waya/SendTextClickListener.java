@@ -20,7 +20,7 @@ class SendTextClickListener implements View.OnClickListener {
         activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
         // A muted member may still send while currentMode is 2; in any other mode the error dialog
         // is shown instead.
-        if ((RoomSession.muteState == 1) && (activity.currentMode != 2)) {
+        if ((RoomSession.resetCount == 1) && (activity.currentMode != 2)) {
             activity.showErrorDialog("您被管理员禁言了，暂时无法发言。",false);
         } else {
             String text = activity.inputEdit.getText().toString();

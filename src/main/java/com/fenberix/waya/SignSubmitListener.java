@@ -20,10 +20,10 @@ class SignSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.signature = activity.signatureEdit.getText().toString();
-        // The refusal depends on inputLimit being 0. The signature itself is read from the field
-        // text just above.
-        if (activity.signature == null || activity.inputLimit == 0) {
+        activity.signature = activity.signatureInput.getText().toString();
+        // The refusal depends on count (kept by SignTextWatcher) being 0. The signature itself is
+        // read from the field text just above.
+        if (activity.signature == null || activity.count == 0) {
 
             Toast.makeText(activity, "内容为空", Toast.LENGTH_SHORT).show();
             return;

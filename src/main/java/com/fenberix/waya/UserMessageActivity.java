@@ -41,7 +41,7 @@ public class UserMessageActivity extends BaseActivity implements TextListener {
     private EmojiReplacer emojiReplacer;
     GridDialog gridDialog;
 
-    private int targetUserId;
+    int targetUserId;
 
     private void initViews() {
         messageInput = (EditText) findViewById(R.id.et_signature);

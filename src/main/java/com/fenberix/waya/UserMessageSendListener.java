@@ -13,17 +13,15 @@ implements View.OnClickListener
 
   public void onClick(View view)
   {
-    activity.inputText = activity.inputField.getText().toString();
+    activity.message = activity.messageInput.getText().toString();
     // Sending needs non-empty text and a non-zero recipient; otherwise only a toast appears.
-    if (activity.inputText == null || activity.inputText.length() == 0 || activity.recipientId == 0)
+    if (activity.message == null || activity.message.length() == 0 || activity.targetUserId == 0)
     	Toast.makeText(activity, "输入内容为空", 0).show();
     else
 	{
       new SendMessageTask(activity).execute(new String[] {
         ""
       });
-      // The task keeps its own reference, so finishing here does not stop the send.
-      activity.finish();
 	}
   }
 

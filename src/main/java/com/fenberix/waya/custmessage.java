@@ -42,7 +42,7 @@ public class custmessage extends BaseActivity {
 	/**
 	 * Sums getCharWidth over UTF-16 chars; null or empty gives 0. "ab中" gives 1 + 1 + 2 = 4.
 	 */
-	private int getTextWidth(String text) {
+	int getTextWidth(String text) {
 		if ((text == null) || (text.length() <= 0)) {
 			return 0;
 		}

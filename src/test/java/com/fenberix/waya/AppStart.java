@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * The README's start command: starts the manifest's launcher activity under Robolectric, presses
+ * The README's start command: starts the replacement server, then the manifest's launcher activity
+ * under Robolectric, presses
  * the buttons named in -Dapp.press (view id names, comma separated) on the screen that is showing,
  * and prints the screen it reached with its visible texts.
  */
@@ -26,6 +27,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		TestServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.fenberix.waya");
 		List<ResolveInfo> found = org.robolectric.RuntimeEnvironment.getApplication()
@@ -40,6 +42,11 @@ public class AppStart {
 			int id = screen.getResources().getIdentifier(name, "id", "com.fenberix.waya");
 			screen.findViewById(id).performClick();
 			screen = next(screen);
+		}
+		long settle = System.currentTimeMillis() + Long.getLong("app.wait", 3000L);
+		while (System.currentTimeMillis() < settle) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
 		}
 		System.out.println("Screen: " + screen.getClass().getName());
 		print(screen.getWindow().getDecorView());

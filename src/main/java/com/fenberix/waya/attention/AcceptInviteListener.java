@@ -25,12 +25,9 @@ final class AcceptInviteListener implements android.view.View.OnClickListener {
              RoomHelper.refreshGuild();
             // 当前用户不在麦上
              RoomSession.getInstance().setMicOpen(false);
-            // Both IDs must be numeric text. Otherwise parseInt throws before the current index is
-            // set.
-            int userid = Integer
-                    .parseInt(FenberixActivity.instance.attentionEntry.userIdText);
-            int guild = Integer
-                    .parseInt(FenberixActivity.instance.attentionEntry.guildIdText);
+            // The inviter's user id and the voice group the invite names.
+            int userid = FenberixActivity.instance.attentionEntry.roomId;
+            int guild = FenberixActivity.instance.attentionEntry.guildId;
             // 设置当前公会
             RoomSession.getInstance().setCurrentIndex(guild);
             // 当前用户加入频道

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.fenberix.sdk.actual.android.adapter.TagListAdapter;
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
+import com.fenberix.sdk.actual.logic.model.ChannelInfo;
 import com.fenberix.sdk.actual.logic.model.GuildBean;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
@@ -88,7 +89,7 @@ public class AttentionActvity extends BaseActivity{
 	public boolean inviting = false;
 	
 	// 讨论组列表
-	ArrayList groupList = new ArrayList(); 
+	ArrayList<ChannelInfo> groupList = new ArrayList<ChannelInfo>(); 
 	public TagListAdapter tagAdapter;
 	
 	GuildBean currentGuild = new GuildBean();
@@ -99,9 +100,9 @@ public class AttentionActvity extends BaseActivity{
 	private String assetDir = "waya/";
 	private InputStream assetStream = null;
 	// 新增加成员列表
-	ArrayList addedMembers = new ArrayList();
+	ArrayList<MemberBean> addedMembers = new ArrayList<MemberBean>();
 	// 最近联系人列表
-	ArrayList recentMembers = new ArrayList();
+	ArrayList<MemberBean> recentMembers = new ArrayList<MemberBean>();
 	// 等待对话框
 	public WaitingDialog waitingDialog;
 	private boolean visible = false;
@@ -109,13 +110,23 @@ public class AttentionActvity extends BaseActivity{
 	
 	int[] groupExpanded = new int[]{0, 0};
 	String[] tabTitles = new String[]{"我的关注", "未关注最近联系人"};
-	ArrayList groupItems = new ArrayList();
+	ArrayList<ArrayList<MemberBean>> groupItems = new ArrayList<ArrayList<MemberBean>>();
 	MemberBean tempMember = new MemberBean();
 	boolean attentionEmpty=false;
 	boolean recentEmpty=false;
 	boolean loaded=false;
 	
 	int sortIndex=0;
+	// 讨论组为空时的提示
+	View emptyView;
+	boolean inviteBarHidden = false;
+	// 等待查询聊天Id后发送频道邀请
+	boolean awaitingUserInfo = false;
+	// 等待查询聊天Id后尾随
+	boolean awaitingFollow = false;
+	int followTarget = 0;
+	MemberBean pendingMember;
+	int totalCount = 0;
 	
 	/**
 	 * 显示提示对话框
@@ -141,7 +152,7 @@ public class AttentionActvity extends BaseActivity{
      * Scans the whole list without stopping, and returns true if any entry matches. An empty list
      * gives false.
      */
-    private boolean isInDiscussGroup(int userId) {
+    boolean isInDiscussGroup(int userId) {
 		boolean flag=false;
     	for(int i = 0; i < DiscussGroupActivity.memberList.size(); i ++) {
     		MemberInfoBean member = (MemberInfoBean) DiscussGroupActivity.memberList.get(i);
@@ -240,6 +251,7 @@ public class AttentionActvity extends BaseActivity{
 		
 		setupBackdrop();
 		listView = (ListView) findViewById(R.id.list);
+		emptyView = findViewById(R.id.emptyView);
 		
 		expandableList = (ExpandableListView) findViewById(R.id.expandableList);
 
@@ -485,6 +497,7 @@ public class AttentionActvity extends BaseActivity{
 		// A new adapter instance is made over the reloaded groupList.
 		tagAdapter = new TagListAdapter(this, groupList);
 		tagAdapter.notifyDataSetChanged();
+		listView.setAdapter(tagAdapter);
 	}
 	
 	@Override
@@ -519,8 +532,8 @@ public class AttentionActvity extends BaseActivity{
 	}
 
 	// 处理器
-	public Handler attentionHandler = new AttentionHandler(this);
 	public Handler guildInviteHandler = new GuildInviteHandler(this);	
+	public Handler handler = new AttentionHandler(this);
 
 	
 	

@@ -31,7 +31,7 @@ class AttentionContextMenuListener implements View.OnCreateContextMenuListener {
         int g = ExpandableListView.getPackedPositionGroup(packedPosition);
         // Placeholder rows of an empty follow or stranger list are rejected before the child
         // check.
-        if((g == 0 && activity.followEmpty) || (g == 1 && activity.strangerEmpty)){
+        if((g == 0 && activity.attentionEmpty) || (g == 1 && activity.recentEmpty)){
             //若点击了关注列表或陌生人列表的空白区域,则直接返回了.
             return;
         }
@@ -42,18 +42,18 @@ class AttentionContextMenuListener implements View.OnCreateContextMenuListener {
             return;
         }
         // The highlight is set even for groups other than 0 and 1, which open no dialog.
-        activity.memberListAdapter.setSelectedPosition(g, c);
-        activity.memberListAdapter.notifyDataSetChanged();
+        activity.listAdapter.setSelectedPosition(g, c);
+        activity.listAdapter.notifyDataSetChanged();
 
         if (g == 0) {
-            MemberBean member = activity.groupData.get(g).get(c);
+            MemberBean member = activity.groupItems.get(g).get(c);
 
             if (member != null) {
                 MemberActionDialog dialog = new MemberActionDialog(activity, member, true);
                 dialog.show();
             }
         } else if (g == 1) {
-            MemberBean member = activity.groupData.get(g).get(c);
+            MemberBean member = activity.groupItems.get(g).get(c);
 
             if (member != null) {
                 MemberActionDialog dialog = new MemberActionDialog(activity, member, false);

@@ -47,25 +47,25 @@ class AttentionHandler extends Handler {
 			// path leave portrait false.
 			RoomHelper.portrait = false;
 			
-			// pendingInvite picks the single member stored by case 1048614; otherwise every member
+			// inviting picks the single member stored by case 1048614; otherwise every member
 			// marked selected in any group is added.
-			if (activity.pendingInvite) {
+			if (activity.inviting) {
 				MemberInfoBean memberInfo = new MemberInfoBean();
 				memberInfo.userId = activity.pendingMember.userId;
 				memberInfo.nickname = activity.pendingMember.nickname;
 				// Adds only when indexOfMember finds no entry for this id, so this path puts no
 				// duplicate into HelpDialog.memberList.
-				if (activity.indexOfMember(memberInfo.userId) == -1)
+				if (activity.indexOfMemberId(memberInfo.userId) == -1)
 					HelpDialog.memberList.add(memberInfo);
 				if (DiscussGroupActivity.instance != null) {
 					DiscussGroupActivity.instance.updateMemberStatus();
 				}
 				VoiceRoomManager.currentInstance().queryChatId(memberInfo.userId);
 			} else {
-				for (int i = 0; i < activity.memberGroups.size(); ++i) {
-					for (int j = 0; j < activity.memberGroups.get(i).size(); ++j) {
-						if (activity.memberGroups.get(i).get(j).selected) {
-							activity.addSelectedMember(activity.memberGroups.get(i).get(j));
+				for (int i = 0; i < activity.groupItems.size(); ++i) {
+					for (int j = 0; j < activity.groupItems.get(i).size(); ++j) {
+						if (activity.groupItems.get(i).get(j).selected) {
+							activity.addRecentMember(activity.groupItems.get(i).get(j));
 						}
 					}
 				}
@@ -94,18 +94,18 @@ class AttentionHandler extends Handler {
 			}
 			break;
 		case 1048615:
-			activity.channelList.clear();
-			activity.channelList.addAll(DiscussionGroupDao.loadGroups());
-			activity.groupAdapter.notifyDataSetChanged();
+			activity.groupList.clear();
+			activity.groupList.addAll(DiscussionGroupDao.loadGroups());
+			activity.tagAdapter.notifyDataSetChanged();
 			break;
 		case 1048658:
-			activity.channelList.clear();
-			activity.channelList.addAll(DiscussionGroupDao.loadGroups());
-			activity.groupAdapter.notifyDataSetChanged();
-			// In viewMode 1 exactly one of emptyView and listView is visible, depending on whether
-			// channelList is empty; any other mode hides both.
-			if (activity.viewMode == 1) {
-				if (activity.channelList.size() == 0) {
+			activity.groupList.clear();
+			activity.groupList.addAll(DiscussionGroupDao.loadGroups());
+			activity.tagAdapter.notifyDataSetChanged();
+			// In pageIndex 1 exactly one of emptyView and listView is visible, depending on whether
+			// groupList is empty; any other mode hides both.
+			if (activity.pageIndex == 1) {
+				if (activity.groupList.size() == 0) {
 					activity.emptyView.setVisibility(View.VISIBLE);
 					activity.listView.setVisibility(View.GONE);
 				} else {
@@ -139,29 +139,29 @@ class AttentionHandler extends Handler {
 				// obj must be a non-null ArrayList<MemberBean>, or list.size() throws; arg2
 				// carries the total count.
 				activity.totalCount = msg.arg2;
-				// selectedMembers is rebuilt on each message and keeps only entries with selected
+				// addedMembers is rebuilt on each message and keeps only entries with selected
 				// set.
-				activity.selectedMembers.clear();
+				activity.addedMembers.clear();
 				if (list.size() != 0) {
 					for (int i = 0; i < list.size(); i++) {
 						if (list.get(i).selected) {
-							activity.selectedMembers.add(list.get(i));
+							activity.addedMembers.add(list.get(i));
 						}
 					}
 				}
 				// Message 10 is sent only when at least one member is selected.
-				if(activity.selectedMembers.size()>0){
-					activity.uiHandler.sendEmptyMessage(10);
+				if(activity.addedMembers.size()>0){
+					activity.handler.sendEmptyMessage(10);
 				}
 			}
 			break;
 		case 1048614:
 			if (msg != null) {
 				// pendingMember is stored before the flag is raised; case 34 reads pendingMember
-				// whenever pendingInvite is true.
+				// whenever inviting is true.
 				activity.pendingMember = (MemberBean) msg.obj;
-				activity.pendingInvite = true;
-				activity.refreshList();
+				activity.inviting = true;
+				activity.refreshAttentionState();
 			}
 			break;
 		case 1048833:
@@ -170,7 +170,7 @@ class AttentionHandler extends Handler {
 					activity.waitingDialog.dismiss();
 				}
 				// msg.obj must be non-null, since toString() on null throws NullPointerException.
-				activity.showMessageDialog(msg.obj.toString(), true);
+				activity.showDialog(msg.obj.toString(), true);
 				RoomHelper.portrait = false;
 			break;
 		case 1048837:
@@ -178,7 +178,7 @@ class AttentionHandler extends Handler {
 			if (activity.waitingDialog != null && activity.waitingDialog.isShowing()) {
 				activity.waitingDialog.dismiss();
 			}
-			activity.showMessageDialog(msg.obj.toString(), true);
+			activity.showDialog(msg.obj.toString(), true);
 			RoomHelper.portrait = false;
 			break;
 		case 33554433:
@@ -189,11 +189,11 @@ class AttentionHandler extends Handler {
 			// to requestEntry.
 			if (msg.arg1 == -1) {
 				SdkLog.verbose(activity.logTag, (String) msg.obj);
-				activity.showMessageDialog((String) msg.obj, true);
+				activity.showDialog((String) msg.obj, true);
 				RoomHelper.portrait = false;
 			}else{
 				SdkLog.verbose(activity.logTag, "语音房间(控制连接)登录成功");
-				VoiceRoomManager.currentInstance().requestEntry();
+				VoiceRoomManager.currentInstance().requestRoomEntry();
 			}
 			
 			break;
@@ -204,7 +204,7 @@ class AttentionHandler extends Handler {
 				if (activity.waitingDialog != null && activity.waitingDialog.isShowing()) {
 					activity.waitingDialog.dismiss();
 				}
-				activity.showMessageDialog((String) msg.obj, true);
+				activity.showDialog((String) msg.obj, true);
 				RoomHelper.portrait = false;
 			}else{
 				SdkLog.verbose(activity.logTag, "语音房间登录成功");
@@ -221,6 +221,8 @@ class AttentionHandler extends Handler {
 			break;
 		}
 		default:
+			// 其余消息由频道邀请处理器处理
+			activity.guildInviteHandler.handleMessage(msg);
 			break;
 		}
 	}

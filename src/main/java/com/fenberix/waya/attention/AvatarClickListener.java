@@ -24,7 +24,7 @@ class AvatarClickListener implements View.OnClickListener {
 		
         // Needs AttentionActvity.instance to be set; userId travels boxed in msg.obj and the
         // handler decides what the code means.
-        Message msg = AttentionActvity.instance.messageHandler.obtainMessage(1048601);
+        Message msg = AttentionActvity.instance.handler.obtainMessage(1048601);
         msg.obj = member.userId;
         msg.sendToTarget();
 	}

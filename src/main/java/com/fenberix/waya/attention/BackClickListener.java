@@ -20,7 +20,7 @@ import com.fenberix.sdk.actual.ui.QuitRunAcrossDialog;
 		} else {
 			if(ChatOtherActivity.currentInstance != null) {
 				QuitRunAcrossDialog dialog = new QuitRunAcrossDialog(ChatOtherActivity.currentInstance,
-						activity.peerUserIdString);
+						activity.peerUserId);
 				dialog.show();
 			}
 		}

@@ -13,7 +13,7 @@ import com.fenberix.sdk.actual.logic.model.MessageData;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.logic.voice.AudioExtManager;
 import com.fenberix.sdk.actual.logic.voice2.VoiceManager;
-import com.fenberix.sdk.actual.ui.AudioRoomInfo;
+import com.fenberix.sdk.actual.ui.HelpDialog;
 import com.fenberix.sdk.actual.ui.EncounterEndPopup;
 import com.fenberix.sdk.actual.util.PreferenceStore;
 import com.fenberix.sdk.actual.util.SdkLog;
@@ -24,7 +24,7 @@ import com.fenberix.waya.DiscussGroupActivity;
 import com.fenberix.waya.GuildActivity;
 import com.fenberix.waya.HallActivity;
 import com.fenberix.waya.MessageDialog;
-import com.fenberix.waya.OverlayTipWindow;
+import com.fenberix.waya.ToastHelper;
 import com.fenberix.waya.ProfileActivity;
 import com.fenberix.waya.FenberixActivity;
 
@@ -48,7 +48,7 @@ class ChatMessageHandler extends Handler {
                 if (msg != null) {
                     ChatMessage chatRecord = new ChatMessage();
                     chatRecord = (ChatMessage) msg.obj;
-                    activity.updateChatRecord(chatRecord);
+                    activity.onGroupInviteRejected(chatRecord);
                 }
                 break;
             // The failure toast shows only while a picture send is pending. The flag is cleared
@@ -60,12 +60,12 @@ class ChatMessageHandler extends Handler {
                 break;
             case 101: {
                 String text = (String) msg.obj;
-                activity.processTextMessage(text);
+                activity.sendPictureMessage(text);
                 break;
             }
             case 103: {
                 String text = (String) msg.obj;
-                activity.processPictureMessage(text);
+                activity.createTextMessage(text);
                 break;
             }
             // Codes 1048592, 1048595, 1048596, 1048601 and 1048611 all append the ChatMessage from
@@ -113,7 +113,7 @@ class ChatMessageHandler extends Handler {
                     // roomId must be a decimal string; anything else makes Integer.parseInt throw
                     // NumberFormatException.
                     if (chatRecord != null)
-                        RoomHelper.joinChannel(activity, Integer.parseInt(chatRecord.roomId));
+                        RoomHelper.joinChannel(activity, chatRecord.roomId);
                 }
                 break;
             case 1048598:
@@ -124,7 +124,7 @@ class ChatMessageHandler extends Handler {
                     // adapter refreshes only if at least one entry matched.
                     boolean hasNonSending = false;
                     for (int i = 0; i < activity.messages.size(); i++) {
-                        if (msgbean.msgId == activity.messages.get(i).msgId) {
+                        if (msgbean.messageId == activity.messages.get(i).messageId) {
                             activity.messages.get(i).status = 1;
                             hasNonSending = true;
                         }
@@ -158,27 +158,27 @@ class ChatMessageHandler extends Handler {
                 // 退出语音群聊房间
                 if (RoomSession.getInstance().getCurrentIndex() > 0) {
                     DiscussGroupActivity.memberList.clear();
-                    AudioRoomInfo.speakerList.clear();
-                    AudioRoomInfo.memberList.clear();
-                    if (VoiceRoomManager.getInstance() != null) {
+                    HelpDialog.speakerList.clear();
+                    HelpDialog.memberList.clear();
+                    if (VoiceRoomManager.currentInstance() != null) {
                         //离开子房间
-                        VoiceRoomManager.getInstance().leaveSubRoom(RoomSession.getInstance().getCurrentMemberId(), RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentIndex());
+                        VoiceRoomManager.currentInstance().leaveSubRoom(RoomSession.getInstance().getCurrentMemberId(), RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentIndex());
                         //移除子房间ID
-                        VoiceRoomManager.getInstance().setVoiceSubRoom(RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentMemberId(), 0);
+                        VoiceRoomManager.currentInstance().setVoiceSubRoom(RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentMemberId(), 0);
                         //离开socket房间
-                        VoiceRoomManager.getInstance().leaveSocketRoom(RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentMemberId());
+                        VoiceRoomManager.currentInstance().leaveSocketRoom(RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentMemberId());
 
                         // Both flags are set back to true after leaving.
-                        VoiceRoomManager.getInstance().setAutoReconnect(true);
-                        VoiceRoomManager.getInstance().setGroupLinkUp(true);
+                        VoiceRoomManager.currentInstance().setAutoReconnect(true);
+                        VoiceRoomManager.currentInstance().setGroupLinkUp(true);
 
                     }
-                    RoomSession.getInstance().setSelectedIndex(0);
+                    RoomSession.getInstance().setTempId(0);
                     RoomSession.getInstance().setCurrentIndex(-1);
                     RoomSession.getInstance().setMicOpen(false);
 
-                    AudioRoomInfo.speakerList.clear();
-                    AudioRoomInfo.memberList.clear();
+                    HelpDialog.speakerList.clear();
+                    HelpDialog.memberList.clear();
 
                     if (AudioSocketManager2.getInstance() != null)
                         AudioSocketManager2.getInstance().releaseAll();
@@ -236,26 +236,26 @@ class ChatMessageHandler extends Handler {
                     }
                 }
                 ChatMessage chatRecord = new ChatMessage();
-                chatRecord.kind = 15;
+                chatRecord.type = 15;
                 chatRecord.flag = 1;
                 // The int cast keeps the low 32 bits of the millisecond clock. The id can be
                 // negative, and records made in the same millisecond share it.
-                chatRecord.msgId = (int) System.currentTimeMillis();
+                chatRecord.messageId = (int) System.currentTimeMillis();
                 chatRecord.senderId = activity.userId;
                 // senderInfo joins the head icon and the song URL with "**".
-                chatRecord.senderInfo = PreferenceStore.getHeadIcon(activity)
+                chatRecord.nickname = PreferenceStore.getHeadIcon(activity)
                         + "**" + RoomSession.getInstance().getSongUrl();
-                chatRecord.timeText = RoomHelper.currentHourMinute();
-                chatRecord.readFlag = 0;
+                chatRecord.time = RoomHelper.currentHourMinute();
+                chatRecord.unread = 0;
                 if (activity.userType == 3)
-                    chatRecord.source = 3;
+                    chatRecord.userType = 3;
                 if (activity.chatId != 0) {
-                    VoiceRoomManager.getInstance().sendAttentionEvent(chatRecord, activity.userId, activity.chatId);
+                    VoiceRoomManager.currentInstance().sendAttentionEvent(chatRecord, activity.userId, activity.chatId);
                 }
                 // The cast binds before the division. The elapsed milliseconds are narrowed to
                 // int, then divided by 1000; 65,400 ms gives 65.
                 int countTime = (int) (System.currentTimeMillis() - activity.createTime) / 1000;
-                VoiceRoomManager.getInstance().setEncounterState(1, activity.userId, countTime);
+                VoiceRoomManager.currentInstance().setEncounterState(1, activity.userId, countTime);
                 if (HallActivity.instance != null) {
                     HallActivity.instance.picHandler.sendEmptyMessage(1048708);
                 }
@@ -267,9 +267,9 @@ class ChatMessageHandler extends Handler {
                     ChatMessage attentionMsg = new ChatMessage();
                     attentionMsg = (ChatMessage) msg.obj;
 
-                    // content is replaced with a display line built from senderInfo before the
+                    // content is replaced with a display line built from nickname before the
                     // record is added. Code 1048694 does the same with different wording.
-                    attentionMsg.content = "【" + RoomHelper.extractBetweenMarkers(attentionMsg.senderInfo)
+                    attentionMsg.content = "【" + RoomHelper.extractBetweenMarkers(attentionMsg.nickname)
                             + "】给您发送了'给关注' 信息,点击该条信息即可关注她哟。";
                     activity.addMessage(attentionMsg);
                 }
@@ -279,13 +279,13 @@ class ChatMessageHandler extends Handler {
                     ChatMessage attentionMsg = new ChatMessage();
                     attentionMsg = (ChatMessage) msg.obj;
                     attentionMsg.content = "【"
-                            + RoomHelper.extractBetweenMarkers(attentionMsg.senderInfo)
+                            + RoomHelper.extractBetweenMarkers(attentionMsg.nickname)
                             + " 】给您发送了' 求关注 '信息。";
                     activity.addMessage(attentionMsg);
                 }
                 break;
             case 1048695:
-                long uid = AttentionDao.insert(activity.userId, activity.peerUserIdString, 0);
+                long uid = AttentionDao.insert(activity.userId, activity.peerUserId, 0);
                 // The long result of the insert is cast to int; only -1 suppresses the toast.
                 if ((int) uid != -1)
                     Toast.makeText(activity, "关注成功.", 2000).show();
@@ -299,7 +299,7 @@ class ChatMessageHandler extends Handler {
             case 1048697: {
                 // This ends the encounter like 1048688, but it switches the room mode first. It
                 // sends no kind 15 record and no hall message.
-                VoiceRoomManager.getInstance().switchRoomMode();
+                VoiceRoomManager.currentInstance().switchRoomMode();
                 if (RoomSession.getInstance().getCurrentIndex() > 0) {
                     Toast.makeText(ChatOtherActivity.currentInstance, "偶遇结束,您已经退出了所在的实时对讲。", 2000).show();
                     if (FenberixActivity.instance != null) {
@@ -309,7 +309,7 @@ class ChatMessageHandler extends Handler {
                     }
                 }
                 int countTime = (int) (System.currentTimeMillis() - activity.createTime) / 1000;
-                VoiceRoomManager.getInstance().setEncounterState(1, activity.userId, countTime);
+                VoiceRoomManager.currentInstance().setEncounterState(1, activity.userId, countTime);
                 activity.finish();
                 break;
             }
@@ -356,16 +356,16 @@ class ChatMessageHandler extends Handler {
                     if (activity.isPictureSending) {
                         activity.pendingPictureMessage.content = msg.obj
                                 .toString();
-                        activity.pendingPictureMessage.readFlag = 0;
+                        activity.pendingPictureMessage.unread = 0;
                         if (activity.userType == 3)
-                            activity.pendingPictureMessage.source = 3;
+                            activity.pendingPictureMessage.userType = 3;
 
                         activity.addMessage(activity.pendingPictureMessage);
 
                         // A nonzero chatId sends a live event. With chatId 0 the record goes out
-                        // as a private text.
+                        // as a leave-message.
                         if (activity.chatId != 0) {
-                            VoiceRoomManager.getInstance().sendAttentionEvent(
+                            VoiceRoomManager.currentInstance().sendAttentionEvent(
                                     activity.pendingPictureMessage,
                                     activity.userId,
                                     activity.chatId);
@@ -380,19 +380,19 @@ class ChatMessageHandler extends Handler {
                                     .setSource(0);
                             emailBean_img.setType(2);
                             // Picture content is prefixed "@$*:" with type 2. Voice content uses
-                            // "@$#:" plus ":" and the roomId, with type 1.
+                            // "@$#:" plus ":" and the duration, with type 1.
                             emailBean_img.setContent("@$*:"
                                     + activity.pendingPictureMessage.content);
                             // getVolume() is scaled by 1000L, so the sum is computed in long. For
-                            // example, 1,000 and 2,500 ms since syncTimeMillis give 1,002,500.
+                            // example, 1,000 and 2,500 ms since createTime give 1,002,500.
                             emailBean_img.setTime(RoomSession
                                     .getInstance().getVolume()
                                     * 1000L
-                                    + (System.currentTimeMillis() - RoomSession.syncTimeMillis));
+                                    + (System.currentTimeMillis() - RoomSession.createTime));
 
                             VoiceRoomManager
                                     .getInstance()
-                                    .sendPrivateText(
+                                    .leaveMessage(
                                             activity.pendingPictureMessage.senderId,
                                             EmailMessageBean
                                                     .buildRequest(emailBean_img),
@@ -403,14 +403,14 @@ class ChatMessageHandler extends Handler {
 
                         activity.pendingVoiceMessage.content = msg.obj
                                 .toString();
-                        activity.pendingVoiceMessage.readFlag = 0;
+                        activity.pendingVoiceMessage.unread = 0;
                         if (activity.userType == 3)
-                            activity.pendingVoiceMessage.source = 3;
+                            activity.pendingVoiceMessage.userType = 3;
 
                         activity.addMessage(activity.pendingVoiceMessage);
 
                         if (activity.chatId != 0) {
-                            VoiceRoomManager.getInstance().sendAttentionEvent(activity.pendingVoiceMessage, activity.userId, activity.chatId);
+                            VoiceRoomManager.currentInstance().sendAttentionEvent(activity.pendingVoiceMessage, activity.userId, activity.chatId);
                         } else {
                             EmailMessageBean emailBean_voice = new EmailMessageBean();
                             emailBean_voice
@@ -425,15 +425,15 @@ class ChatMessageHandler extends Handler {
                                     .setContent("@$#:"
                                             + activity.pendingVoiceMessage.content
                                             + ":"
-                                            + activity.pendingVoiceMessage.roomId);
+                                            + activity.pendingVoiceMessage.duration);
 
                             emailBean_voice.setTime(RoomSession
                                     .getInstance().getVolume()
                                     * 1000L
-                                    + (System.currentTimeMillis() - RoomSession.syncTimeMillis));
+                                    + (System.currentTimeMillis() - RoomSession.createTime));
                             VoiceRoomManager
                                     .getInstance()
-                                    .sendPrivateText(
+                                    .leaveMessage(
                                             activity.pendingVoiceMessage.senderId,
                                             EmailMessageBean
                                                     .buildRequest(emailBean_voice),
@@ -469,14 +469,14 @@ class ChatMessageHandler extends Handler {
                     if (activity.chatId == 0) {
                         if (FenberixActivity.instance != null) {
                             if (activity.userType == 3) {
-                                FenberixActivity.instance.tipText = activity.peerNickname
+                                FenberixActivity.instance.rejectMessage = activity.peerName
                                         + "当前不在线，偶遇失败!";
                             } else {
-                                FenberixActivity.instance.tipText = activity.peerNickname
+                                FenberixActivity.instance.rejectMessage = activity.peerName
                                         + "当前不在线，您所发送的信息将以留言形式发给对方！";
                             }
-                            new OverlayTipWindow();
-                            OverlayTipWindow.show(FenberixActivity.instance);
+                            new ToastHelper();
+                            ToastHelper.show(FenberixActivity.instance);
                         }
                         activity.isPeerOnline = false;
                         if (activity.userType == 3) {

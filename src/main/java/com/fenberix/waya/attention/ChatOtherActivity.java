@@ -28,7 +28,6 @@ import com.fenberix.sdk.actual.logic.model.BoyBean;
 import com.fenberix.sdk.actual.logic.model.GirlBean;
 import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
-import com.fenberix.sdk.actual.logic.voice.RecordListener;
 import com.fenberix.sdk.actual.logic.voice2.VoiceManager;
 import com.fenberix.sdk.actual.picture.PhotoPicker;
 import com.fenberix.sdk.actual.ui.GridDialog;
@@ -114,7 +113,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 	/** 输入法管理 */
 	InputMethodManager inputMethodManager;
 	/** 聊天消息列表 */
-	public ArrayList messages = new ArrayList();
+	public ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
 	/** 等待框 */
 	WaitingDialog loadingDialog;
 	/** 待发送的语音消息 */
@@ -140,6 +139,8 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 	String peerName = "";
 	/** 是否有建议的回复消息 */
 	boolean hasSuggestion = false;
+	/** 对方是否在线 */
+	boolean isPeerOnline = false;
 	boolean pendingFlag = false;
 	boolean isReady = false;
 	/** 界面创建的时间 */
@@ -163,7 +164,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 	long startTime = 0;
 	long endTime = 0;
 	/** 录音回调 */
-	RecordListener voiceListener = new VoiceRecordCallback(this);
+	com.fenberix.sdk.actual.logic.voice2.VoiceRecordCallback voiceListener = new VoiceRecordCallback(this);
 	Handler timerHandler = new ResetVoiceHandler(this);
 
 	/**
@@ -255,10 +256,10 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 	/** 移除缓存消息 */
 	private void removeCachedMessage(ChatMessage msg) {
 		int index = -1;
-		// Both targetUserId and messageId must match. If several entries match, the last one is
+		// Both senderId and messageId must match. If several entries match, the last one is
 		// removed, and only one entry is removed per call.
 		for (int i = 0; i < RoomSession.getInstance().observers.size(); i++) {
-			if (msg.targetUserId == ((ChatMessage) RoomSession.getInstance().observers.get(i)).targetUserId
+			if (msg.senderId == ((ChatMessage) RoomSession.getInstance().observers.get(i)).senderId
 					&& msg.messageId == ((ChatMessage) RoomSession.getInstance().observers.get(i)).messageId) {
 				index = i;
 			}
@@ -274,25 +275,25 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 	 * @param content
 	 *            文字信息
 	 */
-	private void createTextMessage(String content) {
+	void createTextMessage(String content) {
 		ChatMessage message = new ChatMessage();
 		message.content = content;
 		message.type = 1;
-		// direction is 2 when a channel number is known and 1 otherwise. markMessageSent later
+		// status is 2 when a channel number is known and 1 otherwise. markMessageSent later
 		// sets it to 1.
 		if (chatId != 0) {
-			message.direction = 2;
+			message.status = 2;
 		} else {
-			message.direction = 1;
+			message.status = 1;
 		}
-		message.status = 1;
+		message.flag = 1;
 		message.messageId = (int) System.currentTimeMillis();
-		message.targetUserId = userId;
-		// sender is "<head icon>**<song url>", the same "**" layout that initViews splits in
+		message.senderId = userId;
+		// nickname is "<head icon>**<song url>", the same "**" layout that initViews splits in
 		// peerUserId.
-		message.sender = PreferenceStore.getHeadIcon(this) + "**" + RoomSession.getInstance().getSongUrl();
+		message.nickname = PreferenceStore.getHeadIcon(this) + "**" + RoomSession.getInstance().getSongUrl();
 		message.time = RoomHelper.currentHourMinute();
-		message.sendState = 0;
+		message.unread = 0;
 		pendingPictureMessage = message;
 	}
 
@@ -400,7 +401,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 	 * @param fileName
 	 *            图片文件名
 	 */
-	private void sendPictureMessage(String fileName) {
+	void sendPictureMessage(String fileName) {
 		pendingPictureMessage.content = fileName;
 		pendingPictureMessage.filePath = RoomHelper.sdkDir + "/data/picture_message/" + fileName + ".jpg";
 		isPictureSending = true;
@@ -477,7 +478,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 				// observers does not shift the indices of the loop still walking it.
 				ArrayList tempList = new ArrayList();
 				for (int i = 0; i < RoomSession.getInstance().observers.size(); i++) {
-					if (userId == ((ChatMessage) RoomSession.getInstance().observers.get(i)).targetUserId) {
+					if (userId == ((ChatMessage) RoomSession.getInstance().observers.get(i)).senderId) {
 						tempList.add(RoomSession.getInstance().observers.get(i));
 					}
 				}
@@ -686,16 +687,16 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		ChatMessage message = new ChatMessage();
 		message.content = "您已经给【" + nick + " 】发送'给关注' 信息。";
 		message.type = 14;
-		message.direction = 1;
 		message.status = 1;
+		message.flag = 1;
 		message.messageId = (int) System.currentTimeMillis();
-		message.targetUserId = song.anchorId;
-		message.sender = PreferenceStore.getHeadIcon(this) + "**" + RoomSession.getInstance().getSongUrl();
+		message.senderId = song.anchorId;
+		message.nickname = PreferenceStore.getHeadIcon(this) + "**" + RoomSession.getInstance().getSongUrl();
 		message.time = RoomHelper.currentHourMinute();
-		message.sendState = 0;
-		// Only type 3 tags the message with chatType 3.
+		message.unread = 0;
+		// Only type 3 tags the message with userType 3.
 		if (userType == 3) {
-			message.chatType = 3;
+			message.userType = 3;
 		}
 		addMessage(message);
 		// Without a channel number the notice is only added to the local list and not sent to the
@@ -710,15 +711,15 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		ChatMessage message = new ChatMessage();
 		message.content = "您已经给【" + nick + "】 发送了'求关注' 信息。";
 		message.type = 13;
-		message.direction = 1;
 		message.status = 1;
+		message.flag = 1;
 		message.messageId = (int) System.currentTimeMillis();
-		message.targetUserId = song.anchorId;
-		message.sender = PreferenceStore.getHeadIcon(this) + "**" + RoomSession.getInstance().getSongUrl();
+		message.senderId = song.anchorId;
+		message.nickname = PreferenceStore.getHeadIcon(this) + "**" + RoomSession.getInstance().getSongUrl();
 		message.time = RoomHelper.currentHourMinute();
-		message.sendState = 0;
+		message.unread = 0;
 		if (userType == 3) {
-			message.chatType = 3;
+			message.userType = 3;
 		}
 		addMessage(message);
 		if (chatId != 0) {
@@ -730,7 +731,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		int index = -1;
 		// If the user appears more than once, the last match is removed.
 		for (int i = 0; i < HelpDialog.memberList.size(); i++) {
-			if (((MemberInfoBean) HelpDialog.memberList.get(i)).userId == message.targetUserId) {
+			if (((MemberInfoBean) HelpDialog.memberList.get(i)).userId == message.senderId) {
 				index = i;
 			}
 		}
@@ -771,16 +772,16 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		message.duration = formatDuration((int) duration);
 		message.type = 2;
 		if (chatId != 0) {
-			message.direction = 2;
+			message.status = 2;
 		} else {
-			message.direction = 1;
+			message.status = 1;
 		}
-		message.status = 1;
+		message.flag = 1;
 		message.messageId = (int) System.currentTimeMillis();
-		message.targetUserId = userId;
-		message.sender = PreferenceStore.getHeadIcon(this)+"**"+RoomSession.getInstance().getSongUrl();
+		message.senderId = userId;
+		message.nickname = PreferenceStore.getHeadIcon(this)+"**"+RoomSession.getInstance().getSongUrl();
 		message.filePath = RoomHelper.sdkDir + "/data/voice_imchat_message/" + fname + ".amr";
-		message.sendState = 0;
+		message.unread = 0;
 		pendingVoiceMessage = message;
 		isVoiceSending = true;
 		// A voice upload passes its duration to setJoinTime, while sendPictureMessage passes 0.
@@ -840,7 +841,11 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		if (messages.size() > 50) {
 			ChatMessage tmp = (ChatMessage) messages.get(0);
 			messages.remove(0);
-			ChatMsgDao.deleteMessage(tmp);
+			ChatMsgDao.deleteBySession(tmp);
+		}
+		// 自己发出的消息入库（收到的消息已由AudioRoomListener入库），偶遇聊天不入库
+		if (message.status != 0 && userType != 3) {
+			ChatMsgDao.insert(message);
 		}
 		messages.add(message);
 		if (messageAdapter != null) {
@@ -877,13 +882,13 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		for (int i = 0; i < messages.size(); i++) {
 			if (((ChatMessage) messages.get(i)).messageId == messageId) {
 				index = i;
-				((ChatMessage) messages.get(i)).direction = 1;
+				((ChatMessage) messages.get(i)).status = 1;
 				break;
 			}
 		}
 		messageAdapter.notifyDataSetChanged();
-		// Only non-3 chats write the direction change back to ChatMsgDao.
-		if (userType != 3) {
+		// Only non-3 chats write the status change back to ChatMsgDao, and only for a match.
+		if (userType != 3 && index != -1) {
 			ChatMsgDao.updateMessage((ChatMessage) messages.get(index));
 		}
 	}

@@ -8,7 +8,7 @@ import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.ui.HelpDialog;
 import com.fenberix.waya.DiscussGroupActivity;
-import com.fenberix.waya.OverlayTipWindow;
+import com.fenberix.waya.ToastHelper;
 import com.fenberix.waya.FenberixActivity;
 
 class ChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -26,60 +26,60 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     public boolean onChildClick(ExpandableListView parent, View v,
                                int groupPosition, int childPosition, long id) {
         // 未被锁定状态时，选中当前选项
-        if ((groupPosition != 0 || !activity.groupZeroLocked)
-                && (groupPosition != 1 || !activity.groupOneLocked))  {
+        if ((groupPosition != 0 || !activity.attentionEmpty)
+                && (groupPosition != 1 || !activity.recentEmpty))  {
             // 选中当前选项
-            activity.contactAdapter.toggleSelection(groupPosition, childPosition);
-            activity.contactAdapter.notifyDataSetChanged();
+            activity.listAdapter.setSelectedPosition(groupPosition, childPosition);
+            activity.listAdapter.notifyDataSetChanged();
             // 当前不在群聊状态
             if (!AttentionActvity.active) {
-                // selectedBean stays on the activity. The chat screen receives userId as user_id
+                // selectedMember stays on the activity. The chat screen receives userId as user_id
                 // and userCode as userid.
-                activity.selectedBean = activity.contactAdapter.getItem(
+                activity.selectedMember = activity.listAdapter.getMemberAt(
                         groupPosition, childPosition);
                 // 需要转向到聊天画面
                 Intent chatIntent = new Intent(activity, ChatOtherActivity.class);
-                chatIntent.putExtra("user_id", activity.selectedBean.userId);
-                chatIntent.putExtra("userid", activity.selectedBean.userCode);
+                chatIntent.putExtra("user_id", activity.selectedMember.userId);
+                chatIntent.putExtra("userid", activity.selectedMember.nickname);
                 activity.startActivity(chatIntent);
             } else {
                 // 相当于点击“邀请”按钮，主动邀请其他用户加入语音群聊
                 // 当前处于语音群聊，且没有邀请权限
-                if (RoomSession.getInstance().getCurrentIndex() != -1
+                if (RoomSession.getInstance().getCurrentIndex() > 0
                         && !RoomSession.getInstance().isMicOpen()) {
                     // In a voice group, inviting is allowed only while the mic is open.
                     FenberixActivity.instance.rejectMessage = "您不是当前所在语音群的队长,无法邀请!";
-                    new OverlayTipWindow();
-                    OverlayTipWindow.show(FenberixActivity.instance);
+                    new ToastHelper();
+                    ToastHelper.show(FenberixActivity.instance);
                 } else {
                     // 当前子类的“√”选项不处于有效状态
-                    if (!activity.contactAdapter.getItem(groupPosition, childPosition).checked) {
+                    if (!activity.listAdapter.getMemberAt(groupPosition, childPosition).selected) {
                         // 点击的时候发现已经超过4个人就提示
                         if (DiscussGroupActivity.memberList.size() > 0) {
                             // With a known member list, a user already in the group is refused.
                             // Otherwise members plus selections must stay under 5: 3 members and 1
                             // selected allows one more pick, while 3 and 2 refuses.
-                            if (activity.isUserInGroup(activity.contactAdapter.getItem(groupPosition, childPosition).userId)) {
+                            if (activity.isInDiscussGroup(activity.listAdapter.getMemberAt(groupPosition, childPosition).userId)) {
 
                                 // The name shown is extracted from userCode, not userId.
                                 String username = RoomHelper
-                                        .extractBetweenMarkers(activity.contactAdapter.getItem(groupPosition, childPosition).userCode);
+                                        .extractBetweenMarkers(activity.listAdapter.getMemberAt(groupPosition, childPosition).nickname);
                                 FenberixActivity.instance.rejectMessage = username
                                         + "已在您当前所在的语音群里了.";
-                                new OverlayTipWindow();
-                                OverlayTipWindow.show(FenberixActivity.instance);
+                                new ToastHelper();
+                                ToastHelper.show(FenberixActivity.instance);
                                 return false;
                             }
                             // 有值的时候相加判断
                             else if ((DiscussGroupActivity.memberList
-                                    .size() + activity.selectedCount) >= 5) {
+                                    .size() + activity.count) >= 5) {
                                 FenberixActivity.instance.rejectMessage = "您当前所在的语音群已达人数上限,无法邀请!";
-                                new OverlayTipWindow();
-                                OverlayTipWindow.show(FenberixActivity.instance);
+                                new ToastHelper();
+                                ToastHelper.show(FenberixActivity.instance);
                                 return false;
                             } else {
-                                activity.contactAdapter.getItem(groupPosition, childPosition).checked = true;
-                                activity.selectedCount++;
+                                activity.listAdapter.getMemberAt(groupPosition, childPosition).selected = true;
+                                activity.count++;
                             }
 
                         }
@@ -88,34 +88,34 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                             // With an empty member list, the checks run in order: already-selected
                             // bean, then at most 4 selections, then HelpDialog's member count plus
                             // selections under 5.
-                            if (activity.findSelectedBean(activity.contactAdapter.getItem(groupPosition, childPosition)) != -1) {
+                            if (activity.indexOfMember(activity.listAdapter.getMemberAt(groupPosition, childPosition)) != -1) {
                                 String username = RoomHelper
-                                        .extractBetweenMarkers(activity.contactAdapter.getItem(groupPosition, childPosition).userCode);
+                                        .extractBetweenMarkers(activity.listAdapter.getMemberAt(groupPosition, childPosition).nickname);
                                 FenberixActivity.instance.rejectMessage = username
                                         + "已在您当前所在的语音群里了.";
-                                new OverlayTipWindow();
-                                OverlayTipWindow.show(FenberixActivity.instance);
+                                new ToastHelper();
+                                ToastHelper.show(FenberixActivity.instance);
                                 return false;
                             }
-                            if (activity.selectedCount >= 4) {
+                            if (activity.count >= 4) {
                                 FenberixActivity.instance.rejectMessage = "您当前所在的语音群已达人数上限,无法邀请!";
-                                new OverlayTipWindow();
-                                OverlayTipWindow.show(FenberixActivity.instance);
+                                new ToastHelper();
+                                ToastHelper.show(FenberixActivity.instance);
                                 return false;
                             }
                             // 没在当前已选中列表
-                            if (activity.findSelectedUser(activity.contactAdapter.getItem(groupPosition, childPosition).userId) == -1) {
+                            if (activity.indexOfMemberId(activity.listAdapter.getMemberAt(groupPosition, childPosition).userId) == -1) {
                                 // 已在群里的用户数加上当前已选中数达到上限的情况
-                                if ((HelpDialog.memberList.size() + activity.selectedCount) >= 5) {
+                                if ((HelpDialog.memberList.size() + activity.count) >= 5) {
                                     FenberixActivity.instance.rejectMessage = "您当前所在的语音群已达人数上限,无法邀请!";
-                                    new OverlayTipWindow();
-                                    OverlayTipWindow.show(FenberixActivity.instance);
+                                    new ToastHelper();
+                                    ToastHelper.show(FenberixActivity.instance);
                                     return false;
                                 } else {
-                                    // A user that findSelectedUser already finds is neither
+                                    // A user that indexOfMemberId already finds is neither
                                     // checked nor counted.
-                                    activity.contactAdapter.getItem(groupPosition, childPosition).checked = true;
-                                    activity.selectedCount++;
+                                    activity.listAdapter.getMemberAt(groupPosition, childPosition).selected = true;
+                                    activity.count++;
                                 }
 
                             }
@@ -123,28 +123,28 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                         }
                         // 当前子类的“√”选项处于有效状态
                     } else {
-                        // Unchecking lowers selectedCount, which never drops below 0.
-                        if (activity.contactAdapter.getItem(groupPosition, childPosition).checked) {
-                            activity.contactAdapter.getItem(groupPosition, childPosition).checked = false;
-                            if (activity.selectedCount >= 1) {
-                                activity.selectedCount--;
+                        // Unchecking lowers count, which never drops below 0.
+                        if (activity.listAdapter.getMemberAt(groupPosition, childPosition).selected) {
+                            activity.listAdapter.getMemberAt(groupPosition, childPosition).selected = false;
+                            if (activity.count >= 1) {
+                                activity.count--;
                             } else {
-                                activity.selectedCount = 0;
+                                activity.count = 0;
                             }
                         }
 
                     }
 
                     // 当选中项目有所变化时，刷新界面
-                    if (activity.hasSelectedMembers()) {
+                    if (activity.hasSelectedMember()) {
                         // Confirm and cancel are shown only while at least one member is selected.
-                        activity.confirmButton.setVisibility(View.VISIBLE);
-                        activity.cancelButton.setVisibility(View.VISIBLE);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
+                        activity.footerLayout.setVisibility(View.VISIBLE);
                     } else {
-                        activity.confirmButton.setVisibility(View.GONE);
-                        activity.cancelButton.setVisibility(View.GONE);
+                        activity.bottomBar.setVisibility(View.GONE);
+                        activity.footerLayout.setVisibility(View.GONE);
                     }
-                    activity.contactAdapter.notifyDataSetChanged();
+                    activity.listAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -87,14 +87,14 @@ public class ContactListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ContactViewHolder holder = null;
+		ItemViewHolder holder = null;
 		
 		// Recycled rows reuse the holder kept in the view tag. Only new rows inflate and look up
 		// their views.
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem, null);
 			
-			holder = new ContactViewHolder(this);
+			holder = new ItemViewHolder(this);
 			
 			holder.statusIcon = (ImageView) convertView.findViewById(R.id.statusIcon);			
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.avatarImage);			
@@ -108,7 +108,7 @@ public class ContactListAdapter extends BaseAdapter{
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (ContactViewHolder) convertView.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 		
 		// Clears content left on a recycled row before binding the new item.

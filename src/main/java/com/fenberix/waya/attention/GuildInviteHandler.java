@@ -29,7 +29,7 @@ import com.fenberix.waya.FenberixActivity;
 
 /**
  * Drives the invite and follow steps through the activity flags awaitingUserInfo, awaitingFollow
- * and pendingInvite, which the chat-id reply in case 83886087 checks.
+ * and inviting, which the chat-id reply in case 83886087 checks.
  */
 class GuildInviteHandler extends Handler {
 	
@@ -45,14 +45,14 @@ class GuildInviteHandler extends Handler {
 		switch (msg.what) {
 		
 		case 10:
-			for (int i = 0; i < activity.selectedMembers.size(); ++i) {
-				VoiceRoomManager.currentInstance().queryChatId(activity.selectedMembers.get(i).userId);
+			for (int i = 0; i < activity.addedMembers.size(); ++i) {
+				VoiceRoomManager.currentInstance().queryChatId(activity.addedMembers.get(i).userId);
 			}
 			break;
 		case 100:
 			if (msg != null) {
-				activity.inviteTarget = (MemberBean) msg.obj;
-				if (activity.inviteTarget != null) {
+				activity.tempMember = (MemberBean) msg.obj;
+				if (activity.tempMember != null) {
 					Intent intent = new Intent(activity, GuildInviteActivity.class);
 					activity.startActivity(intent);
 				}
@@ -74,15 +74,15 @@ class GuildInviteHandler extends Handler {
 				if (info != null) {
 					// The group and its users are deleted by the same (groupId, subRoomId) pair
 					// before the reload, so the list no longer shows them.
-					DiscussionGroupDao.deleteGroup(info.groupId,info.subRoomId);
-					DiscussionUserDao.deleteRoomUsers(info.groupId, info.subRoomId);
+					DiscussionGroupDao.deleteGroup(info.id,info.level);
+					DiscussionUserDao.deleteRoomUsers(info.id, info.level);
 				}
 				// The reload and view update run even when obj is null.
-				activity.channelList.clear();
-				activity.channelList.addAll(DiscussionGroupDao.loadGroups());
-				activity.groupAdapter.notifyDataSetChanged();
-				if (activity.viewMode == 1) {
-					if (activity.channelList.size() == 0) {
+				activity.groupList.clear();
+				activity.groupList.addAll(DiscussionGroupDao.loadGroups());
+				activity.tagAdapter.notifyDataSetChanged();
+				if (activity.pageIndex == 1) {
+					if (activity.groupList.size() == 0) {
 						activity.emptyView.setVisibility(View.VISIBLE);
 						activity.listView.setVisibility(View.GONE);
 					} else {
@@ -97,27 +97,27 @@ class GuildInviteHandler extends Handler {
 			break;
 		case 72:
 			if (msg != null) {
-				activity.guildInfo = (GuildBean) msg.obj;
-				// Sends nothing when guild info is missing, unnamed or has id 0. inviteTarget must
+				activity.currentGuild = (GuildBean) msg.obj;
+				// Sends nothing when guild info is missing, unnamed or has id 0. tempMember must
 				// already be set, or its userId access throws.
-				if (activity.guildInfo == null || activity.guildInfo.getGuildName() == null || activity.guildInfo.getGuildId() == 0) {
+				if (activity.currentGuild == null || activity.currentGuild.getChannelName() == null || activity.currentGuild.getChannelId() == 0) {
 					break;
 				}
 				ChatMessage msgOut = new ChatMessage();
-				msgOut.messageType = 4;
-				msgOut.targetId = activity.inviteTarget.userId;
-				msgOut.content = activity.guildInfo.getGuildName();
-				msgOut.data = activity.guildInfo.getGuildId() + "";
-				msgOut.sender = RoomSession.getInstance().getSongUrl();
+				msgOut.type = 4;
+				msgOut.targetId = activity.tempMember.userId;
+				msgOut.content = activity.currentGuild.getChannelName();
+				msgOut.guildId = activity.currentGuild.getChannelId();
+				msgOut.nickname = RoomSession.getInstance().getSongUrl();
 				msgOut.flag = 0;
 				// With no chatId yet, case 101 queries it, and case 83886087 sends the same type-4
 				// message once awaitingUserInfo is set and a non-zero chatId arrives.
-				if (activity.inviteTarget.chatId != 0) {
-					VoiceRoomManager.currentInstance().sendAttentionEvent(msgOut, activity.inviteTarget.userId, activity.inviteTarget.chatId);
+				if (activity.tempMember.chatId != 0) {
+					VoiceRoomManager.currentInstance().sendAttentionEvent(msgOut, activity.tempMember.userId, activity.tempMember.chatId);
 				} else {
 					// no chat id yet: look the user up first
 					activity.awaitingUserInfo = true;
-					activity.uiHandler.sendEmptyMessage(101);
+					activity.handler.sendEmptyMessage(101);
 				}
 			}
 			break;
@@ -127,7 +127,7 @@ class GuildInviteHandler extends Handler {
 					activity.waitingDialog.dismiss();
 				}
 				if (FenberixActivity.instance != null) {
-					FenberixActivity.instance.currentAttention.timestamp = -1;
+					FenberixActivity.instance.currentAttention.messageId = -1;
 				}
 				if (activity.awaitingFollow) {
 					if (msg.arg1 == -1) {
@@ -158,11 +158,11 @@ class GuildInviteHandler extends Handler {
 		case 101:
 			activity.waitingDialog = new WaitingDialog(activity);
 			activity.waitingDialog.show();
-			VoiceRoomManager.currentInstance().queryChatId(activity.inviteTarget.userId);
+			VoiceRoomManager.currentInstance().queryChatId(activity.tempMember.userId);
 			break;
 		case 1048601:
 			if (msg.obj != null) {
-				activity.pagerAdapter.notifyDataSetChanged();
+				activity.listAdapter.notifyDataSetChanged();
 				// msg.obj must be an Integer user id; the follow event is later sent to this id.
 				activity.followTarget = (Integer) msg.obj;
 				activity.waitingDialog = new WaitingDialog(activity);
@@ -177,7 +177,7 @@ class GuildInviteHandler extends Handler {
 					activity.waitingDialog.dismiss();
 				}
 				// A failed lookup clears awaitingUserInfo and awaitingFollow but leaves
-				// pendingInvite and the selections unchanged.
+				// inviting and the selections unchanged.
 				if (msg.arg1 == -1) {
 					new MessageDialog(activity, "获取用户信息失败").show();
 					activity.awaitingUserInfo = false;
@@ -188,7 +188,7 @@ class GuildInviteHandler extends Handler {
 				// obj must be a non-null UserIdPair, or reading chatId throws.
 				info = (UserIdPair) msg.obj;
 				// a chat id of 0 means the user is offline
-				if (info.chatId == 0) {
+				if (info.secondValue == 0) {
 					// For an offline user every pending request is answered, not just the first:
 					// the guild invite becomes a left message, the follow fails and group invites
 					// drop the member.
@@ -196,37 +196,37 @@ class GuildInviteHandler extends Handler {
 						Toast.makeText(activity, "用户已退出应用,无法邀请", 1500).show();
 						activity.awaitingUserInfo = false;
 						EmailMessageBean bean = new EmailMessageBean();
-						bean.setUserId(activity.inviteTarget.userId);
-						bean.setReceiver(activity.inviteTarget.userId + "");
-						bean.setStatus(0);
+						bean.setUserId(activity.tempMember.userId);
+						bean.setExtraInfo(activity.tempMember.userId + "");
+						bean.setSource(0);
 						bean.setType(4);
 						// Example: guild name "A" with id 7 gives "@$!:A:7".
-						bean.setContent("@$!:" + activity.guildInfo.getGuildName() + ":" + activity.guildInfo.getGuildId());
-						// getVolume() times 1000 plus the milliseconds since syncTime; e.g. 100
+						bean.setContent("@$!:" + activity.currentGuild.getChannelName() + ":" + activity.currentGuild.getChannelId());
+						// getVolume() times 1000 plus the milliseconds since createTime; e.g. 100
 						// and 2000 ms elapsed give 102000.
-						bean.setTime(RoomSession.getInstance().getVolume() * 1000L + (System.currentTimeMillis() - RoomSession.syncTime));
-						VoiceRoomManager.currentInstance().leaveMessage(activity.inviteTarget.userId, EmailMessageBean.buildRequest(bean), "");
+						bean.setTime(RoomSession.getInstance().getVolume() * 1000L + (System.currentTimeMillis() - RoomSession.createTime));
+						VoiceRoomManager.currentInstance().leaveMessage(activity.tempMember.userId, EmailMessageBean.buildRequest(bean), "");
 					}
 					if (activity.awaitingFollow) {
 						new MessageDialog(activity, "用户不在线，无法尾随").show();
 						activity.awaitingFollow = false;
 					}
-					if (activity.pendingInvite) {
+					if (activity.inviting) {
 						String name = RoomHelper.extractBetweenMarkers(activity.pendingMember.nickname);
 						new MessageDialog(activity, name + "不在线，语音群邀请失败").show();
-						activity.pendingInvite = false;
+						activity.inviting = false;
 					}
 					// The index is looked up again for get and remove, so the list must not change
 					// in between; remove(int) removes by position.
-					if (activity.indexOfSelectedMember(info) != -1) {
-						String name = RoomHelper.extractBetweenMarkers(activity.selectedMembers.get(activity.indexOfSelectedMember(info)).nickname);
+					if (activity.indexOfPair(info) != -1) {
+						String name = RoomHelper.extractBetweenMarkers(activity.addedMembers.get(activity.indexOfPair(info)).nickname);
 						new MessageDialog(activity, name + "不在线，语音群邀请失败").show();
-						activity.selectedMembers.remove(activity.indexOfSelectedMember(info));
+						activity.addedMembers.remove(activity.indexOfPair(info));
 					}
-					if (activity.indexOfCandidate(info) != -1) {
-						String name = RoomHelper.extractBetweenMarkers(activity.candidateMembers.get(activity.indexOfCandidate(info)).nickname);
+					if (activity.indexOfRecent(info) != -1) {
+						String name = RoomHelper.extractBetweenMarkers(activity.recentMembers.get(activity.indexOfRecent(info)).nickname);
 						new MessageDialog(activity, name + "不在线，语音群邀请失败").show();
-						activity.candidateMembers.remove(activity.indexOfCandidate(info));
+						activity.recentMembers.remove(activity.indexOfRecent(info));
 					}
 					break;
 				}
@@ -235,27 +235,27 @@ class GuildInviteHandler extends Handler {
 				// candidate request is sent.
 				if (activity.awaitingUserInfo) {
 					ChatMessage msgOut = new ChatMessage();
-					msgOut.messageType = 4;
-					msgOut.targetId = activity.inviteTarget.userId;
-					msgOut.content = activity.guildInfo.getGuildName();
-					msgOut.data = activity.guildInfo.getGuildId() + "";
-					msgOut.sender = RoomSession.getInstance().getSongUrl();
+					msgOut.type = 4;
+					msgOut.targetId = activity.tempMember.userId;
+					msgOut.content = activity.currentGuild.getChannelName();
+					msgOut.guildId = activity.currentGuild.getChannelId();
+					msgOut.nickname = RoomSession.getInstance().getSongUrl();
 					msgOut.flag = 0;
-					VoiceRoomManager.currentInstance().sendAttentionEvent(msgOut, activity.inviteTarget.userId, info.chatId);
+					VoiceRoomManager.currentInstance().sendAttentionEvent(msgOut, activity.tempMember.userId, info.secondValue);
 					activity.awaitingUserInfo = false;
 				}
 				if (activity.awaitingFollow) {
 					ChatMessage msgSent = new ChatMessage();
-					msgSent.messageType = 7;
+					msgSent.type = 7;
 					msgSent.targetId = activity.followTarget;
 					msgSent.content = "Follow You";
 					// The cast keeps only the low 32 bits of the millisecond clock, so the value
 					// wraps and can be negative.
-					msgSent.timestamp = (int) System.currentTimeMillis();
+					msgSent.messageId = (int) System.currentTimeMillis();
 					msgSent.flag = 0;
-					VoiceRoomManager.currentInstance().sendAttentionEvent(msgSent, activity.followTarget, info.chatId);
+					VoiceRoomManager.currentInstance().sendAttentionEvent(msgSent, activity.followTarget, info.secondValue);
 					if (FenberixActivity.instance != null) {
-						// Case 1048608 later sets the timestamp of this stored message to -1.
+						// Case 1048608 later sets the messageId of this stored message to -1.
 						FenberixActivity.instance.currentAttention = msgSent;
 					}
 					// Shown again while the follow is pending; case 1048608 closes it.
@@ -263,46 +263,46 @@ class GuildInviteHandler extends Handler {
 					activity.waitingDialog.show();
 					break;
 				}
-				if (activity.pendingInvite) {
+				if (activity.inviting) {
 					ChatMessage msgOut = new ChatMessage();
-					msgOut.messageType = 3;
+					msgOut.type = 3;
 					msgOut.targetId = activity.pendingMember.userId;
 					msgOut.content = "1";
-					msgOut.data = RoomSession.getInstance().getCurrentIndex() + "";
-					msgOut.sender = activity.pendingMember.nickname;
+					msgOut.guildId = RoomSession.getInstance().getCurrentIndex();
+					msgOut.nickname = activity.pendingMember.nickname;
 					msgOut.flag = 0;
-					VoiceRoomManager.currentInstance().sendAttentionEvent(msgOut, info.userId, info.chatId);
+					VoiceRoomManager.currentInstance().sendAttentionEvent(msgOut, info.firstValue, info.secondValue);
 					Intent chatIntent = new Intent(activity, DiscussGroupActivity.class);
 					activity.startActivity(chatIntent);
-					activity.pendingInvite = false;
+					activity.inviting = false;
 					break;
 				}
-				if (activity.indexOfSelectedMember(info) != -1) {
+				if (activity.indexOfPair(info) != -1) {
 					ChatMessage msgSent = new ChatMessage();
-					msgSent.messageType = 3;
-					msgSent.targetId = activity.selectedMembers.get(activity.indexOfSelectedMember(info)).userId;
+					msgSent.type = 3;
+					msgSent.targetId = activity.addedMembers.get(activity.indexOfPair(info)).userId;
 					msgSent.content = "1";
-					msgSent.data = RoomSession.getInstance().getCurrentIndex() + "";
-					msgSent.sender = RoomSession.getInstance().getSongUrl();
+					msgSent.guildId = RoomSession.getInstance().getCurrentIndex();
+					msgSent.nickname = RoomSession.getInstance().getSongUrl();
 					msgSent.flag = 0;
-					VoiceRoomManager.currentInstance().sendAttentionEvent(msgSent, info.userId, info.chatId);
+					VoiceRoomManager.currentInstance().sendAttentionEvent(msgSent, info.firstValue, info.secondValue);
 					break;
 				}
-				if (activity.indexOfCandidate(info) != -1) {
+				if (activity.indexOfRecent(info) != -1) {
 					ChatMessage msgSent = new ChatMessage();
-					msgSent.messageType = 3;
-					msgSent.targetId = activity.candidateMembers.get(activity.indexOfCandidate(info)).userId;
+					msgSent.type = 3;
+					msgSent.targetId = activity.recentMembers.get(activity.indexOfRecent(info)).userId;
 					msgSent.content = "1";
-					msgSent.data = RoomSession.getInstance().getCurrentIndex() + "";
-					msgSent.sender = RoomSession.getInstance().getSongUrl();
+					msgSent.guildId = RoomSession.getInstance().getCurrentIndex();
+					msgSent.nickname = RoomSession.getInstance().getSongUrl();
 					msgSent.flag = 0;
-					VoiceRoomManager.currentInstance().sendAttentionEvent(msgSent, info.userId, info.chatId);
+					VoiceRoomManager.currentInstance().sendAttentionEvent(msgSent, info.firstValue, info.secondValue);
 					// DiscussGroupActivity is opened only when no instance exists; otherwise the
 					// invite is sent without navigating.
 					if (DiscussGroupActivity.instance == null) {
 						AttentionActvity.active = false;
 						RoomHelper.portrait = false;
-						activity.pagerAdapter.notifyDataSetChanged();
+						activity.listAdapter.notifyDataSetChanged();
 						Intent chatIntent = new Intent(activity, DiscussGroupActivity.class);
 						activity.startActivity(chatIntent);
 					}
@@ -310,41 +310,41 @@ class GuildInviteHandler extends Handler {
 			}
 			break;
 		case 1048609:
-			// The member groups are rebuilt only in viewMode 0.
-			if (activity.viewMode == 0) {
-				activity.memberGroups.clear();
-				activity.rebuildGroups();
+			// The member groups are rebuilt only in pageIndex 0.
+			if (activity.pageIndex == 0) {
+				activity.groupItems.clear();
+				activity.buildGroupItems();
 				// With at least two groups, the badge hides only when both of the first two are
 				// empty or hidden; with fewer groups it is left as it is.
-				if (activity.memberGroups != null && activity.memberGroups.size() > 1) {
-					if ((activity.memberGroups.get(0).size() == 0 || activity.hideFirstGroup) && (activity.memberGroups.get(1).size() == 0 || activity.hideSecondGroup)) {
-						activity.badgeView.setVisibility(View.GONE);
+				if (activity.groupItems != null && activity.groupItems.size() > 1) {
+					if ((activity.groupItems.get(0).size() == 0 || activity.attentionEmpty) && (activity.groupItems.get(1).size() == 0 || activity.recentEmpty)) {
+						activity.selectModeButton.setVisibility(View.GONE);
 					} else {
-						activity.badgeView.setVisibility(View.VISIBLE);
+						activity.selectModeButton.setVisibility(View.VISIBLE);
 					}
 				}
-				activity.pagerAdapter.notifyDataSetChanged();
+				activity.listAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 1048626:
-			activity.rebuildGroups();
-			if (activity.memberGroups != null && activity.memberGroups.size() > 1) {
-				if ((activity.memberGroups.get(0).size() == 0 || activity.hideFirstGroup) && (activity.memberGroups.get(1).size() == 0 || activity.hideSecondGroup)) {
-					activity.badgeView.setVisibility(View.GONE);
+			activity.buildGroupItems();
+			if (activity.groupItems != null && activity.groupItems.size() > 1) {
+				if ((activity.groupItems.get(0).size() == 0 || activity.attentionEmpty) && (activity.groupItems.get(1).size() == 0 || activity.recentEmpty)) {
+					activity.selectModeButton.setVisibility(View.GONE);
 				} else {
-					activity.badgeView.setVisibility(View.VISIBLE);
+					activity.selectModeButton.setVisibility(View.VISIBLE);
 				}
 			}
-			activity.pagerAdapter.notifyDataSetChanged();
+			activity.listAdapter.notifyDataSetChanged();
 			break;
 		case 1048678:
-			if (activity.groupAdapter != null) {
-				activity.groupAdapter.notifyDataSetChanged();
+			if (activity.tagAdapter != null) {
+				activity.tagAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 3:
 			// Reconnect and group link are forced on and the sockets and audio released before the
-			// group screen opens. selectedIndex must be a valid index into channelList, or get
+			// group screen opens. selectedIndex must be a valid index into groupList, or get
 			// throws IndexOutOfBoundsException.
 			if (!VoiceRoomManager.currentInstance().isAutoReconnect()) {
 				VoiceRoomManager.currentInstance().setAutoReconnect(true);
@@ -363,8 +363,8 @@ class GuildInviteHandler extends Handler {
 				AudioExtManager.getInstance().release();
 			}
 			Intent in = new Intent(activity, DiscussGroupActivity.class);
-			in.putExtra("guilId", activity.channelList.get(activity.selectedIndex).groupId);
-			in.putExtra("IN_SUBROOM",activity.channelList.get(activity.selectedIndex).subRoomId);
+			in.putExtra("guilId", activity.groupList.get(activity.selectedIndex).id);
+			in.putExtra("IN_SUBROOM",activity.groupList.get(activity.selectedIndex).level);
 			activity.startActivity(in);
 			break;
 		case 1048676:
@@ -403,21 +403,21 @@ class GuildInviteHandler extends Handler {
 				}
 				// Needs at least two groups, or get throws. The room has already been left when
 				// this empty check stops.
-				int f = activity.memberGroups.get(0).size();
-				int s = activity.memberGroups.get(1).size();
+				int f = activity.groupItems.get(0).size();
+				int s = activity.groupItems.get(1).size();
 				if (f + s == 0) {
 					new MessageDialog(activity, "当前关注列表和陌生人列表为空,无法邀请").show();
 					break;
 				}
-				for (int i = 0; i < activity.memberGroups.size(); ++i) {
-					for (int j = 0; j < activity.memberGroups.get(i).size(); ++j) {
+				for (int i = 0; i < activity.groupItems.size(); ++i) {
+					for (int j = 0; j < activity.groupItems.get(i).size(); ++j) {
 						// All selections are cleared before selection starts again with group 0.
-						activity.memberGroups.get(i).get(j).selected = false;
+						activity.groupItems.get(i).get(j).selected = false;
 					}
 				}
 				AttentionActvity.active = true;
-				activity.selectedGroup = 0;
-				activity.pagerAdapter.notifyDataSetChanged();
+				activity.count = 0;
+				activity.listAdapter.notifyDataSetChanged();
 			}
 			break;
 		default:

@@ -23,22 +23,22 @@ class InviteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		activity.selectedMembers.clear();
+		activity.addedMembers.clear();
 		
 		// With nothing selected only a prompt shows, and selection mode stays on.
-		if(activity.getSelectedCount() == 0){
+		if(activity.countSelected() == 0){
 			MessageDialog msg = new MessageDialog(activity, "请选择您要邀请的对象.");
 			msg.show();
 		}else{
-			if(activity.groupData.size() > 0){
+			if(activity.groupItems.size() > 0){
 				//将所有选中的好友放到selectedMembers中.
 				ArrayList<MemberBean> selectedMembers = new ArrayList<MemberBean>();
 				// Walks every group, not only 0 and 1; selected flags are left set here and are
 				// cleared when selection mode is next entered.
-				for(int i = 0; i < activity.groupData.size(); i++){
-					for(int j = 0; j < activity.groupData.get(i).size(); j++){
-						if(activity.groupData.get(i).get(j).selected){
-							selectedMembers.add(activity.groupData.get(i).get(j));
+				for(int i = 0; i < activity.groupItems.size(); i++){
+					for(int j = 0; j < activity.groupItems.get(i).size(); j++){
+						if(activity.groupItems.get(i).get(j).selected){
+							selectedMembers.add(activity.groupItems.get(i).get(j));
 						}
 					}
 				}
@@ -70,11 +70,11 @@ class InviteClickListener implements View.OnClickListener {
 				}
 			}
 			
-			// Selection mode ends even when groupData is empty.
-			activity.selectedPosition = 0;
+			// Selection mode ends even when groupItems is empty.
+			activity.count = 0;
 			AttentionActvity.active = false;
-			activity.inviteBar.setVisibility(View.GONE);
-			activity.memberListAdapter.notifyDataSetChanged();
+			activity.bottomBar.setVisibility(View.GONE);
+			activity.listAdapter.notifyDataSetChanged();
 			activity.bottomBar.setBackgroundResource(R.drawable.follow_blank_bg);
 		}
 		

@@ -52,7 +52,7 @@ public class InviteOverlay {
 			if (FenberixActivity.instance != null) {
 				// The count shows 30 minus tickCount: (29) after the first tick and (1) after tick
 				// 29.
-				String warning = FenberixActivity.instance.attentionEntry.nickname
+				String warning = FenberixActivity.instance.attentionEntry.content
 						+ "邀请您加入他的语音群组.(" + String.valueOf(30 - tickCount)
 						+ ")";
 				countdownText.setText(warning);
@@ -89,7 +89,7 @@ public class InviteOverlay {
 				R.layout.fight_tip_dialog_layout, null);
 		countdownText = (TextView) overlayView
 				.findViewById(R.id.fight_tip_message);
-		String invite = FenberixActivity.instance.attentionEntry.nickname
+		String invite = FenberixActivity.instance.attentionEntry.content
 				+ "邀请您加入他的语音群组.";
 		countdownText.setText(invite);
 		Button btnOk = (Button) overlayView.findViewById(R.id.fight_ok);
@@ -97,6 +97,7 @@ public class InviteOverlay {
 		btnOk.setOnClickListener(new AcceptInviteListener());
 		btnNo.setOnClickListener(new DeclineInviteListener());
 		windowManager.addView(overlayView, params);
+		instance = new InviteOverlay();
 
 	}
 
@@ -105,11 +106,12 @@ public class InviteOverlay {
 	 */
 	static void dismissOverlay() {
 		// Does nothing when no overlay is shown. Otherwise it removes the view once and clears
-		// both references.
+		// the references.
 		if (windowManager != null && overlayView != null) {
 			windowManager.removeView(overlayView);
 			windowManager = null;
 			overlayView = null;
+			instance = null;
 		}
 	}
 }

@@ -24,19 +24,20 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // Positions outside channelList are ignored; onItemSelected runs for every valid click
+        // Positions outside groupList are ignored; the row is highlighted for every valid click
         // before any branch.
-        if (position != -1 && activity.channelList.size() > position) {
+        if (position != -1 && activity.groupList.size() > position) {
             if (position != -1){
-            	activity.attentionHandler.onItemSelected(position);
+            	activity.tagAdapter.setSelectedIndex(position);
+            	activity.tagAdapter.notifyDataSetChanged();
             	
                 // Checked first: reopening the current room starts DiscussGroupActivity with no
                 // extras and no teardown.
-                if (RoomSession.getInstance().getCurrentIndex() == activity.channelList.get(position).roomIndex) {
+                if (RoomSession.getInstance().getCurrentIndex() == activity.groupList.get(position).level) {
                     Intent intent = new Intent(activity, DiscussGroupActivity.class);
                     activity.startActivity(intent);
                 }else if (RoomSession.getInstance().getCurrentIndex() != 0 && RoomSession.getInstance().getCurrentIndex() != -1) {
-                	activity.selectedChannel = position;
+                	activity.selectedIndex = position;
 		            LeaveGroupDialog leaveGroupDialog = new LeaveGroupDialog(activity);
 		            leaveGroupDialog.show();
                 }
@@ -53,7 +54,7 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
                     
                     // Audio and control connections are released before the new activity is
                     // started.
-                    RoomSession.getInstance().setActiveRoom(0);
+                    RoomSession.getInstance().setTempId(0);
                     if (AudioSocketManager2.getInstance() != null) {
                         AudioSocketManager2.getInstance().releaseAll();
                     }
@@ -66,8 +67,8 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
                     }
                     Intent intent = new Intent(activity, DiscussGroupActivity.class);
                     // Key spellings must match what DiscussGroupActivity reads.
-                    intent.putExtra("guilId", activity.channelList.get(position).guildId);
-                    intent.putExtra("IN_SUBROOM", activity.channelList.get(position).roomIndex);
+                    intent.putExtra("guilId", activity.groupList.get(position).id);
+                    intent.putExtra("IN_SUBROOM", activity.groupList.get(position).level);
                     activity.startActivity(intent);
                     
                 }

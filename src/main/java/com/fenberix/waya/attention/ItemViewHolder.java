@@ -19,6 +19,13 @@ class ItemViewHolder {
 	public TextView countView;
 	public TextView subtitleView;
 	public ProgressBar progressBar;
+	public ImageView badgeView;
+	
+	final ContactListAdapter adapter;
+	
+	ItemViewHolder(ContactListAdapter adapter) {
+		this.adapter = adapter;
+	}
 	
 	/**
 	 * Every view field must be assigned first, or this throws. Only backgrounds and texts are

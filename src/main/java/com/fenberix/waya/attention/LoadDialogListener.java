@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
 
 /**
- * 上传媒体信息并显示加载对话框的监听器
+ * 查询对方用户资料并显示加载对话框的监听器
  */
 class LoadDialogListener implements View.OnClickListener {
 	final ChatOtherActivity activity;
@@ -16,10 +16,10 @@ class LoadDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is shown only if it exists and is not already up. The upload runs either way.
+		// The dialog is shown only if it exists and is not already up. The request runs either way.
 		if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.show();
 		}
-		VoiceRoomManager.currentInstance().uploadMediaInfo(activity.userId);
+		VoiceRoomManager.currentInstance().requestUserInfo(activity.userId);
 	}
 }

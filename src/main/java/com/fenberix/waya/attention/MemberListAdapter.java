@@ -73,7 +73,7 @@ class MemberListAdapter extends BaseExpandableListAdapter {
         View memberRow = null;
         // Empty groups render a blank placeholder row; only the follow group (0) shows a hint
         // text.
-        if ((groupPosition == 0 && activity.followEmpty) || (groupPosition == 1 && activity.strangerEmpty)) {
+        if ((groupPosition == 0 && activity.attentionEmpty) || (groupPosition == 1 && activity.recentEmpty)) {
             memberRow = LayoutInflater.from(activity).inflate(R.layout.follow_item_blank, null);
             TextView text = (TextView) memberRow.findViewById(R.id.followBlankText);
             if (groupPosition == 0) {
@@ -150,14 +150,14 @@ class MemberListAdapter extends BaseExpandableListAdapter {
                 // A non-numeric prefix makes parseInt throw NumberFormatException.
                 avatarIndex = Integer.parseInt(avatar);
 
-                Bitmap bitmap = activity.getAvatarBitmap(avatarIndex);
+                Bitmap bitmap = activity.loadAvatar(avatarIndex);
                 Bitmap bt = BitmapRounder.round(bitmap, 8.0f);
-                // The bitmap from getAvatarBitmap is recycled after rounding, so it must not be
+                // The bitmap from loadAvatar is recycled after rounding, so it must not be
                 // shared and round must return a separate bitmap.
                 bitmap.recycle();
                 holder.avatarView.setImageBitmap(bt);
             } else {
-                Bitmap bitmap = activity.getAvatarBitmap(0);
+                Bitmap bitmap = activity.loadAvatar(0);
                 Bitmap bt = BitmapRounder.round(bitmap, 8.0f);
                 bitmap.recycle();
                 holder.avatarView.setImageBitmap(bt);
@@ -197,13 +197,13 @@ class MemberListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return activity.groupNames[groupPosition];
+        return activity.tabTitles[groupPosition];
     }
 
     @Override
     public int getGroupCount() {
-        // Group count follows groupNames, not the size of members.
-        return activity.groupNames.length;
+        // Group count follows tabTitles, not the size of members.
+        return activity.tabTitles.length;
     }
 
     @Override
@@ -231,7 +231,7 @@ class MemberListAdapter extends BaseExpandableListAdapter {
             holder.iconView.setImageResource(R.drawable.left_arrow);
         }
 
-        holder.labelView.setText(activity.groupNames[groupPosition]);
+        holder.labelView.setText(activity.tabTitles[groupPosition]);
 
         return groupRow;
     }

@@ -23,7 +23,7 @@ class RemoveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 请求关注人员
 		AttentionDao.insert(member.userId, member.nickname, 0);
-		AttentionActvity.instance.messageHandler
+		AttentionActvity.instance.handler
 				.sendEmptyMessage(1048626);
 	}
 }

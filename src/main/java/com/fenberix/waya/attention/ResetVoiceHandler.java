@@ -22,7 +22,7 @@ class ResetVoiceHandler extends Handler {
         activity.stopVolumeUpdates();
         activity.stopCountdown();
 
-        activity.recordingIndicator.setVisibility(View.GONE);
+        activity.tipView.setVisibility(View.GONE);
 
         VoiceManager.getInstance(activity).stopRecord(activity.voiceListener);
 

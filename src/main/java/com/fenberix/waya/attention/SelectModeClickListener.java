@@ -17,17 +17,17 @@ class SelectModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggles the static selection mode; either way every selected flag ends up false.
-        activity.selectedMembers.clear();
+        activity.addedMembers.clear();
         if (AttentionActvity.active) {
             AttentionActvity.active = false;
-            activity.inviteBar.setVisibility(View.GONE);
-            activity.cancelBar.setVisibility(View.GONE);
-            for (int i = 0; i < activity.groupData.size(); i++) {
-                for (int j = 0; j < activity.groupData.get(i).size(); j++) {
-                    activity.groupData.get(i).get(j).selected = false;
+            activity.bottomBar.setVisibility(View.GONE);
+            activity.footerLayout.setVisibility(View.GONE);
+            for (int i = 0; i < activity.groupItems.size(); i++) {
+                for (int j = 0; j < activity.groupItems.get(i).size(); j++) {
+                    activity.groupItems.get(i).get(j).selected = false;
                 }
             }
-            activity.selectedPosition = 0;
+            activity.count = 0;
         } else {
             // While in a room with retries above zero, a confirm dialog shows and selection mode
             // stays off.
@@ -36,28 +36,28 @@ class SelectModeClickListener implements View.OnClickListener {
                 confirmDialog.show();
             }else{
                 //如果关注列表和陌生人列表为空，弹出提示框，并直接返回
-                int count =  activity.groupData.get(0).size();
-                // Assumes groupData holds at least the follow group (0) and the stranger group
+                int count =  activity.groupItems.get(0).size();
+                // Assumes groupItems holds at least the follow group (0) and the stranger group
                 // (1).
-                int count1 = activity.groupData.get(1).size();
+                int count1 = activity.groupItems.get(1).size();
                 if (count + count1 == 0){
                     new MessageDialog(activity, "当前关注列表和陌生人列表为空,无法邀请").show();
                     // Returning here skips the adapter refresh and the bottom bar reset below.
                     return;
                 }
-                for (int i = 0; i < activity.groupData.size(); i++) {
-                    for (int j = 0; j < activity.groupData.get(i).size(); j++) {
-                        activity.groupData.get(i).get(j).selected = false;
+                for (int i = 0; i < activity.groupItems.size(); i++) {
+                    for (int j = 0; j < activity.groupItems.get(i).size(); j++) {
+                        activity.groupItems.get(i).get(j).selected = false;
                     }
                 }
                 AttentionActvity.active = true;
-                activity.selectedPosition = 0;
+                activity.count = 0;
             }
             // Both bars are hidden whichever way this branch went.
-            activity.inviteBar.setVisibility(View.GONE);
-            activity.cancelBar.setVisibility(View.GONE);
+            activity.bottomBar.setVisibility(View.GONE);
+            activity.footerLayout.setVisibility(View.GONE);
         }
-        activity.memberListAdapter.notifyDataSetChanged();
+        activity.listAdapter.notifyDataSetChanged();
         activity.bottomBar.setBackgroundResource(R.drawable.follow_blank_bg);
         activity.bottomBar.invalidate();
     }

@@ -39,7 +39,7 @@ import com.fenberix.sdk.actual.util.SdkLog;
 				// 留言信息
 				EmailMessageBean emailMessageBean = new EmailMessageBean();
 				emailMessageBean.setUserId(activity.userId);
-				emailMessageBean.setNickname(activity.peerNickname);
+				emailMessageBean.setNickname(activity.peerName);
 				// extraInfo is suggestedReply when a suggestion exists, otherwise userId as text.
 				if(activity.hasSuggestion){
 					emailMessageBean.setExtraInfo(activity.suggestedReply);

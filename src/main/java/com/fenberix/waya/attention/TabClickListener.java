@@ -18,60 +18,60 @@ public class TabClickListener implements View.OnClickListener {
 
         // Built before currentTab is updated, so it starts from the old tab; e.g. tabWidth 240
         // from tab 0 to 1 slides from 0 to 240 px.
-        TranslateAnimation animation = new TranslateAnimation(activity.currentTab * activity.tabWidth, tabIndex * activity.tabWidth, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(activity.pageIndex * activity.screenHalfWidth, tabIndex * activity.screenHalfWidth, 0, 0);
         animation.setFillAfter(true);// True:图片停在动画结束位置
         animation.setDuration(200);
-        activity.indicatorView.startAnimation(animation);
-        activity.currentTab = tabIndex;
+        activity.backdropView.startAnimation(animation);
+        activity.pageIndex = tabIndex;
         if (tabIndex == 0) {
-            activity.emptyChannelView.setVisibility(View.GONE);
-            activity.channelListView.setVisibility(View.GONE);
-            activity.memberListView.setVisibility(View.VISIBLE);
-            activity.memberTabBg.setBackgroundColor(Color.parseColor("#1fbbd2"));
-            activity.channelTabBg.setBackgroundColor(Color.parseColor("#e3e3e3"));
-            activity.memberTabText.setTextColor(Color.parseColor("#ffffff"));
-            activity.channelTabText.setTextColor(Color.parseColor("#7c7c7c"));
+            activity.emptyView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
+            activity.expandableList.setVisibility(View.VISIBLE);
+            activity.myTabBar.setBackgroundColor(Color.parseColor("#1fbbd2"));
+            activity.otherTabBar.setBackgroundColor(Color.parseColor("#e3e3e3"));
+            activity.myTab.setTextColor(Color.parseColor("#ffffff"));
+            activity.otherTab.setTextColor(Color.parseColor("#7c7c7c"));
             
-            // The check ignores i; with empty groupData the button keeps its old visibility,
+            // The check ignores i; with empty groupItems the button keeps its old visibility,
             // otherwise groups 0 and 1 must exist.
-            for (int i = 0; i < activity.groupData.size(); i++) {
-                if(activity.groupData.get(0).size()==0 && activity.groupData.get(1).size() == 0){
-                    activity.inviteButton.setVisibility(View.GONE);
+            for (int i = 0; i < activity.groupItems.size(); i++) {
+                if(activity.groupItems.get(0).size()==0 && activity.groupItems.get(1).size() == 0){
+                    activity.selectModeButton.setVisibility(View.GONE);
                 }else{
-                    activity.inviteButton.setVisibility(View.VISIBLE);
+                    activity.selectModeButton.setVisibility(View.VISIBLE);
                 }
             }
             
             // Restores the invite bar state saved when the other tab was opened.
             if(activity.inviteBarHidden){
-                activity.inviteBar.setVisibility(View.GONE);
+                activity.bottomBar.setVisibility(View.GONE);
             }else{
-                activity.inviteBar.setVisibility(View.VISIBLE);
+                activity.bottomBar.setVisibility(View.VISIBLE);
             }
             
         } else {
             // Saved before the bar is hidden below, so returning to tab 0 can restore it.
-            if(activity.inviteBar.getVisibility() == View.GONE){
+            if(activity.bottomBar.getVisibility() == View.GONE){
                 activity.inviteBarHidden = true;
             }else{
                 activity.inviteBarHidden = false;
             }
             
-            if (activity.channelList.size() == 0) {
-                activity.emptyChannelView.setVisibility(View.VISIBLE);
-                activity.channelListView.setVisibility(View.GONE);
+            if (activity.groupList.size() == 0) {
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.listView.setVisibility(View.GONE);
             } else {
-                activity.emptyChannelView.setVisibility(View.GONE);
-                activity.channelListView.setVisibility(View.VISIBLE);
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
             }
-            activity.memberListView.setVisibility(View.GONE);
-            activity.channelTabBg.setBackgroundColor(Color.parseColor("#1fbbd2"));
-            activity.memberTabBg.setBackgroundColor(Color.parseColor("#e3e3e3"));
-            activity.channelTabText.setTextColor(Color.parseColor("#ffffff"));
-            activity.memberTabText.setTextColor(Color.parseColor("#7c7c7c"));
+            activity.expandableList.setVisibility(View.GONE);
+            activity.otherTabBar.setBackgroundColor(Color.parseColor("#1fbbd2"));
+            activity.myTabBar.setBackgroundColor(Color.parseColor("#e3e3e3"));
+            activity.otherTab.setTextColor(Color.parseColor("#ffffff"));
+            activity.myTab.setTextColor(Color.parseColor("#7c7c7c"));
             // The channel tab never shows invite controls.
-            activity.inviteButton.setVisibility(View.GONE);
-            activity.inviteBar.setVisibility(View.GONE);
+            activity.selectModeButton.setVisibility(View.GONE);
+            activity.bottomBar.setVisibility(View.GONE);
         }
     }
 }

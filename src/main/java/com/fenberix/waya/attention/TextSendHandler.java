@@ -26,7 +26,7 @@ class TextSendHandler extends Handler {
         String textMessage = (String) msg.obj;
         ChatMessage chatRecord = new ChatMessage();
         chatRecord.content = textMessage;
-        chatRecord.kind = 0;
+        chatRecord.type = 0;
         // status is 2 when chatId is nonzero, 1 otherwise; code 1048598 later sets matching
         // records to 1.
         if (activity.chatId != 0)
@@ -35,17 +35,17 @@ class TextSendHandler extends Handler {
             chatRecord.status = 1;
         chatRecord.flag = 1;
         // Same truncated millisecond id as the encounter record.
-        chatRecord.msgId = (int) System.currentTimeMillis();
+        chatRecord.messageId = (int) System.currentTimeMillis();
         chatRecord.senderId = activity.userId;
-        chatRecord.senderInfo = PreferenceStore.getHeadIcon(activity)
+        chatRecord.nickname = PreferenceStore.getHeadIcon(activity)
                 + "**" + RoomSession.getInstance().getSongUrl();
-        chatRecord.timeText = RoomHelper.currentHourMinute();
-        chatRecord.readFlag = 0;
+        chatRecord.time = RoomHelper.currentHourMinute();
+        chatRecord.unread = 0;
         if (activity.userType == 3)
-            chatRecord.source = 3;
+            chatRecord.userType = 3;
         activity.addMessage(chatRecord);// 加入到列表中
         if (activity.chatId != 0) {
-            VoiceRoomManager.getInstance().sendAttentionEvent(chatRecord, activity.userId, activity.chatId);
+            VoiceRoomManager.currentInstance().sendAttentionEvent(chatRecord, activity.userId, activity.chatId);
         }
     }
 }

@@ -52,12 +52,12 @@ class VoiceGroupInviteClickListener implements View.OnClickListener {
         // group as what 1048614 with arg1 1. A peer already in the group gets a dialog instead.
         if (RoomSession.getInstance().getCurrentIndex() > 0 && RoomSession.getInstance().getRetryCount() > 0) {
             if (activity.isInGroup(activity.userId)) {
-                new MessageDialog(activity, activity.peerNickname + "已经存在于您的语音群聊中.").show();
+                new MessageDialog(activity, activity.peerName + "已经存在于您的语音群聊中.").show();
                 return;
             }
             MemberBean member = new MemberBean();
             member.userId = activity.userId;
-            member.nickname = activity.peerNickname;
+            member.nickname = activity.peerName;
 
             Message msg = FenberixActivity.instance.timerHandler.obtainMessage(1048614);
             msg.obj = member;
@@ -69,14 +69,14 @@ class VoiceGroupInviteClickListener implements View.OnClickListener {
         // chatId 0 or -1 stops here with the offline dialog, so the branches below only see other
         // chatId values.
         if (activity.chatId == 0 || activity.chatId == -1) {
-            new MessageDialog(ChatOtherActivity.currentInstance, activity.peerNickname + "不在线,邀请他加入到你的语音群失败。").show();
+            new MessageDialog(ChatOtherActivity.currentInstance, activity.peerName + "不在线,邀请他加入到你的语音群失败。").show();
             return;
         }
 
         if (FenberixActivity.instance != null) {
             MemberBean member = new MemberBean();
             member.userId = activity.userId;
-            member.nickname = activity.peerNickname;
+            member.nickname = activity.peerName;
 
             Message msg = FenberixActivity.instance.timerHandler.obtainMessage(1048614);
             msg.obj = member;
@@ -86,7 +86,7 @@ class VoiceGroupInviteClickListener implements View.OnClickListener {
             if (HallActivity.instance != null || GuildActivity.instance != null) {
                 PersonBean guildMember = new PersonBean();
                 guildMember.userId = activity.userId;
-                guildMember.nickname = activity.peerNickname;
+                guildMember.nickname = activity.peerName;
                 Message msg = FenberixActivity.instance.timerHandler.obtainMessage(1048633);
                 msg.obj = guildMember;
                 msg.arg1 = 1;

@@ -3,10 +3,9 @@ package com.fenberix.waya.attention;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.fenberix.sdk.actual.logic.voice2.ExtVoiceCallback;
 import com.fenberix.sdk.actual.util.SdkLog;
 
-class VoiceRecordCallback implements ExtVoiceCallback {
+class VoiceRecordCallback implements com.fenberix.sdk.actual.logic.voice2.VoiceRecordCallback {
 
     final ChatOtherActivity activity;
 

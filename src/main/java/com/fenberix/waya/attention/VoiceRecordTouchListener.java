@@ -23,7 +23,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// 检查是否在语音群组中
-		if (RoomSession.getInstance().getCurrentIndex() > -1) {
+		if (RoomSession.getInstance().getCurrentIndex() > 0) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				Toast.makeText(activity, "您当前正在语音群聊，无法语音留言。", 0).show();
 				return true;
@@ -61,7 +61,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			activity.startCountdown();
 
 			// 显示录音界面
-			activity.recordingView.setVisibility(View.VISIBLE);
+			activity.tipView.setVisibility(View.VISIBLE);
 			// The recording view is made visible before recording starts. The release branch uses
 			// that visibility to decide whether to stop.
 			VoiceManager.getInstance(activity).startRecord(activity.voiceListener, 2);
@@ -71,7 +71,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_OUTSIDE:
 		case MotionEvent.ACTION_CANCEL:
 			// 停止录音
-			if (activity.recordingView.getVisibility() == View.GONE) {
+			if (activity.tipView.getVisibility() == View.GONE) {
 				v.setPressed(false);
 				return true;
 			}
@@ -82,7 +82,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			// 停止所有录音相关活动
 			activity.stopVolumeUpdates();
 			activity.stopCountdown();
-			activity.recordingView.setVisibility(View.GONE);
+			activity.tipView.setVisibility(View.GONE);
 
 			// skipCallback suppresses stopRecord for one release and is always cleared afterwards.
 			if (!activity.skipCallback) {

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenberix.waya.R;
+
 /**
  * 版本更新提示对话框.
  */

@@ -49,6 +49,8 @@ public class RoomHelper {
 	public static boolean micEnabled = true;
 	public static boolean recordingMusic = false;
 	public static boolean switchingRoom = false;
+	/** 公会界面背景音乐开关请求已发出，等待回应 **/
+	public static boolean musicSwitchPending = false;
 	public static int currentRoomType = -1;
 	public static boolean screenLocked = false;
 	public static boolean speakerOn = false;
@@ -224,7 +226,7 @@ public class RoomHelper {
 	 * then leaves the voice room and the control link, closes both socket managers and releases
 	 * audio. Callers disable the session before calling this.
 	 */
-	static void resetRoomState() {
+	public static void resetRoomState() {
 		if(FenberixActivity.instance != null) {
 			Message msg = FenberixActivity.instance.uiHandler.obtainMessage(96);
 			msg.obj = null;

@@ -73,9 +73,8 @@ public class VoiceRoomManager {
 	}
 
 	/**
-	 * Sets the SDK paths, loads the native library, records screen size, creates the listener and
-	 * both routers, then publishes itself as the current instance. Every construction replaces the
-	 * previous instance.
+	 * Sets the SDK paths, records screen size, creates the listener and both routers, then
+	 * publishes itself as the current instance. Every construction replaces the previous instance.
 	 */
 	public VoiceRoomManager(Activity activity) {
 		// Without a mounted SD card, the SDK folders move under the app's private files directory.
@@ -85,9 +84,6 @@ public class VoiceRoomManager {
 			RoomHelper.sdkDir = activity.getFilesDir().getAbsolutePath()
 					+ "/fenberix_sdk";
 		}
-		// System.loadLibrary throws UnsatisfiedLinkError if the library is absent. The constructor
-		// then ends before instance is set.
-		loadNativeLibrary(activity);
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		// Landscape order is stored whatever the rotation, so screenWidth is always the longer
 		// side. A 720x1280 portrait display gives width 1280 and height 720.
@@ -111,20 +107,19 @@ public class VoiceRoomManager {
 		return instance;
 	}
 
+	public static VoiceRoomManager getInstance() {
+		return currentInstance();
+	}
+
 	/**
 	 * The guild screen gets message 87 only if it exists. The download starts regardless.
 	 */
-	private void notifyGuild(String guildName, int rightImageId,
+	void uploadFile(String guildName, int rightImageId,
 			boolean isEnabled) {
 		if (GuildActivity.instance != null) {
 			GuildActivity.instance.micHandler.sendEmptyMessage(87);
 		}
 		HttpUtil.download(guildName, rightImageId, isEnabled);
-	}
-
-	private void loadNativeLibrary(Activity activity) {
-		SdkLog.verbose("CloudvaSource", "加载加密库");
-		System.loadLibrary("fenberix_cdefg");
 	}
 
 	public void onPause2() {
@@ -139,7 +134,7 @@ public class VoiceRoomManager {
 	 * Refreshes screen size and the version name on every call, even when an instance already
 	 * exists. The double check under lock builds at most one instance while instance is null.
 	 */
-	public VoiceRoomManager getInstance(Activity activity) {
+	public static VoiceRoomManager getInstance(Activity activity) {
 		SdkLog.verbose("CloudvaSource", "getInstance success");
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		if (display.getWidth() > display.getHeight()) {
@@ -300,7 +295,7 @@ public class VoiceRoomManager {
 		}
 		faceUrlNum = PreferenceStore.getSexInfo(FenberixActivity.instance);
 
-		String profileText = PreferenceStore.getProfileText(FenberixActivity.instance);
+		String profileText = PreferenceStore.getSignture(FenberixActivity.instance);
 
 		int memberId2 = PreferenceStore.getHeadIcon(FenberixActivity.instance);
 
@@ -363,7 +358,7 @@ public class VoiceRoomManager {
 		RoomHelper.currentUserName = role;
 		RoomSession session = RoomSession.getInstance();
 		session.setRoomTitle(account);
-		session.setRoomAlias(role);
+		session.setAlias(role);
 		new UserInfo(this.activity, appid, nickname);
 	}
 
@@ -450,7 +445,7 @@ public class VoiceRoomManager {
 		}
 		// 按消息类型填入不同字段
 		PacketBuilder packetBuilder = PacketBuilder.create();
-		packetBuilder.appendString(8, msg.extra);
+		packetBuilder.appendString(8, msg.nickname);
 		if (msg.type == 0) {
 			packetBuilder.appendString(5, msg.content);
 			packetBuilder.appendInt(1, msg.type);
@@ -492,6 +487,8 @@ public class VoiceRoomManager {
 			packetBuilder.appendInt(3, msg.targetId);
 		} else if (msg.type == 7 || msg.type == 8 || msg.type == 10
 				|| msg.type == 9) {
+			// Type 8 answers a type 7 with the room id as text in content.
+			packetBuilder.appendString(5, msg.content);
 			packetBuilder.appendInt(1, msg.type);
 			packetBuilder.appendInt(2, msg.senderId);
 			packetBuilder.appendInt(3, msg.targetId);
@@ -715,10 +712,10 @@ public class VoiceRoomManager {
 			AudioManager.getInstance().releaseCodec();
 		}
 		if (AudioRoomListener.captureDevice != null) {
-			AudioRoomListener.captureDevice.stop();
+			AudioRoomListener.captureDevice.clear();
 		}
 		if (AudioRoomListener.backupVoiceSession != null) {
-			AudioRoomListener.backupVoiceSession.stop();
+			AudioRoomListener.backupVoiceSession.clear();
 		}
 		RoomSession.getInstance().connected = true;
 		// Music type 1 streams the AMR URL. Any other value streams the AAC URL. The executor has
@@ -1484,10 +1481,10 @@ public class VoiceRoomManager {
 	public void resetRoomState() {
 		HttpUtil.aborted = true;
 		if (AudioRoomListener.captureDevice != null) {
-			AudioRoomListener.captureDevice.stop();
+			AudioRoomListener.captureDevice.clear();
 		}
 		if (AudioRoomListener.backupVoiceSession != null) {
-			AudioRoomListener.backupVoiceSession.stop();
+			AudioRoomListener.backupVoiceSession.clear();
 		}
 		if (AudioManager.getInstance() != null) {
 			AudioManager.getInstance().releaseCodec();
@@ -1511,10 +1508,10 @@ public class VoiceRoomManager {
 		if (PreferenceStore.getMusicType(FenberixActivity.instance) == 2) {
 			VoiceRoomManager.currentInstance().setVoiceType(1);
 			if (AudioRoomListener.captureDevice != null) {
-				AudioRoomListener.captureDevice.stop();
+				AudioRoomListener.captureDevice.clear();
 			}
 			if (AudioRoomListener.backupVoiceSession != null) {
-				AudioRoomListener.backupVoiceSession.stop();
+				AudioRoomListener.backupVoiceSession.clear();
 			}
 			if (AudioManager.getInstance() != null) {
 				AudioManager.getInstance().releaseCodec();
@@ -1523,10 +1520,10 @@ public class VoiceRoomManager {
 		} else {
 			VoiceRoomManager.currentInstance().setVoiceType(0);
 			if (AudioRoomListener.captureDevice != null) {
-				AudioRoomListener.captureDevice.stop();
+				AudioRoomListener.captureDevice.clear();
 			}
 			if (AudioRoomListener.backupVoiceSession != null) {
-				AudioRoomListener.backupVoiceSession.stop();
+				AudioRoomListener.backupVoiceSession.clear();
 			}
 			if (AudioManager.getInstance() != null) {
 				AudioManager.getInstance().releaseCodec();
@@ -1545,10 +1542,10 @@ public class VoiceRoomManager {
 		}
 		VoiceRoomManager.currentInstance().setVoiceType(3);
 		if (AudioRoomListener.captureDevice != null) {
-			AudioRoomListener.captureDevice.stop();
+			AudioRoomListener.captureDevice.clear();
 		}
 		if (AudioRoomListener.backupVoiceSession != null) {
-			AudioRoomListener.backupVoiceSession.stop();
+			AudioRoomListener.backupVoiceSession.clear();
 		}
 		if (AudioManager.getInstance() != null) {
 			AudioManager.getInstance().releaseCodec();

@@ -17,6 +17,11 @@ public class CountdownTask extends Thread{
 		this.listener = listener;
 		this.state = state;
 	}
+
+	public CountdownTask(final CountdownListener listener,final ChatMessage state, int startValue){
+		this(listener, state);
+		this.startValue = startValue;
+	}
 	@Override
 	public void run() {
 		try {

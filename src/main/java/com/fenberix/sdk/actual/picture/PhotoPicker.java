@@ -86,7 +86,7 @@ public class PhotoPicker {
 						} else if(HallActivity.instance != null) {
 							HallActivity.instance.isForeground = true;
 						} else if(GuildActivity.instance != null) {
-							GuildActivity.instance.inGuild = true;				
+							GuildActivity.instance.pendingPicture = true;				
 						}
 						// A visible chat screen alone gets the message; otherwise guild and hall
 						// may both receive it.

@@ -11,16 +11,16 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
 
 	/**the dialog owner*/
-	final StorageDialog owner;
+	final ImagePicker owner;
 
 
 	/**
 	 * Class ctor. Initializes the the dialog owner
 	 * <p>
-	 * @param owner The {@code StorageDialog} owner
+	 * @param owner The {@code ImagePicker} owner
 	 */
 	
-	DismissClickListener(StorageDialog owner) {
+	DismissClickListener(ImagePicker owner) {
 		this.owner = owner;
 	}
 

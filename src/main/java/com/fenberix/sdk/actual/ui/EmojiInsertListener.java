@@ -20,7 +20,7 @@ class EmojiInsertListener implements TextListener{
 		SdkLog.verbose("HelpDialog", "表情："+text);
 		// The parsed emoji is inserted at the selection start, so any selected text stays in place
 		// instead of being replaced.
-		emojiClickListener.helpDialog.inputBox.getEditableText().insert(emojiClickListener.helpDialog.inputBox.getSelectionStart(), emojiClickListener.helpDialog.config.parseEmoji(text));
+		emojiClickListener.helpDialog.inputBox.getEditableText().insert(emojiClickListener.helpDialog.inputBox.getSelectionStart(), emojiClickListener.helpDialog.config.replaceEmoji(text));
 		SdkLog.verbose("HelpDialog", "内容："+emojiClickListener.helpDialog.inputBox.getText().toString());
 	}
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.fenberix.sdk.actual.android.adapter.TextChatContentAdapter;
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.ChatMessage;
+import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
 import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.logic.voice2.VoiceManager;
@@ -58,8 +59,8 @@ public class HelpDialog extends Dialog {
 	public Handler sendHandler;
 	TextView nicknameView;
 	int selectedIndex;
-	public static ArrayList speakerList = new ArrayList();
-	public static ArrayList memberList = new ArrayList();
+	public static ArrayList<MemberInfoBean> speakerList = new ArrayList<MemberInfoBean>();
+	public static ArrayList<MemberInfoBean> memberList = new ArrayList<MemberInfoBean>();
 	/**
 	 * Set in onCreate once the layout exists, cleared in dismiss(). Null means no dialog is open.
 	 */
@@ -367,7 +368,7 @@ public class HelpDialog extends Dialog {
 
 			// 发送按钮
 			Button btnSend = new Button(context);
-			layoutParams = new LinearLayout.LayoutParams(ScaledDimens.DIM_87_UPPER_F, ScaledDimens.DIM_46_UPPER_G);
+			layoutParams = new LinearLayout.LayoutParams(ScaledDimens.DIM_87_F, ScaledDimens.DIM_46_G);
 			btnSend.setLayoutParams(layoutParams);
 			btnSend.setBackgroundDrawable(logic.createStateDrawable(ButtonImages.btnSend));
 			bottomBar.addView(btnSend);

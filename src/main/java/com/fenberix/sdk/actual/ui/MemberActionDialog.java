@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
+import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
 import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.SdkLog;
@@ -166,7 +167,7 @@ public class MemberActionDialog extends Dialog implements android.view.View.OnCl
 		boolean in = false;
 		for(int i = 0 ; i < DiscussGroupActivity.memberList.size() ; i++)
 		{
-			if( userId == DiscussGroupActivity.memberList.get(i).userId )
+			if( userId == ((MemberInfoBean) DiscussGroupActivity.memberList.get(i)).userId )
 			{
 				in = true;
 			}
@@ -233,7 +234,7 @@ public class MemberActionDialog extends Dialog implements android.view.View.OnCl
 		// Only the first open list is told to refresh, checked in the order attention, nearest,
 		// guild.
 		if (AttentionActvity.instance != null) {
-			AttentionActvity.instance.memberHandler.sendEmptyMessage(1048626);
+			AttentionActvity.instance.guildInviteHandler.sendEmptyMessage(1048626);
 		}
 		else if( NearestMemberListExtActivity.instance != null ){
 			NearestMemberListExtActivity.instance.handler.sendEmptyMessage(1048626);
@@ -284,7 +285,7 @@ public class MemberActionDialog extends Dialog implements android.view.View.OnCl
 			// screen if the room is ready, else to the hall.
 			if( AttentionActvity.instance!=null )
 			{
-				msg = AttentionActvity.instance.chatHandler.obtainMessage(1048627);
+				msg = AttentionActvity.instance.handler.obtainMessage(1048627);
 				msg.obj = member;
 				msg.sendToTarget();
 			}
@@ -321,7 +322,7 @@ public class MemberActionDialog extends Dialog implements android.view.View.OnCl
 				mb.userId = member.userId;
 				mb.nickname = member.nickname;
 				
-				msg = AttentionActvity.instance.memberHandler.obtainMessage(100);
+				msg = AttentionActvity.instance.guildInviteHandler.obtainMessage(100);
 				msg.obj = mb;
 				msg.sendToTarget();
 			}

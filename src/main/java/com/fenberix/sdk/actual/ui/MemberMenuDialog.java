@@ -28,6 +28,7 @@ import com.fenberix.waya.NearestMemberListExtActivity;
 import com.fenberix.waya.ToastHelper;
 import com.fenberix.waya.FenberixActivity;
 import com.fenberix.waya.attention.AttentionActvity;
+import com.fenberix.waya.R;
 
 /**
  * Popup of actions on one room member. Which buttons show depends on the viewer's role and the
@@ -240,7 +241,7 @@ public class MemberMenuDialog extends Dialog implements android.view.View.OnClic
 		
 		// Only the first open list screen in this order is told to refresh.
 		if(AttentionActvity.instance != null){
-			AttentionActvity.instance.handler.sendEmptyMessage(1048609);
+			AttentionActvity.instance.guildInviteHandler.sendEmptyMessage(1048609);
 		}else if(NearestMemberListExtActivity.instance !=null){
 			NearestMemberListExtActivity.instance.handler.sendEmptyMessage(1048626);
 		}
@@ -307,7 +308,7 @@ public class MemberMenuDialog extends Dialog implements android.view.View.OnClic
 				return;
 			}
 		} else {
-			if(RoomMemberCache.roomMembers.size()+RoomMemberCache.invitedMembers.size() >= 5){
+			if(HelpDialog.speakerList.size()+HelpDialog.memberList.size() >= 5){
 			FenberixActivity.instance.rejectMessage =
 					"您当前所在的语音群已达人数上限,无法邀请!";       //讨论组邀请：3 判断讨论组内的人在列表里的和正在邀请列表里的人是否超过5人；
 			new ToastHelper();
@@ -346,8 +347,8 @@ public class MemberMenuDialog extends Dialog implements android.view.View.OnClic
 		// Scans the whole list without stopping early, and an empty list yields false. Each
 		// element must be a MemberInfoBean or the cast throws.
 		boolean isInList = false;
-		for (int i = 0; i < RoomMemberCache.invitedMembers.size(); i++) {
-			if (targetId == ((MemberInfoBean) RoomMemberCache.invitedMembers.get(i)).userId)
+		for (int i = 0; i < HelpDialog.memberList.size(); i++) {
+			if (targetId == ((MemberInfoBean) HelpDialog.memberList.get(i)).userId)
 				isInList = true;
 		}
 		return isInList;
@@ -506,8 +507,8 @@ public class MemberMenuDialog extends Dialog implements android.view.View.OnClic
 
     private boolean isInRoomMember(int userId){
 		boolean result = false;
-		for(int i=0; i<RoomMemberCache.roomMembers.size(); i++){
-			if(userId == ((MemberInfoBean) RoomMemberCache.roomMembers.get(i)).userId)
+		for(int i=0; i<HelpDialog.speakerList.size(); i++){
+			if(userId == ((MemberInfoBean) HelpDialog.speakerList.get(i)).userId)
 				result = true;
 		}
 		return result;

@@ -56,7 +56,7 @@ public class MemberMenuDialog2 extends Dialog implements android.view.View.OnCli
 	//绑定数据
 	private void bindData(){
 		String name = RoomHelper.extractBetweenMarkers(member.nickname);
-		nameView.setText(member.nickname);
+		nameView.setText(name);
 		
 		appointLeaderButton.setVisibility(View.VISIBLE);
 		kickButton.setVisibility(View.VISIBLE);

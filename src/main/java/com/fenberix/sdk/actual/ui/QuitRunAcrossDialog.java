@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.waya.attention.ChatOtherActivity;
+import com.fenberix.waya.R;
 
 /**
  * Asks for confirmation before ending the chat with partnerName. Only its two buttons close it.

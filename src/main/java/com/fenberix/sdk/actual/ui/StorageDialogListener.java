@@ -5,20 +5,20 @@ import android.widget.Toast;
 
 /**
  * A {@link DialogInterface.OnClickListener} class. Handles the choice made
- * in the owning {@code StorageDialog}.
+ * in the owning {@code ImagePicker}.
  */
 
 class StorageDialogListener implements DialogInterface.OnClickListener {
 
 	/**the dialog owner*/
-	final StorageDialog owner;
+	final ImagePicker owner;
 
 	/**
 	 * Class ctor. Initializes the dialog's owner
 	 * <p>
-	 * @param owner	The <code>StorageDialog</code>	owner
+	 * @param owner	The <code>ImagePicker</code>	owner
 	 */
-	StorageDialogListener(StorageDialog owner) {
+	StorageDialogListener(ImagePicker owner) {
 		this.owner = owner;
 	}
 

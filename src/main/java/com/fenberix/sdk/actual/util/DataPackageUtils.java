@@ -33,11 +33,12 @@ public class DataPackageUtils {
 
 		Map dataMap = null;
 
-		// 包头长度为10，超出部分为包体
-		if (header.getLength() > 10) {
+		// 包头长度为10，超出部分为包体；长度是无符号16位数
+		int length = header.getLength() & 0xFFFF;
+		if (length > 10) {
 			SdkLog.verbose("DataPackageUtils", "此数据包有包体：");
 
-			int remaining = header.getLength() - 10;
+			int remaining = length - 10;
 			byte[] chunk = new byte[Math.min(remaining, 4096)];
 			ByteArrayOutputStream body = new ByteArrayOutputStream(chunk.length);
 			while (remaining > 0) {

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import com.fenberix.waya.R;
 
 /**
  *
@@ -77,7 +78,7 @@ public class MediaFileUtils {
 	public static void unzipFolder(String zipFileString)
 			throws IOException {
 		Log.v("XZip", "UnZipFolder(String, String)");
-		if(!DeviceInfoUtil.isExternalStorageReady()){
+		if(!DeviceInfoUtil.isSdCardMounted()){
 	          chmodFile("777", zipFileString);
 		}
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));

@@ -11,11 +11,11 @@ import com.fenberix.waya.ApplyMicrophoneListActivity;
  * click.
  */
 class ApplyMicrophoneRemoveListener implements View.OnClickListener {
-    final ChannelAdapter adapter;
+    final MemberAdapter adapter;
     final Notice item;
     final int position;
 
-    ApplyMicrophoneRemoveListener(ChannelAdapter a, Notice i, int p) {
+    ApplyMicrophoneRemoveListener(MemberAdapter a, Notice i, int p) {
         adapter = a;
         item = i;
         position = p;
@@ -24,7 +24,7 @@ class ApplyMicrophoneRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VoiceRoomManager.currentInstance().addTempMember(item.count);
-        adapter.channels.remove(position);
+        adapter.items.remove(position);
         // Rebinding gives the remaining rows listeners with their new positions.
         adapter.notifyDataSetChanged();
         if (ApplyMicrophoneListActivity.instance != null) {

@@ -31,7 +31,7 @@ class AvatarClickListener implements View.OnClickListener
 		     	PersonBean localPersonBean = new PersonBean(); 
 		    	localPersonBean.userId = this.message.getSenderUserId();
 		    	localPersonBean.nickname = this.message.getDisplayName();
-		    	localPersonBean.index = this.message.iconIndex;
+		    	localPersonBean.index = this.message.typeCode;
 		    	// While the room session is ready, the dialog opens over GuildActivity, otherwise
 		    	// over HallActivity. No dialog opens if that instance is null.
 		    	if (RoomSession.getInstance().isReady()){

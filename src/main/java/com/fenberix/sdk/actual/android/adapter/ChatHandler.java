@@ -72,8 +72,8 @@ class ChatHandler extends Handler {
 			break;
 		case 7:
 			if (GuildActivity.instance != null) {
-				if (GuildActivity.instance.uploading) {
-					GuildActivity.instance.uploading = false;
+				if (GuildActivity.instance.pendingPicture) {
+					GuildActivity.instance.pendingPicture = false;
 				}
 			}
 			if (HallActivity.instance != null) {

@@ -17,7 +17,7 @@ public class ImageAdapter extends BaseAdapter {
 	
 	/**
 	 * The row count comes from this array, but getItem reads labels at the same position.
-	 * emoji_labels must have at least as many entries, or getItem throws
+	 * face_names must have at least as many entries, or getItem throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	private Integer[] images = EmojiReplacer.EMOJI_RES_IDS;
@@ -25,7 +25,7 @@ public class ImageAdapter extends BaseAdapter {
 	public ImageAdapter(Context c) {
 		context = c;
 		inflater = LayoutInflater.from(context);
-		labels = context.getResources().getStringArray(R.array.emoji_labels);
+		labels = context.getResources().getStringArray(R.array.face_names);
 	}
 
 	@Override

@@ -9,10 +9,10 @@ class ImageRowHolder {
     Button button;
     TextView text;
     TextView caption;
-	final ChannelAdapter channelAdapter;
+	final MemberAdapter channelAdapter;
 	
 
-	public ImageRowHolder(ChannelAdapter channelAdapter) {
+	public ImageRowHolder(MemberAdapter channelAdapter) {
 		this.channelAdapter = channelAdapter;
 	}
 	

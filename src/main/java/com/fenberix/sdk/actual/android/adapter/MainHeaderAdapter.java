@@ -130,7 +130,7 @@ public class MainHeaderAdapter extends BaseAdapter implements RoomResultListener
 		// Positions beyond the list return the bare layout with no image.
 		if (rooms.size() > position) {
 			room = (RoomRespon) rooms.get(position);
-			bitmap = BitmapFactory.decodeFile(RoomHelper.downloadPath + "/guild_icon/" + room.fileName);
+			bitmap = BitmapFactory.decodeFile(RoomHelper.sdkDir + "/guild_icon/" + room.fileName);
 			// type 0 means eligible, 2 means in progress, and the callback sets 1 or 0. Setting 2
 			// before starting stops repeat downloads. Rooms skipped while three are in flight stay
 			// 0 and are retried on a later redraw.
@@ -139,7 +139,7 @@ public class MainHeaderAdapter extends BaseAdapter implements RoomResultListener
 				try {
 					SdkLog.verbose("MainHeaderAdapter", "开始下载频道图片：" + room.getImageUrl());
 					loadingCount++;
-					FileDownloader down = new FileDownloader("", room.getImageUrl(), RoomHelper.downloadPath + "/guild_icon/" + room.fileName, this, position);
+					FileDownloader down = new FileDownloader("", room.getImageUrl(), RoomHelper.sdkDir + "/guild_icon/" + room.fileName, this, position);
 					down.start();
 				} catch (Exception e) {
 					e.printStackTrace();

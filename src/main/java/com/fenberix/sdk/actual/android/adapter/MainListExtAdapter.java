@@ -130,7 +130,7 @@ public class MainListExtAdapter extends BaseAdapter implements RoomResultListene
 		holder.descView.setText(room.getCount() + "");
 		
 		Bitmap bitmap = null;
-		bitmap = BitmapFactory.decodeFile(RoomHelper.downloadPath + "/guild_icon/" + room.fileName);
+		bitmap = BitmapFactory.decodeFile(RoomHelper.sdkDir + "/guild_icon/" + room.fileName);
 		// This uses the same states as the header: 0 eligible, 2 in progress, 1 downloaded. At
 		// most three downloads run at once.
 		if (bitmap == null && room.type == 0 && room.getImageUrl() != null && room.getImageUrl().length() > 0 && loadingCount < 3) {
@@ -138,7 +138,7 @@ public class MainListExtAdapter extends BaseAdapter implements RoomResultListene
 			try {
 				SdkLog.verbose("MainListExtAdapter", "开始下载频道图片：" + room.getImageUrl());
 				loadingCount++;
-				FileDownloader down = new FileDownloader("", room.getImageUrl(), RoomHelper.downloadPath + "/guild_icon/" + room.fileName, this, position);
+				FileDownloader down = new FileDownloader("", room.getImageUrl(), RoomHelper.sdkDir + "/guild_icon/" + room.fileName, this, position);
 				down.start();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -66,38 +66,38 @@ public class MemberAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		MemberViewHolder holder = null;
+		ImageRowHolder holder = null;
 		if (view == null) {
 			view = inflater
 					.inflate(R.layout.list_item_guild_controlroommember, null);
 
-			holder = new MemberViewHolder(this);
+			holder = new ImageRowHolder(this);
 
-			holder.icon = (ImageView) view.findViewById(R.id.imageView1);
-			holder.nameLabel = (TextView) view.findViewById(R.id.message);
-			holder.removeButton = (Button) view.findViewById(R.id.apply_microphone_remove);
-			holder.indexLabel = (TextView) view.findViewById(R.id.roomnumberindex);
+			holder.picture = (ImageView) view.findViewById(R.id.imageView1);
+			holder.text = (TextView) view.findViewById(R.id.message);
+			holder.button = (Button) view.findViewById(R.id.apply_microphone_remove);
+			holder.caption = (TextView) view.findViewById(R.id.roomnumberindex);
 			view.setTag(holder);
 		} else {
-			holder = (MemberViewHolder) view.getTag();
+			holder = (ImageRowHolder) view.getTag();
 		}
 
 		// Rows are recycled, so the holder is cleared before this position is bound.
-		holder.reset();
+		holder.clearText();
 
 		final Notice notice = (Notice) items.get(position);
 		// 成员名称
 		String iconString = "";
 		String text = RoomHelper.extractBetweenMarkers(notice.text);
 
-		holder.nameLabel.setText(text);
+		holder.text.setText(text);
 		// Positions 0 to 8 are zero-padded to two digits: position 0 shows "01", and position 9
 		// shows "10".
 		if(position<=8)
 		{
-			holder.indexLabel.setText("0"+(position+1));
+			holder.caption.setText("0"+(position+1));
 		}else{
-			holder.indexLabel.setText(""+(position+1));
+			holder.caption.setText(""+(position+1));
 		}
 	       
 		String fromString = notice.text;
@@ -111,18 +111,18 @@ public class MemberAdapter extends BaseAdapter {
 			// The prefix must be a decimal integer, or parseInt throws NumberFormatException.
 			Bitmap bitmap = loadPicture(Integer.parseInt(iconString));
 			// 圆角
-			Bitmap newBitmap = BitmapRounder.toRoundCorner(bitmap, 8f);
+			Bitmap newBitmap = BitmapRounder.round(bitmap, 8f);
 			bitmap.recycle();
-			holder.icon.setImageBitmap(newBitmap);
+			holder.picture.setImageBitmap(newBitmap);
 		}else {
 			Bitmap bitmap = loadPicture(0);
-			Bitmap newBitmap = BitmapRounder.toRoundCorner(bitmap, 8f);
+			Bitmap newBitmap = BitmapRounder.round(bitmap, 8f);
 			bitmap.recycle();
-			holder.icon.setImageBitmap(newBitmap);
+			holder.picture.setImageBitmap(newBitmap);
 		}
 
 		// A new listener is set on every bind, so a recycled row acts on the notice it now shows.
-		holder.removeButton.setOnClickListener(new ApplyMicrophoneRemoveListener(this,
+		holder.button.setOnClickListener(new ApplyMicrophoneRemoveListener(this,
 				notice, position));
 
 		return view;

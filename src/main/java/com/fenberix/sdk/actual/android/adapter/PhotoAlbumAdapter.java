@@ -122,9 +122,9 @@ public class PhotoAlbumAdapter extends BaseAdapter implements RoomResultListener
 			}
 			String downLoadPath;
 			if(((ProfileActivity)context).userId != 0){
-				 downLoadPath = RoomHelper.downloadPath + "/album/down/"+fileBean.fileName;
+				 downLoadPath = RoomHelper.sdkDir + "/album/down/"+fileBean.fileName;
 			}else{
-				 downLoadPath = RoomHelper.downloadPath + "/album/small/"+fileBean.fileName;
+				 downLoadPath = RoomHelper.sdkDir + "/album/small/"+fileBean.fileName;
 			}
 			bitmap = BitmapFactory.decodeFile(downLoadPath);
 			// version holds the download state: 0 eligible, 2 in progress, 1 done. At most three

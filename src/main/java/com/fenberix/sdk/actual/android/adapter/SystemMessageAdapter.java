@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.audioroom.RoomResultListener;
-import com.fenberix.sdk.actual.logic.model.EmailMessage;
+import com.fenberix.sdk.actual.logic.model.EmailMessageBean;
 import com.fenberix.sdk.actual.util.FileUtils;
 import com.fenberix.sdk.actual.util.communication.http.FileDownloader;
 import com.fenberix.waya.EmailMessageActivity;
@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists EmailMessage items. Level 1 items get time, content, an optional image and an action
+ * Lists EmailMessageBean items. Level 1 items get time, content, an optional image and an action
  * button; others get only text and time.
  */
 public class SystemMessageAdapter extends BaseAdapter implements
@@ -101,7 +101,7 @@ public class SystemMessageAdapter extends BaseAdapter implements
 		}
 		// Clears texts before binding a possibly reused row.
 		holder.clearTexts();
-		EmailMessage dataItem = (EmailMessage) this.messages.get(position);
+		EmailMessageBean dataItem = (EmailMessageBean) this.messages.get(position);
 		holder.iconView.setImageResource(2130838090);
 		holder.titleView.setText(dataItem.getNickname());
 		if (dataItem.getLevel() == 1) {
@@ -171,12 +171,12 @@ public class SystemMessageAdapter extends BaseAdapter implements
 		case 1: {
 			// Position 0 and out-of-range positions are skipped.
 			if (sequnceNo != 0 && sequnceNo < this.messages.size())
-				((EmailMessage) this.messages.get(sequnceNo)).flag = 1;
+				((EmailMessageBean) this.messages.get(sequnceNo)).flag = 1;
 			break;
 		}
 		default: {
 			if (sequnceNo != 0 && sequnceNo < this.messages.size())
-				((EmailMessage) this.messages.get(sequnceNo)).flag = 0;
+				((EmailMessageBean) this.messages.get(sequnceNo)).flag = 0;
 			// After a failure, flag is 0 again, so a later getView may download again.
 			FileUtils.deleteRecursive(extraMsg);
 		}

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.fenberix.sdk.actual.logic.room.RoomSession;
-import com.fenberix.sdk.actual.logic.model.GroupItem;
+import com.fenberix.sdk.actual.logic.model.ChannelInfo;
 import com.fenberix.waya.DiscussGroupListExtActivity;
 import com.fenberix.waya.FenberixActivity;
 import com.fenberix.waya.attention.AttentionActvity;
@@ -17,9 +17,9 @@ class TagClickListener implements View.OnClickListener {
 
 	final TagListAdapter adapter;
 	final TagHolder holder;
-	final GroupItem tagData;
+	final ChannelInfo tagData;
 
-	TagClickListener(TagListAdapter adapter, TagHolder holder, GroupItem tagData) {
+	TagClickListener(TagListAdapter adapter, TagHolder holder, ChannelInfo tagData) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.tagData = tagData;
@@ -36,7 +36,7 @@ class TagClickListener implements View.OnClickListener {
 			FenberixActivity.instance.timerHandler
 					.sendEmptyMessage(1048661);
 		} else {
-			// Otherwise the GroupItem goes in obj to the first screen with a live instance. If
+			// Otherwise the ChannelInfo goes in obj to the first screen with a live instance. If
 			// neither has one, nothing is sent.
 			if (DiscussGroupListExtActivity.instance != null) {
 				Message msg = DiscussGroupListExtActivity.instance.handler

@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenberix.sdk.actual.logic.model.GroupItem;
-import com.fenberix.sdk.actual.logic.model.GroupMember;
+import com.fenberix.sdk.actual.logic.model.ChannelInfo;
+import com.fenberix.sdk.actual.logic.model.FilterOptions;
 
 import java.util.ArrayList;
 
 /**
- * Lists GroupItem entries with their member labels and highlights the row at selectedIndex.
+ * Lists ChannelInfo entries with their member labels and highlights the row at selectedIndex.
  */
 public class TagListAdapter extends BaseAdapter {
 
@@ -69,16 +69,16 @@ public class TagListAdapter extends BaseAdapter {
 		} else {
 			container.setBackgroundColor(Color.parseColor("#ffffffff"));
 		}
-		GroupItem dataItem = (GroupItem) this.items.get(position);
+		ChannelInfo dataItem = (ChannelInfo) this.items.get(position);
 		holder.titleView.setText(dataItem.name);
 		// comma-separated member labels
 		String str = "";
 		// Labels a, b and c give "a,b,c". An empty member list gives "".
 		for (int i = 0; i < dataItem.members.size(); i++) {
 			if (i != (dataItem.members.size() - 1)) {
-				str = str + ((GroupMember) dataItem.members.get(i)).label + ",";
+				str = str + ((FilterOptions) dataItem.members.get(i)).label + ",";
 			} else {
-				str = str + ((GroupMember) dataItem.members.get(i)).label;
+				str = str + ((FilterOptions) dataItem.members.get(i)).label;
 			}
 		}
 		holder.detailView.setText(str);

@@ -108,8 +108,8 @@ public class TextChatContentAdapter extends BaseAdapter {
 	 * from is the starting value of the countdown; getView always passes 10. The voiced and
 	 * deleted flags in getView keep this to one thread per message.
 	 */
-	private void startCountdown(ChatMessage message, int from){
-		BitmapRounder localDeleteTask = new BitmapRounder(new CountdownCallback(this,message), message, from);
+	void startCountdown(ChatMessage message, int from){
+		CountdownTask localDeleteTask = new CountdownTask(new CountdownCallback(this,message), message, from);
 		Thread localThread = new Thread(localDeleteTask);
 		localThread.start();
 	}
@@ -119,7 +119,7 @@ public class TextChatContentAdapter extends BaseAdapter {
 	 * @param paramString
 	 * @param message
 	 */
-	private void downloadPicture(String paramString, ChatMessage message) {
+	void downloadPicture(String paramString, ChatMessage message) {
 		// Rejects null tickets and tickets with path separators or dot entries, so the file lands
 		// inside picture_message.
 		if (!isPlainFileName(paramString)) {
@@ -251,18 +251,18 @@ public class TextChatContentAdapter extends BaseAdapter {
 			holder.rightContainer = ((LinearLayout)paramView.findViewById(R.id.right_bubble_container));
 			holder.leftAvatar = ((ImageView)paramView.findViewById(R.id.left_bubble));
 			holder.leftStatus = ((TextView)paramView.findViewById(R.id.left_bubblestatus));
-			holder.rightProgress = ((ProgressBar)paramView.findViewById(android.R.attr.theme));
+			holder.rightProgress = ((ProgressBar)paramView.findViewById(R.id.voice_bar));
 			holder.rightAvatar = ((ImageView)paramView.findViewById(R.id.rightbubble));
 			holder.rightName = ((TextView)paramView.findViewById(R.id.rightname));
 			holder.rightTime =  ((TextView)paramView.findViewById(R.id.righttime));
-			holder.leftProgress = ((ProgressBar)paramView.findViewById(android.R.attr.label));
+			holder.leftProgress = ((ProgressBar)paramView.findViewById(R.id.iv_bar));
 			holder.bubble = (LinearLayout)paramView.findViewById(R.id.bubble_container);
 			holder.bubbleText = (TextView)paramView.findViewById(R.id.bubble_text);
 			holder.bubbleTime = (TextView)paramView.findViewById(R.id.bubbleTime);
-			holder.bubbleIcon = (ImageView)paramView.findViewById(R.id.icon);
+			holder.voiceIcon = (ImageView)paramView.findViewById(R.id.icon);
 			holder.bubbleLabel = (TextView)paramView.findViewById(R.id.label);
-			holder.bubbleArrow = (ImageView)paramView.findViewById(R.id.drip_arrow);
-			holder.bubbleDuration = (TextView)paramView.findViewById(R.id.duration);
+			holder.voiceArrow = (ImageView)paramView.findViewById(R.id.drip_arrow);
+			holder.voiceTimes = (TextView)paramView.findViewById(R.id.duration);
 			holder.footer =  ((LinearLayout)paramView.findViewById(R.id.footer));
 			
 			paramView.setTag(holder);
@@ -299,13 +299,13 @@ public class TextChatContentAdapter extends BaseAdapter {
 				holder.rightStatus.setText("我正在邀请" + localMessage.getTargetDisplayName() + "加入实时对讲!");
 				holder.bubbleText.setVisibility(View.GONE);
 				
-				Bitmap localBitmap = MediaFileUtils.loadLocalImage(localMessage.iconIndex);
+				Bitmap localBitmap = MediaFileUtils.loadLocalImage(localMessage.typeCode);
 			
 				holder.imageView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
 				
 				holder.imageView.setOnClickListener(new AvatarClickListener(this, localMessage));
 				paramView.setBackgroundColor(0xfff6f6f6);
-				// messageType 3 is the footer row with the idea icon. pushStyle 0 shows plain
+				// messageType 3 is the footer row with the idea icon. retries 0 shows plain
 				// text, and any other value shows a picture taken from Push_Pic.
 				if (localMessage.getMessageType() == 3){
 					holder.footer.setVisibility(View.VISIBLE);
@@ -317,16 +317,16 @@ public class TextChatContentAdapter extends BaseAdapter {
 					holder.leftTime.setVisibility(View.GONE);
 					holder.imageContainer.setVisibility(View.GONE);
 					
-					holder.bubbleIcon.setImageResource(R.drawable.idea);
-					holder.bubbleIcon.setOnClickListener(new OpenIdeaBackListener(this));
-					if (localMessage.pushStyle == 0){
+					holder.voiceIcon.setImageResource(R.drawable.idea);
+					holder.voiceIcon.setOnClickListener(new OpenIdeaBackListener(this));
+					if (localMessage.retries == 0){
 						paramView.setBackgroundColor(0xfffefefe);
 						holder.bubbleLabel.setTextColor(0xffad1e16);
 						holder.bubbleLabel.setText(localMessage.displayText);
 						holder.bubbleLabel.setOnClickListener(new OpenIdeaBackListener2(this));
 						
-						holder.bubbleArrow.setVisibility(View.GONE);
-						holder.bubbleDuration.setVisibility(View.GONE);
+						holder.voiceArrow.setVisibility(View.GONE);
+						holder.voiceTimes.setVisibility(View.GONE);
 					}else{
 						holder.bubbleLabel.setText("丫丫: ");
 						holder.bubbleLabel.setOnClickListener(new OpenIdeaBackListener3(this));
@@ -350,19 +350,19 @@ public class TextChatContentAdapter extends BaseAdapter {
 								// 480.
 								float rate = screenWidth / ((float)localMessage.avatar.getWidth())  * (float)localMessage.avatar.getHeight();
 								
-								holder.bubbleArrow.setVisibility(View.VISIBLE);
-								holder.bubbleArrow.setImageBitmap(localMessage.avatar);
+								holder.voiceArrow.setVisibility(View.VISIBLE);
+								holder.voiceArrow.setImageBitmap(localMessage.avatar);
 								// layoutWidth -2 hides the counter. Any other value is shown as
 								// is, both in the row and in the open popup.
 								if (localMessage.layoutWidth != -2){
-									holder.bubbleDuration.setVisibility(View.VISIBLE);
-									holder.bubbleDuration.setText("" + localMessage.layoutWidth);
+									holder.voiceTimes.setVisibility(View.VISIBLE);
+									holder.voiceTimes.setText("" + localMessage.layoutWidth);
 									if (popupWindow != null && popupWindow.isShowing() && popupTimeView != null){
 										popupTimeView.setVisibility(View.VISIBLE);
 										popupTimeView.setText("" + localMessage.layoutWidth);
 									}
 								}else{
-									holder.bubbleDuration.setVisibility(View.GONE);
+									holder.voiceTimes.setVisibility(View.GONE);
 								}
 								
 								// voiced ensures repeated binds start the 10-second countdown only
@@ -371,14 +371,14 @@ public class TextChatContentAdapter extends BaseAdapter {
 									localMessage.voiced = true;
 									startCountdown(localMessage, 10);
 								}
-								holder.bubbleArrow.setOnClickListener(new ImagePopupClickListener(this, localMessage, rate));
+								holder.voiceArrow.setOnClickListener(new ImagePopupClickListener(this, localMessage, rate));
 							}
 							
 						}
 					}
 				}
 				
-				if (localMessage.getContentType() == 0) {
+				if (localMessage.getContentKind() == 0) {
 					
 					int oldColor = holder.leftName.getCurrentTextColor();
 					// Sender seat states 0xff, 0xf1 and 0x03 color the name red for messageType 0.
@@ -395,7 +395,7 @@ public class TextChatContentAdapter extends BaseAdapter {
 					holder.leftTime.setVisibility(View.GONE);
 					holder.imageContainer.setVisibility(View.GONE);
 
-				}else if (localMessage.getContentType() == 1) {
+				}else if (localMessage.getContentKind() == 1) {
 					holder.leftName.setText(localMessage.getStyledPrefix());
 		          
 					holder.imageContainer.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class TextChatContentAdapter extends BaseAdapter {
 					}else{
 						holder.rightProgress.setVisibility(View.GONE);
 					}
-				}else if (localMessage.getContentType() == 2){
+				}else if (localMessage.getContentKind() == 2){
 					holder.leftName.setText(localMessage.getStyledPrefix());
 		          
 					holder.leftTime.setVisibility(View.GONE);
@@ -451,8 +451,8 @@ public class TextChatContentAdapter extends BaseAdapter {
 								localMessage.avatar = decodeBitmap(path);
 
 							if (localMessage.avatar != null) {
-								Bitmap localBitmap = localMessage.avatar;
-								holder.rightAvatar.setImageBitmap(localBitmap);
+								Bitmap avatarBitmap = localMessage.avatar;
+								holder.rightAvatar.setImageBitmap(avatarBitmap);
 							}
 							
 							
@@ -516,8 +516,8 @@ public class TextChatContentAdapter extends BaseAdapter {
 								holder.leftProgress.setVisibility(View.VISIBLE);
 								holder.rightTime.setVisibility(View.VISIBLE);  // %
 								holder.rightTime.setText("生成图片");
-								Bitmap localBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.photo_loading);
-								holder.rightAvatar.setImageBitmap(localBitmap);
+								Bitmap loadingBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.photo_loading);
+								holder.rightAvatar.setImageBitmap(loadingBitmap);
 							}
 						}
 					}else{
@@ -575,11 +575,11 @@ public class TextChatContentAdapter extends BaseAdapter {
 								holder.rightName.setVisibility(View.GONE);
 								holder.rightAvatar.setImageDrawable(null);
 							}else{ //默认灰色图标
-								if (localMessage.retries == -2){
+								if (localMessage.layoutHeight == -2){
 									holder.rightName.setVisibility(View.GONE);
 								}else{
 									holder.rightName.setVisibility(View.VISIBLE);
-									holder.rightName.setText("" + localMessage.retries);
+									holder.rightName.setText("" + localMessage.layoutHeight);
 									
 								}
 								holder.rightAvatar.setImageBitmap(null);
@@ -592,7 +592,7 @@ public class TextChatContentAdapter extends BaseAdapter {
 									// A value of 1 means a download is running, so the percent is
 									// shown in place of the counter. Otherwise a delete timer
 									// starts once for this message.
-									if (localMessage.getSeqNoOrPercent() == 1){
+									if (localMessage.getOrder() == 1){
 										holder.leftProgress.setVisibility(View.VISIBLE);
 										holder.rightName.setVisibility(View.GONE);
 										holder.rightTime.setText(localMessage.sequence + "%");

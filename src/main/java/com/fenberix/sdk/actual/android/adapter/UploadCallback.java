@@ -28,8 +28,8 @@ class UploadCallback implements ProgressListener {
 		// The same flag resets run again in the handler for what=7.
 		if (count == -1) {
 			if (GuildActivity.instance != null) {
-				if (GuildActivity.instance.uploading) {
-					GuildActivity.instance.uploading = false;
+				if (GuildActivity.instance.pendingPicture) {
+					GuildActivity.instance.pendingPicture = false;
 				}
 			}
 			if (HallActivity.instance != null) {

@@ -42,14 +42,14 @@ class AudioRoomHandler extends Handler {
                 // The type is matched only against the exact constants below, with no ranges. A
                 // new server type needs its own case, or it ends in the default branch and is
                 // dropped.
-                int type = infoWrapper.getInfo().getType();
+                int type = infoWrapper.getInfo().getSequence();
                 // Each branch hands only the wrapper's extras to the listener. The wrapper itself
                 // and the Message are not passed on, so anything the listener needs must be in the
                 // extras.
                 switch (type) {
                     case 33554433:
                         SdkLog.verbose("AudioRoomListener", "收到登录语音房间(控制连接)回应");
-                        audioRoom.handleControlJoinResult(infoWrapper.getExtras());
+                        audioRoom.handleControlLoginResult(infoWrapper.getExtras());
                         break;
                     // Heartbeat replies on the control connection are only logged. No listener
                     // method is called, so nothing else sees them.
@@ -62,7 +62,7 @@ class AudioRoomHandler extends Handler {
                         break;
                     case 33554439:
                         SdkLog.verbose("AudioRoomListener", "收到语音房间开麦回应");
-                        audioRoom.onOpenMicResponse(infoWrapper.getExtras());
+                        audioRoom.onOpenMicResult(infoWrapper.getExtras());
                         break;
                     case 33554441:
                         SdkLog.verbose("AudioRoomListener", "收到语音房间关麦回应");
@@ -82,7 +82,7 @@ class AudioRoomHandler extends Handler {
                         break;
                     case 33554468:
                         SdkLog.verbose("AudioRoomListener", "接收到 透传消息");
-                        audioRoom.onPassThrough(infoWrapper.getExtras());
+                        audioRoom.onSubRoomPassThrough(infoWrapper.getExtras());
                         break;
                     case 33554470:
                         SdkLog.verbose("AudioRoomListener", "收到加入子房间回应");
@@ -120,16 +120,16 @@ class AudioRoomHandler extends Handler {
                         audioRoom.onOpRemoveResponse(infoWrapper.getExtras());
                         break;
                     case 33554550:
-                        audioRoom.onMuteResponse(infoWrapper.getExtras());
-                        break;
-                    case 33554552:
-                        audioRoom.onUnmuteResponse(infoWrapper.getExtras());
-                        break;
-                    case 33554561:
                         audioRoom.onTempMemberAppointResponse(infoWrapper.getExtras());
                         break;
-                    case 33554563:
+                    case 33554552:
                         audioRoom.onTempMemberRemoveResponse(infoWrapper.getExtras());
+                        break;
+                    case 33554561:
+                        audioRoom.onMuteResponse(infoWrapper.getExtras());
+                        break;
+                    case 33554563:
+                        audioRoom.onUnmuteResponse(infoWrapper.getExtras());
                         break;
                     case 33554577:
                         SdkLog.verbose("AudioRoomListener", "收到获取用户列表回应");
@@ -137,7 +137,7 @@ class AudioRoomHandler extends Handler {
                         break;
                     case 33554725:
                         SdkLog.verbose("AudioRoomListener", "接收到透传失败消息");
-                        audioRoom.onPassThroughFailed(infoWrapper.getExtras());
+                        audioRoom.onPassThrough(infoWrapper.getExtras());
                         break;
                     case 33558530:
                         SdkLog.verbose("AudioRoomListener", "反馈同意偶遇结果");
@@ -171,7 +171,7 @@ class AudioRoomHandler extends Handler {
                         break;
                     case 50331685:
                         SdkLog.verbose("AudioRoomListener", "收到接收背景音设置回应");
-                        audioRoom.onBackgroundSetResponse(infoWrapper.getExtras());
+                        audioRoom.onBackgroundSet(infoWrapper.getExtras());
                         break;
                     // Music packets and voice packets have adjacent type values but separate
                     // callbacks. Keep the two values paired with their own callback when editing.
@@ -198,7 +198,7 @@ class AudioRoomHandler extends Handler {
                     case 67108914:
                         SdkLog.verbose("AudioRoomListener", "收到创建子房间并邀请用户加入通知");
                         audioRoom.onInviteReceived(infoWrapper.getExtras());
-                        // falls through to the sub room speak list handling
+                        break;
                     case 67108944:
                         SdkLog.verbose("AudioRoomListener", "收到子房间说话列表通知");
                         audioRoom.onSubRoomSpeakList(infoWrapper.getExtras());
@@ -214,32 +214,32 @@ class AudioRoomHandler extends Handler {
                         audioRoom.onOpRemovedNotice(infoWrapper.getExtras());
                         break;
                     case 67108981:
-                        audioRoom.onMuteNotice(infoWrapper.getExtras());
-                        break;
-                    case 67108983:
-                        audioRoom.onUnmuteNotice(infoWrapper.getExtras());
-                        break;
-                    case 67108992:
                         audioRoom.onTempMemberAppointed(infoWrapper.getExtras());
                         break;
-                    case 67108994:
+                    case 67108983:
                         audioRoom.onTempMemberRemoved(infoWrapper.getExtras());
+                        break;
+                    case 67108992:
+                        audioRoom.onMuteNotice(infoWrapper.getExtras());
+                        break;
+                    case 67108994:
+                        audioRoom.onUnmuteNotice(infoWrapper.getExtras());
                         break;
                     case 67109120:
                         audioRoom.onSystemPush(infoWrapper.getExtras());
                         break;
                     case 67112960:
                         SdkLog.verbose("AudioRoomListener", "收到男生列表通知");
-                        audioRoom.onMaleListNotice(infoWrapper.getExtras());
+                        audioRoom.onBoyList(infoWrapper.getExtras());
                         break;
                     case 67112963:
-                        audioRoom.onPairMatched(infoWrapper.getExtras());
+                        audioRoom.onGirlMatched(infoWrapper.getExtras());
                         break;
                     case 67112964:
-                        audioRoom.onPairChanged(infoWrapper.getExtras());
+                        audioRoom.onPairMatched(infoWrapper.getExtras());
                         break;
                     case 67112965:
-                        audioRoom.onPairStatusNotice(infoWrapper.getExtras());
+                        audioRoom.onPairChanged(infoWrapper.getExtras());
                         break;
                     case 68157440:
                         SdkLog.verbose("AudioRoomListener", "收到用户登入通知");
@@ -275,12 +275,12 @@ class AudioRoomHandler extends Handler {
                         break;
                     case 69206018:
                         SdkLog.verbose("AudioRoomListener", "收到限制用户列表通知");
-                        audioRoom.onLimitListNotice(infoWrapper.getExtras());
+                        audioRoom.onRawRoomData(infoWrapper.getExtras());
                         break;
                     // This is the only branch logged at debug level rather than verbose.
                     case 83886081:
                         SdkLog.debug("AudioRoomListener", "登入imchat 服务器反馈");
-                        audioRoom.onImchatLoginResponse(infoWrapper.getExtras());
+                        audioRoom.onImLogin(infoWrapper.getExtras());
                         break;
                     // IMChat heartbeat and logout replies are consumed here with only a log line.
                     // No listener method is called for either.
@@ -292,15 +292,15 @@ class AudioRoomHandler extends Handler {
                         break;
                     case 83886087:
                         SdkLog.verbose("AudioRoomListener", "收到imchat chatid回应");
-                        audioRoom.onChatIdResponse(infoWrapper.getExtras());
+                        audioRoom.onChatIdResult(infoWrapper.getExtras());
                         break;
                     case 84934672:
                         SdkLog.verbose("AudioRoomListener", "收到imchat p2p回应");
-                        audioRoom.onP2pResponse(infoWrapper.getExtras());
+                        audioRoom.onP2pInfo(infoWrapper.getExtras());
                         break;
                     case 134217729:
                         SdkLog.verbose("AudioRoomListener", "收到禁言回应");
-                        audioRoom.onBanUserResponse(infoWrapper.getExtras());
+                        audioRoom.onSubRoomUpdated(infoWrapper.getExtras());
                         break;
                     case 134217731:
                         SdkLog.verbose("AudioRoomListener", "收到踢出房间回应");

@@ -44,6 +44,6 @@ final class AudioSendCallback implements AudioSink {
 
 	@Override
 	public void feed(byte[] data) {
-		AudioRoomListener.audioChannel.send(0,0, data);
+		AudioRoomListener.audioChannel.onAacData(0,0, data);
 	}
 }

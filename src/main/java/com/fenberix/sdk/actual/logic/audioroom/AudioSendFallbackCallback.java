@@ -36,7 +36,8 @@ final class AudioSendFallbackCallback implements AudioSink {
 
 	@Override
 	public void feed(byte[] data) {
-		// Sends through sendFrame, where AudioSendCallback uses send.
-		AudioRoomListener.audioChannel.sendFrame(0, -1,0, data);
+		// Sends AMR through onAudioData with time -1, where AudioSendCallback sends AAC through
+		// onAacData. The decoded PCM comes back through AudioRoomListener.pcmReceiver.
+		AudioRoomListener.audioChannel.onAudioData(0, -1,0, data);
 	}
 }

@@ -34,7 +34,7 @@ class SubRoomHandler extends Handler {
         switch (msg.what) {
             case 0:
                 InfoWrapper infoWrapper = (InfoWrapper) msg.obj;
-                int type = infoWrapper.getInfo().getType();
+                int type = infoWrapper.getInfo().getSequence();
                 // These are a subset of the type values AudioRoomHandler handles. The same value
                 // may map to a differently named callback here, and only the extras are passed on.
                 switch (type) {

@@ -231,14 +231,14 @@ public class SubRoomListener implements RoomCallback {
             byte[] audioBuffer = (byte[]) respMap.get(2);// 音频数据
             int audioSendBackground = ByteUtil.getUnsignedShort((byte[]) respMap.get(3), 0);
             
-            // A negative sender id while muted or with networkType 0 stops both capture sessions
+            // A negative sender id while muted or with networkType 0 clears both jitter buffers
             // and drops the packet.
             if (RoomHelper.playbackMuted && sendUserId < 0) {
                 if (null != AudioRoomListener.captureDevice) {
-                    AudioRoomListener.captureDevice.stop();
+                    AudioRoomListener.captureDevice.clear();
                 }
                 if (null != AudioRoomListener.backupVoiceSession) {
-                    AudioRoomListener.backupVoiceSession.stop();
+                    AudioRoomListener.backupVoiceSession.clear();
                 }
                 return;
             }
@@ -247,10 +247,10 @@ public class SubRoomListener implements RoomCallback {
                 SdkLog.verbose("SubRoomListener", "当前设置为静音模式");
                 
                 if (null != AudioRoomListener.captureDevice) {
-                    AudioRoomListener.captureDevice.stop();
+                    AudioRoomListener.captureDevice.clear();
                 }
                 if (null != AudioRoomListener.backupVoiceSession) {
-                    AudioRoomListener.backupVoiceSession.stop();
+                    AudioRoomListener.backupVoiceSession.clear();
                 }
                 return;
             }
@@ -269,15 +269,15 @@ public class SubRoomListener implements RoomCallback {
             SdkLog.verbose("SubRoomListener", "音频数据采集偏差: " + audioSendBackground);
             
 
-            // A negative sender with background value 0 also stops capture, but the packet still
+            // A negative sender with background value 0 also clears them, but the packet still
             // goes on to playback.
             if (sendUserId < 0 && audioSendBackground == 0) {
                 if (null != AudioRoomListener.captureDevice) {
-                    AudioRoomListener.captureDevice.stop();
+                    AudioRoomListener.captureDevice.clear();
                 }
                 
                 if (null != AudioRoomListener.backupVoiceSession) {
-                    AudioRoomListener.backupVoiceSession.stop();
+                    AudioRoomListener.backupVoiceSession.clear();
                 }
             }
 
@@ -371,7 +371,7 @@ public class SubRoomListener implements RoomCallback {
         // Sub-room 0 returns before any session state is changed.
         if (0 == subRoomId) {
             if (null != FenberixActivity.instance) {
-                FenberixActivity.instance.timerHandler.obtainMessage(1048631);
+                FenberixActivity.instance.timerHandler.obtainMessage(1048631).sendToTarget();
             }
             return;
         }
@@ -407,7 +407,7 @@ public class SubRoomListener implements RoomCallback {
         
         // The retry count is reset before the error check, so failed logins reset it too.
         if (null != VoiceRoomManager.currentInstance()) {
-            VoiceRoomManager.currentInstance().roomRetryCount = 0;
+            VoiceRoomManager.currentInstance().groupRoomRetryCount = 0;
         }
         
         // 错误
@@ -619,7 +619,7 @@ public class SubRoomListener implements RoomCallback {
             // Clearing the flag means a later call takes the early branch above: it only restarts
             // the heartbeat and does not parse the response.
             VoiceRoomManager.currentInstance().setAutoReconnect(false);
-            RoomSession.getInstance().setVipFlag(heartbeatRate);
+            RoomSession.getInstance().setState(heartbeatRate);
             RoomSession.getInstance().setJoinMode(currTime);
             
             // The order is: reset room state, maybe enter idle mode, release both audio managers,
@@ -683,18 +683,18 @@ public class SubRoomListener implements RoomCallback {
     }
 
     /**
-     * The log text ties channel 2 to the voice room and channel 1 to the control link.
+     * The group links report channel 5 (group voice room) and channel 4 (group control link).
      */
     @Override
     public void onError(Exception e, int channel) {
         VoiceRoomManager manager = VoiceRoomManager.currentInstance();
 
-        if (channel == 2) {
+        if (channel == 5) {
             SdkLog.verbose("SubRoomListener", "语音房间掉线了");
 
-            // The voice room is reconnected only with a manager present, voice not enabled and
-            // receiving not blocked.
-            if (null == manager || manager.isVoiceEnabled() || RoomHelper.receiveBlocked) {
+            // The group voice room is reconnected only with a manager present, while logged in
+            // (auto-reconnect flag cleared by onVoiceRoomLogin) and receiving not blocked.
+            if (null == manager || manager.isAutoReconnect() || RoomHelper.receiveBlocked) {
                 SdkLog.debug("SubRoomListener", "语音房间掉线了 不需要重新连接语音房间");
             }
             else {
@@ -703,10 +703,10 @@ public class SubRoomListener implements RoomCallback {
             }
 
         }
-        else if (channel == 1) {
+        else if (channel == 4) {
             SdkLog.verbose("SubRoomListener", "语音房间(控制连接)掉线了");
-            // The control link is reconnected only while isControlLinkUp is false.
-            if (null != manager && !manager.isControlLinkUp()) {
+            // The group control link is reconnected only while isGroupLinkUp is false.
+            if (null != manager && !manager.isGroupLinkUp()) {
                 manager.reconnectGroupControl();
             }
         }
@@ -1046,7 +1046,6 @@ public class SubRoomListener implements RoomCallback {
                     FenberixActivity.instance.rejectMessage = "您被踢出当前语音群组!";
                     new ToastHelper();
                     ToastHelper.show(FenberixActivity.instance);
-                }  else {
                     FenberixActivity.instance.timerHandler.sendEmptyMessage(1048632);
                 } 
 
@@ -1579,13 +1578,13 @@ public class SubRoomListener implements RoomCallback {
                 message.sendToTarget();
                 
 
-            } else if (FenberixActivity.instance.member.count != 0) {
+            } else if (FenberixActivity.instance.member.userId != 0) {
                 
                 Message message = FenberixActivity.instance.timerHandler.obtainMessage(1048647);
                 message.obj = subRoomId;
                 message.sendToTarget();
 
-            } else if (FenberixActivity.instance.myInfo.count != 0) {
+            } else if (FenberixActivity.instance.myInfo.userId != 0) {
 
                 Message message = FenberixActivity.instance.timerHandler.obtainMessage(1048648);
                 message.obj = subRoomId;

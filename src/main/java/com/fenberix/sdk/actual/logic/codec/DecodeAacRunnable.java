@@ -69,7 +69,7 @@ class DecodeAacRunnable implements Runnable {
     	        		  System.arraycopy(tmpBuffer, 0, pcmBuffer, 0, len2[1]);
     	        		  //发送消息
     	        		  if (AudioRoomListener.captureDevice != null)
-    						AudioRoomListener.captureDevice.feed(pcmBuffer);
+    						AudioRoomListener.captureDevice.enqueue(pcmBuffer);
     	        	  }else{
     	        		  SdkLog.info("CodecService", "readSize : " + readSize);
     	        	  }

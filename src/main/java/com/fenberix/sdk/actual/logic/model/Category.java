@@ -3,7 +3,7 @@ package com.fenberix.sdk.actual.logic.model;
 /**
  * Channel category. groups points to the ChannelGroups that created it.
  */
-public class Category {
+public class Category implements MusicPlayer {
 	public int categoryId;
 	public String categoryName;
 	

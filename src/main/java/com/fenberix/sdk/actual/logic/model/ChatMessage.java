@@ -30,6 +30,8 @@ public class ChatMessage {
     
     public String                    tag         = "";
     
+    public String                    label;                          // 系统提示行
+    
     public int                       level       = 0;
     public int                       typeCode    = 0;                // 内容前两位数字
     public int                       layoutWidth = -2;
@@ -104,9 +106,9 @@ public class ChatMessage {
                 this.muted  = true;
             }
         }
-        this.displayName = RoomHelper.subStrByMark(displayName);
+        this.displayName = RoomHelper.extractBetweenMarkers(displayName);
         this.targetUserId = targetUserId;
-        this.targetDisplayName = RoomHelper.subStrByMark(targetDisplayName);
+        this.targetDisplayName = RoomHelper.extractBetweenMarkers(targetDisplayName);
         this.content = content;
         this.chatScope = chatScope;
         this.timestamp = timestamp;

@@ -53,6 +53,9 @@ public class MemberBean implements Parcelable{
  	public int volume = 0;
  	
  	public int sortOrder = 0;
+ 	
+ 	// 聊天Id，0表示未知
+ 	public int chatId = 0;
     
     public MemberBean() {
 	}

@@ -8,8 +8,9 @@ import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.model.MusicBean;
 import com.fenberix.sdk.actual.logic.model.MusicPlayer;
 import com.fenberix.sdk.actual.logic.model.Notice;
+import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.model.UserAttribute;
-import com.fenberix.sdk.actual.util.SortUtil;
+import com.fenberix.sdk.actual.util.ListSorter;
 import com.fenberix.waya.ApplyMicrophoneListActivity;
 import com.fenberix.waya.GuildActivity;
 import com.fenberix.waya.RunAcrossBoysListActivity;
@@ -17,6 +18,7 @@ import com.fenberix.waya.RunAcrossBoysListActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Process-wide holder of the current room's state: member and seat lists, chat requests, guild
@@ -236,11 +238,11 @@ public class RoomSession {
 
     private int currentMic = -1;
 
-    public ArrayList observers = new ArrayList();
+    public ArrayList<com.fenberix.waya.attention.ChatMessage> observers = new ArrayList<com.fenberix.waya.attention.ChatMessage>();
 
-    public ArrayList listeners = new ArrayList();
+    public ArrayList<PersonBean> listeners = new ArrayList<PersonBean>();
 
-    public int queueIndex = 0;
+    public int index = 0;
 
     private boolean playing = false;
 
@@ -296,7 +298,7 @@ public class RoomSession {
 
         for (int i = 0; i < listedGuilds.size(); i++)
         {
-            if (((GuildBean) listedGuilds.get(i)).getId() == channelId)
+            if (((GuildBean) listedGuilds.get(i)).getChannelId() == channelId)
             {
                 return true;
             }
@@ -432,7 +434,7 @@ public class RoomSession {
                 MemberBean element = (MemberBean) iter.next();
                 if (element.userId == userId)
                 {
-                    return element.state;
+                    return element.permission;
                 }
             }
         }
@@ -448,7 +450,7 @@ public class RoomSession {
                 MemberBean element = (MemberBean) iter.next();
                 if (uid == element.userId)
                 {
-                    element.flag = 0;
+                    element.muted = 0;
                     break;
                 }
             }
@@ -474,7 +476,7 @@ public class RoomSession {
                 MemberBean element = (MemberBean) iter.next();
                 if (uid == element.userId)
                 {
-                    element.flag = 1;
+                    element.muted = 1;
                     break;
                 }
             }
@@ -499,7 +501,7 @@ public class RoomSession {
                 MemberBean element = (MemberBean) iter.next();
                 if (uid == element.userId)
                 {
-                    element.state = 0;
+                    element.permission = 0;
                     break;
                 }
             }
@@ -527,7 +529,7 @@ public class RoomSession {
                 MemberBean element = (MemberBean) iter.next();
                 if (userId == element.userId)
                 {
-                    element.state = 241;
+                    element.permission = 241;
                     addSeatMember(element);
                     break;
                 }
@@ -535,7 +537,7 @@ public class RoomSession {
         }
     }
 
-    public ArrayList getGuildList()
+    public ArrayList<GuildBean> getGuildList()
     {
         return guildList;
     }
@@ -552,7 +554,7 @@ public class RoomSession {
                 MemberBean element = (MemberBean) iter.next();
                 if (uid == element.userId)
                 {
-                    element.state = 3;
+                    element.permission = 3;
                     addSeatMember(element);
                     break;
                 }
@@ -575,7 +577,7 @@ public class RoomSession {
         for (Iterator it = chatList.iterator(); it.hasNext();)
         {
             Notice bean = (Notice) it.next();
-            if (bean.userId == userId)
+            if (bean.count == userId)
             {
                 chatList.remove(bean);
                 break;
@@ -741,7 +743,7 @@ public class RoomSession {
         {
             for (int i = 0; i < boyList.size(); i++)
             {
-                if (((BoyBean) boyList.get(i)).userId == userId)
+                if (((BoyBean) boyList.get(i)).anchorId == userId)
                 {
                     index = i;
                 }
@@ -793,16 +795,16 @@ public class RoomSession {
         if (guildList != null)
         {
             GuildBean bean = new GuildBean();
-            bean.setId(channelId);
-            bean.setName(channelName);
-            bean.setWillReceive(willReceive);
+            bean.setChannelId(channelId);
+            bean.setChannelName(channelName);
+            bean.setPermission(willReceive);
 
             guildList.add(bean);
         }
         // 排序
         if (willReceive > 0)
         {
-            SortUtil.sortGuilds(guildList);
+            ListSorter.sortGuildsByPermission(guildList);
         }
     }
 
@@ -858,7 +860,7 @@ public class RoomSession {
      */
     public void addHistory(ChatMessage bean)
     {
-        if (bean.getType() != 2)
+        if (bean.getMessageType() != 2)
         {
             if (historyList.size() > 100)
             {
@@ -939,7 +941,7 @@ public class RoomSession {
         return hostFlag;
     }
 
-    public ArrayList getSeatList()
+    public ArrayList<MemberBean> getSeatList()
     {
         return seatList;
     }
@@ -958,7 +960,7 @@ public class RoomSession {
                 MemberBean element = (MemberBean) iter.next();
                 if (element.userId == currentMemberId)
                 {
-                    return element.state;
+                    return element.permission;
                 }
             }
         }
@@ -1097,8 +1099,8 @@ public class RoomSession {
         if (listedGuilds != null)
         {
             GuildBean bean = new GuildBean();
-            bean.setId(channelId);
-            bean.setName(channelName);
+            bean.setChannelId(channelId);
+            bean.setChannelName(channelName);
             bean.fromList = true;
 
             if (!hasGuild(channelId))
@@ -1123,7 +1125,7 @@ public class RoomSession {
         for (Iterator it = chatList.iterator(); it.hasNext();)
         {
             Notice bean = (Notice) it.next();
-            if (userId == bean.userId)
+            if (userId == bean.count)
             {
                 chatList.remove(bean);
                 break;
@@ -1138,9 +1140,9 @@ public class RoomSession {
         }
 
         Notice notice = new Notice();
-        notice.userId = userId;
-        notice.nickName = nickName;
-        notice.upState = upStat;
+        notice.count = userId;
+        notice.text = nickName;
+        notice.code = upStat;
         chatList.add(0, notice);
         if (ApplyMicrophoneListActivity.instance != null)
         {
@@ -1502,7 +1504,7 @@ public class RoomSession {
      * Refills the existing list instead of replacing it, so references returned by getBoyList keep
      * seeing the new contents.
      */
-    public void replaceBoyList(ArrayList input)
+    public void replaceBoyList(List input)
     {
         boyList.clear();
         boyList.addAll(input);
@@ -1655,7 +1657,7 @@ public class RoomSession {
     {
         for (GuildBean bean : (ArrayList<GuildBean>) guildList)
         {
-            if (bean.getId() == channelId)
+            if (bean.getChannelId() == channelId)
             {
                 return true;
             }
@@ -1676,11 +1678,236 @@ public class RoomSession {
     {
         for (GuildBean bean : (ArrayList<GuildBean>) guildList)
         {
-            if (bean.getId() == channelId)
+            if (bean.getChannelId() == channelId)
             {
                 guildList.remove(bean);
                 break;
             }
         }
+    }
+
+    /**
+     * 大厅用户列表的分页位置，PersonBean解析列表时累加，setRoomListPosition发送
+     */
+    public int counter = 0;
+
+    /** 控制服务器地址(端口为rankLevel) */
+    private String sourceUrl;
+
+    /** 语音服务器设备ID */
+    private int voiceDeviceId;
+
+    /** HTTP心跳间隔(秒) */
+    private short typeFlag;
+
+    /** 控制连接心跳间隔(秒) */
+    private short flagShort;
+
+    /** 房间最大用户数 */
+    private int pitch;
+
+    /** 语音连接心跳间隔(秒)，房间与语音群聊共用 */
+    private short state;
+
+    /** 最近一次登录失败的错误信息，登录成功时为null */
+    private String tag;
+
+    /** 收藏/删除收藏请求的房间号(房间名为songName) */
+    private int volumeLevel;
+
+    /** 性别 */
+    private int tempVolume;
+
+    /** 房间设置请求的参数 */
+    private int roomSetting;
+
+    /** 收藏的频道 */
+    private ArrayList<GuildBean> applyList = new ArrayList<GuildBean>();
+
+    /** 等待子房间建好后再邀请的用户ID，-1为没有 */
+    private int seatCount = -1;
+
+    /** 等待进入的子房间号，-1或0为没有 */
+    private int maxMembers = -1;
+
+    public int getTempId()
+    {
+        return tempId;
+    }
+
+    public String getSignature()
+    {
+        return signature;
+    }
+
+    public int getVolume()
+    {
+        return volume;
+    }
+
+    public String getNotice()
+    {
+        return notice;
+    }
+
+    public int getSampleRate()
+    {
+        return sampleRate;
+    }
+
+    public int getBossLevel()
+    {
+        return bossLevel;
+    }
+
+    public int getJoinMode()
+    {
+        return joinMode;
+    }
+
+    public void setJoinMode(int joinMode)
+    {
+        this.joinMode = joinMode;
+    }
+
+    public void setPendingCount(int pendingCount)
+    {
+        this.pendingCount = pendingCount;
+    }
+
+    public void setKickList(ArrayList kickList)
+    {
+        this.kickList = kickList;
+    }
+
+    public ArrayList<GuildBean> getApplicantList()
+    {
+        return applicantList;
+    }
+
+    public String getSourceUrl()
+    {
+        return sourceUrl;
+    }
+
+    public void setSourceUrl(String sourceUrl)
+    {
+        this.sourceUrl = sourceUrl;
+    }
+
+    public void setVoiceDeviceId(int voiceDeviceId)
+    {
+        this.voiceDeviceId = voiceDeviceId;
+    }
+
+    public short getTypeFlag()
+    {
+        return typeFlag;
+    }
+
+    public void setTypeFlag(short typeFlag)
+    {
+        this.typeFlag = typeFlag;
+    }
+
+    public void setFlagShort(short flagShort)
+    {
+        this.flagShort = flagShort;
+    }
+
+    public void setPitch(int pitch)
+    {
+        this.pitch = pitch;
+    }
+
+    public short getState()
+    {
+        return state;
+    }
+
+    public void setState(short state)
+    {
+        this.state = state;
+    }
+
+    public void setTag(String tag)
+    {
+        this.tag = tag;
+    }
+
+    public int getVolumeLevel()
+    {
+        return volumeLevel;
+    }
+
+    public void setVolumeLevel(int volumeLevel)
+    {
+        this.volumeLevel = volumeLevel;
+    }
+
+    public int getTempVolume()
+    {
+        return tempVolume;
+    }
+
+    public void setTempVolume(int tempVolume)
+    {
+        this.tempVolume = tempVolume;
+    }
+
+    public int getRoomSetting()
+    {
+        return roomSetting;
+    }
+
+    public void setRoomSetting(int roomSetting)
+    {
+        this.roomSetting = roomSetting;
+    }
+
+    public void clearGuildList()
+    {
+        guildList.clear();
+    }
+
+    public ArrayList<GuildBean> getApplyList()
+    {
+        return applyList;
+    }
+
+    public void setApplyList(ArrayList<GuildBean> applyList)
+    {
+        this.applyList = applyList;
+    }
+
+    /**
+     * Indexes at or beyond the end are ignored.
+     */
+    public void removeApplyAt(int index)
+    {
+        if ((applyList != null) && (applyList.size() > index))
+        {
+            applyList.remove(index);
+        }
+    }
+
+    public int getSeatCount()
+    {
+        return seatCount;
+    }
+
+    public void setSeatCount(int seatCount)
+    {
+        this.seatCount = seatCount;
+    }
+
+    public int getMaxMembers()
+    {
+        return maxMembers;
+    }
+
+    public void setMaxMembers(int maxMembers)
+    {
+        this.maxMembers = maxMembers;
     }
 }

@@ -26,11 +26,11 @@ public class AttentionDao {
 		ContentValues cv = new ContentValues();
 		cv.clear();
 		if (user_name.indexOf("创建者(") != -1) {
-			user_name.substring(4, user_name.length() - 1);
+			user_name = user_name.substring(4, user_name.length() - 1);
 		} else if (user_name.indexOf("管理员(") != -1) {
-			user_name.substring(4, user_name.length() - 1);
+			user_name = user_name.substring(4, user_name.length() - 1);
 		} else if (user_name.indexOf("麦控(") != -1) {
-			user_name.substring(3, user_name.length() - 1);
+			user_name = user_name.substring(3, user_name.length() - 1);
 		}
 		cv.put("user_id", user_id);
 		cv.put("user_name", user_name);

@@ -24,16 +24,16 @@ public class ChatMsgDao {
 		long res = -1;
 		ContentValues cv = new ContentValues();
 		cv.clear();
-		cv.put("user_id", message.userId);
-		cv.put("user_name", message.userName);
-		cv.put("msg_type", message.msgType);
+		cv.put("user_id", message.senderId);
+		cv.put("user_name", message.nickname);
+		cv.put("msg_type", message.type);
 		cv.put("msg_time", message.time);
 		cv.put("msg_content", message.content);
-		cv.put("msg_content_ext", message.contentExt);
+		cv.put("msg_content_ext", message.extraInfo);
 		cv.put("msg_unread", message.unread);
 		cv.put("msg_file_path", message.filePath);
-		cv.put("msg_from", message.from);
-		cv.put("msg_sessionid", message.sessionId);
+		cv.put("msg_from", message.status);
+		cv.put("msg_sessionid", message.messageId);
 		try {
 			res = DatabaseManager.insert("chatmsg", null, cv);
 		} catch (Exception e) {
@@ -91,14 +91,14 @@ public class ChatMsgDao {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					ChatMessage item = new ChatMessage();
-					item.msgType = cursor.getInt(cursor
+					item.type = cursor.getInt(cursor
 							.getColumnIndex("msg_type"));
 					// Types 2 and 3 are filtered here rather than in SQL. Other rows are read and
 					// dropped, and only user and file fields are filled.
-					if (item.msgType == 2 || item.msgType == 3) {
-						item.userId = cursor.getInt(cursor
+					if (item.type == 2 || item.type == 3) {
+						item.senderId = cursor.getInt(cursor
 								.getColumnIndex("user_id"));
-						item.userName = cursor.getString(cursor
+						item.nickname = cursor.getString(cursor
 								.getColumnIndex("user_name"));
 						item.filePath = cursor.getString(cursor
 								.getColumnIndex("msg_file_path"));
@@ -123,9 +123,26 @@ public class ChatMsgDao {
 	public static boolean deleteBySession(ChatMessage message) {
 		boolean bRet = true;
 		String strWhereSec = "msg_sessionid=? ";
-		String[] sSec = { String.valueOf(message.sessionId) };
+		String[] sSec = { String.valueOf(message.messageId) };
 		try {
 			DatabaseManager.delete("chatmsg", strWhereSec, sSec);
+		} catch (Exception e) {
+			e.printStackTrace();
+			bRet = false;
+		}
+		return bRet;
+	}
+
+	/**
+	 * Writes the send state (msg_from) of the row with this message's session id.
+	 */
+	public static boolean updateMessage(ChatMessage message) {
+		boolean bRet = true;
+		ContentValues cvUpdate = new ContentValues();
+		cvUpdate.put("msg_from", message.status);
+		String[] sSec = { String.valueOf(message.messageId) };
+		try {
+			DatabaseManager.update("chatmsg", cvUpdate, "msg_sessionid=? ", sSec);
 		} catch (Exception e) {
 			e.printStackTrace();
 			bRet = false;
@@ -139,8 +156,7 @@ public class ChatMsgDao {
 	 * @param user_id
 	 */
 	public static ArrayList queryByUserId(int user_id) {
-		// No order is given, so rows come in SQLite order. msg_unread and msg_sessionid are not
-		// loaded into the items.
+		// No order is given, so rows come in SQLite order. msg_unread is not loaded into the items.
 		DbCursor cursor = null;
 		ArrayList array = new ArrayList();
 		String[] sel = { String.valueOf(user_id) };
@@ -150,19 +166,20 @@ public class ChatMsgDao {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					ChatMessage item = new ChatMessage();
-					item.userId = cursor.getInt(cursor
+					item.senderId = cursor.getInt(cursor
 							.getColumnIndex("user_id"));
-					item.userName = cursor.getString(cursor
+					item.nickname = cursor.getString(cursor
 							.getColumnIndex("user_name"));
-					item.msgType = cursor.getInt(cursor
+					item.type = cursor.getInt(cursor
 							.getColumnIndex("msg_type"));
 					item.time = cursor.getString(cursor
 							.getColumnIndex("msg_time"));
 					item.content = cursor.getString(cursor
 							.getColumnIndex("msg_content"));
-					item.contentExt = cursor.getString(cursor
+					item.extraInfo = cursor.getString(cursor
 							.getColumnIndex("msg_content_ext"));
-					item.from = cursor.getInt(cursor.getColumnIndex("msg_from"));
+					item.status = cursor.getInt(cursor.getColumnIndex("msg_from"));
+					item.messageId = cursor.getInt(cursor.getColumnIndex("msg_sessionid"));
 					item.filePath = cursor.getString(cursor
 							.getColumnIndex("msg_file_path"));
 					array.add(item);

@@ -333,8 +333,8 @@ public class ResponseDispatcher implements ResponseListener {
 			// A group room id of 0 means there is no group room, so this never matches then, even
 			// when roomId is 0. A match logs into the group voice room; anything else takes the
 			// ordinary voice login.
-			if (RoomSession.getInstance().getGroupRoomId() != 0
-					&& roomId == RoomSession.getInstance().getGroupRoomId()) {
+			if (RoomSession.getInstance().getRetryCount() != 0
+					&& roomId == RoomSession.getInstance().getRetryCount()) {
 				SdkLog.verbose("HttpResponseListenerImpl", "语音语音群聊 大房间服务器IP："
 						+ ip);
 				SdkLog.verbose("HttpResponseListenerImpl", "语音语音群聊 大房间服务器端口："
@@ -345,8 +345,8 @@ public class ResponseDispatcher implements ResponseListener {
 
 				SdkLog.verbose("HttpResponseListenerImpl", "获取成功后，登录语音群聊 大房间 ");
 				VoiceRoomManager.currentInstance().loginGroupVoiceRoom(
-						RoomSession.getInstance().getLoginUserId(),
-						RoomSession.getInstance().getGroupRoomId(), 0);
+						RoomSession.getInstance().getCurrentMemberId(),
+						RoomSession.getInstance().getRetryCount(), 0);
 
 			} else {
 				SdkLog.verbose("HttpResponseListenerImpl", "申请创建或获取房间成功");
@@ -358,15 +358,15 @@ public class ResponseDispatcher implements ResponseListener {
 				SdkLog.verbose("HttpResponseListenerImpl", "语音频道服务器端口：" + port);
 
 				RoomSession.getInstance().setVoiceDeviceId(device);
-				RoomSession.getInstance().setRoleCode(ip);
-				RoomSession.getInstance().setVoiceServerPort(port);
+				RoomSession.getInstance().setNickName(ip);
+				RoomSession.getInstance().setRoleCode(port);
 
 				SdkLog.verbose("HttpResponseListenerImpl", "获取成功后，登录语音房间");
 				// The ordinary login uses the voice room id held in RoomSession, not the roomId
 				// just parsed.
 				VoiceRoomManager.currentInstance().loginVoiceRoom(
-						RoomSession.getInstance().getLoginUserId(),
-						RoomSession.getInstance().getVoiceRoomId(), 0);
+						RoomSession.getInstance().getCurrentMemberId(),
+						RoomSession.getInstance().getTempId(), 0);
 			}
 		}
 	}
@@ -822,7 +822,7 @@ public class ResponseDispatcher implements ResponseListener {
 			} else {
 
 				// 根据新收到的av_signature发送图片
-				if ((GuildActivity.instance != null && GuildActivity.instance.guildPicSending)
+				if ((GuildActivity.instance != null && GuildActivity.instance.pendingPicture)
 						|| (HallActivity.instance != null && HallActivity.instance.isForeground)) {
 					HttpProtocolManager
 							.getInstance()
@@ -837,7 +837,7 @@ public class ResponseDispatcher implements ResponseListener {
 				}
 
 				// 根据新收到的av_signature发送语音
-				if ((GuildActivity.instance != null && GuildActivity.instance.guildVoiceSending)
+				if ((GuildActivity.instance != null && GuildActivity.instance.pendingVoice)
 						|| (HallActivity.instance != null && HallActivity.instance.isVoiceSending)) {
 					HttpProtocolManager
 							.getInstance()
@@ -921,7 +921,7 @@ public class ResponseDispatcher implements ResponseListener {
 			} else {
 				if (RoomSession.getInstance().isReady()) {
 					if (GuildActivity.instance != null
-							&& GuildActivity.instance.guildPicSending) {
+							&& GuildActivity.instance.pendingPicture) {
 						Message msg = GuildActivity.instance.menuHandler
 								.obtainMessage(1049090);
 						msg.arg1 = 1;
@@ -1039,8 +1039,8 @@ public class ResponseDispatcher implements ResponseListener {
 			short port = (short) ByteUtil.getUnsignedShort((byte[]) map.get(5),
 					0);
 
-			if (RoomSession.getInstance().getGroupRoomId() != 0
-					&& RoomSession.getInstance().getGroupRoomId() == roomId) {
+			if (RoomSession.getInstance().getRetryCount() != 0
+					&& RoomSession.getInstance().getRetryCount() == roomId) {
 				SdkLog.verbose("HttpResponseListenerImpl",
 						"申请获取        语音群聊       房间(控制连接)成功!!!");
 			}
@@ -1057,20 +1057,20 @@ public class ResponseDispatcher implements ResponseListener {
 			// This is the same group-room test as above. A group room logs in with the group room
 			// id through loginGroupControl; otherwise loginRoomControl uses the voice room id.
 			// Each branch stores the parsed ip and port through different RoomSession setters.
-			if (RoomSession.getInstance().getGroupRoomId() != 0
-					&& RoomSession.getInstance().getGroupRoomId() == roomId) {
+			if (RoomSession.getInstance().getRetryCount() != 0
+					&& RoomSession.getInstance().getRetryCount() == roomId) {
 				RoomSession.getInstance().setLastTitle(ip);
 				RoomSession.getInstance().setStatusCode(port);
 
 				SdkLog.verbose("HttpResponseListenerImpl",
 						"获取成功后，登录语音房间(控制连接)");
 				VoiceRoomManager.currentInstance().loginGroupControl(
-						RoomSession.getInstance().getLoginUserId(),
-						RoomSession.getInstance().getGroupRoomId(),
-						RoomSession.getInstance().getControlDeviceId(),
-						RoomSession.getInstance().getControlServerIp(),
-						RoomSession.getInstance().getControlServerPort(),
-						RoomSession.getInstance().getControlToken());
+						RoomSession.getInstance().getCurrentMemberId(),
+						RoomSession.getInstance().getRetryCount(),
+						RoomSession.getInstance().getSongUrl(),
+						RoomSession.getInstance().getGroupName(),
+						RoomSession.getInstance().getRoomTitle(),
+						RoomSession.getInstance().getAlias());
 			} else {
 
 				RoomSession.getInstance().setMicIndex(device);
@@ -1080,12 +1080,12 @@ public class ResponseDispatcher implements ResponseListener {
 				SdkLog.verbose("HttpResponseListenerImpl",
 						"获取成功后，登录语音房间(控制连接)");
 				VoiceRoomManager.currentInstance().loginRoomControl(
-						RoomSession.getInstance().getLoginUserId(),
-						RoomSession.getInstance().getVoiceRoomId(),
-						RoomSession.getInstance().getControlDeviceId(),
-						RoomSession.getInstance().getControlServerIp(),
-						RoomSession.getInstance().getControlServerPort(),
-						RoomSession.getInstance().getControlToken());
+						RoomSession.getInstance().getCurrentMemberId(),
+						RoomSession.getInstance().getTempId(),
+						RoomSession.getInstance().getSongUrl(),
+						RoomSession.getInstance().getGroupName(),
+						RoomSession.getInstance().getRoomTitle(),
+						RoomSession.getInstance().getAlias());
 			}
 		}
 	}

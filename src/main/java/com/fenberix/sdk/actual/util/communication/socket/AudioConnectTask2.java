@@ -93,11 +93,11 @@ class AudioConnectTask2 implements Runnable {
         try {
             // Host comes from getLastMessage() and port from getEmoteCode(); if either is missing,
             // the task ends without telling the listener.
-            if(RoomSession.getInstance().getLastMessage() == null || RoomSession.getInstance().getLastMessage().length() == 0 || RoomSession.getInstance().getEmoteCode() <= 0) {
+            if(RoomSession.getInstance().getLastMessage() == null || RoomSession.getInstance().getLastMessage().length() == 0 || (RoomSession.getInstance().getEmoteCode() & 0xFFFF) <= 0) {
                 return;
             }
 
-            InetSocketAddress hostAddress = new InetSocketAddress(RoomSession.getInstance().getLastMessage(), RoomSession.getInstance().getEmoteCode());
+            InetSocketAddress hostAddress = new InetSocketAddress(RoomSession.getInstance().getLastMessage(), RoomSession.getInstance().getEmoteCode() & 0xFFFF);
             
             // Waits at most 30000 ms; failures reach the listener with code 5.
             socket.connect(hostAddress, 30000);

@@ -100,12 +100,12 @@ class ControlConnectTask2 implements Runnable {
         try {
             // Host comes from getLastTitle() and port from getStatusCode(); if either is missing,
             // the task ends without telling the listener.
-            if(RoomSession.getInstance().getLastTitle() == null || RoomSession.getInstance().getLastTitle().length() == 0 || RoomSession.getInstance().getStatusCode() <= 0) {
+            if(RoomSession.getInstance().getLastTitle() == null || RoomSession.getInstance().getLastTitle().length() == 0 || (RoomSession.getInstance().getStatusCode() & 0xFFFF) <= 0) {
                 return;
             }
 
             // 连接
-            InetSocketAddress hostAddress = new InetSocketAddress(RoomSession.getInstance().getLastTitle(), RoomSession.getInstance().getStatusCode());
+            InetSocketAddress hostAddress = new InetSocketAddress(RoomSession.getInstance().getLastTitle(), RoomSession.getInstance().getStatusCode() & 0xFFFF);
             
             // Waits at most 30000 ms; failures reach the listener with code 4.
             socket.connect(hostAddress, 30000);

@@ -58,10 +58,10 @@ class ControlReadTask implements Runnable {
 					}
 					owner.sendLogin(RoomSession.getInstance().getCurrentMemberId(),
 							RoomSession.getInstance().getTempId(),
-							RoomSession.getInstance().getSecondaryState(),
+							RoomSession.getInstance().getSongUrl(),
 							RoomSession.getInstance().getGroupName(),
 							RoomSession.getInstance().getRoomTitle(),
-							RoomSession.getInstance().getRoomAlias());
+							RoomSession.getInstance().getAlias());
 
 				} else {
 					callback.onResponse(DataPackageUtils.receivePacket(input, RoomHelper.pendingRoomName), 1);

@@ -89,7 +89,7 @@ class ControlReadTask2 implements Runnable {
                     }
                     // Login is sent from this reader thread after the key is stored;
                     // getRetryCount() is passed as lastId.
-                    manager.sendLogin(RoomSession.getInstance().getCurrentMemberId(), RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getSongUrl(), RoomSession.getInstance().getGroupName(), RoomSession.getInstance().getRoomTitle(), RoomSession.getInstance().getRoomAlias());
+                    manager.sendLogin(RoomSession.getInstance().getCurrentMemberId(), RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getSongUrl(), RoomSession.getInstance().getGroupName(), RoomSession.getInstance().getRoomTitle(), RoomSession.getInstance().getAlias());
                 } else {
                 	// Each later frame is parsed with the stored key and handed on with code 4.
                 	listener.onResponse(DataPackageUtils.receivePacket(input, RoomHelper.lastNotice), 4);

@@ -67,7 +67,7 @@ public class IMChatSocketManager {
 
 	public void connect(int type, String addr, short port, RoomCallback callback) {
 		waitingKey = true;
-		RoomHelper.pendingRoomName = "";
+		RoomHelper.pendingUserName = "";
 
 		socket = new Socket();
 		// 设置消息即时达到

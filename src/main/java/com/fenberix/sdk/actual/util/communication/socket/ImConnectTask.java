@@ -108,13 +108,13 @@ class ImConnectTask implements Runnable {
     @Override
     public void run() {
         try {
-            // A missing host or a port of zero or below ends the task quietly: no socket is opened
-            // and the listener is not told.
-            if(host == null || host.length() == 0 || port <= 0) {
+            // A missing host or a port of zero ends the task quietly: no socket is opened and the
+            // listener is not told. The port is an unsigned 16-bit value held in a short.
+            if(host == null || host.length() == 0 || (port & 0xFFFF) <= 0) {
                 return;
             }
             
-            InetSocketAddress hostAddress = new InetSocketAddress(host, port);
+            InetSocketAddress hostAddress = new InetSocketAddress(host, port & 0xFFFF);
             
             // Waits at most 30000 ms; a timeout or refusal comes out as an IOException and reaches
             // the listener with code 3.

@@ -2,6 +2,7 @@ package com.fenberix.sdk.actual.util.communication.socket;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.audioroom.RoomCallback;
+import com.fenberix.sdk.actual.logic.model.InfoWrapper;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.DataPackageUtils;
@@ -76,7 +77,7 @@ class ImReadTask implements Runnable {
         try {
             SdkLog.verbose("IMChatControl", "进入ReadTask");
             // running is cleared only by close(); the loop also ends on the first IOException,
-            // which is reported with code 3.
+            // which is reported with code 3 unless close() caused it.
             while(running) {
                 if(input == null) {
                     input = socket.getInputStream();
@@ -97,16 +98,21 @@ class ImReadTask implements Runnable {
                     // Login goes out from this reader thread only after the key is stored.
                     manager.login(RoomSession.getInstance().getCurrentMemberId());
                 } else {
-                	// When either is null, this pass reads nothing and the loop goes round again.
+                	// The packet is always read; it is handed on only while the manager is live
+                	// (disconnect() clears the instance before closing this task).
+                	InfoWrapper info = DataPackageUtils.receivePacket(input, RoomHelper.pendingUserName);
                 	if (listener != null && IMChatSocketManager.instance != null) {
-                		listener.onResponse(DataPackageUtils.receivePacket(input, RoomHelper.pendingUserName), 3);
+                		listener.onResponse(info, 3);
                 	}
                 }
             }
         } catch (IOException e) {
         	e.printStackTrace();
             SdkLog.verbose("IMChatControl", "断线了?重连...");
-            listener.onError(e, 3);
+            // After close() the blocked read ends with this exception too; that is no drop.
+            if (running) {
+                listener.onError(e, 3);
+            }
         }
     }
 

@@ -43,7 +43,8 @@ public class Packet {
 	}
 
 	public int getPort() {
-		return port;
+		// the port is an unsigned 16-bit value held in a short
+		return port & 0xFFFF;
 	}
 
 	public byte[] toBytes() {

@@ -1,0 +1,20 @@
+package com.fenberix.waya;
+
+import android.view.View;
+
+/**
+ * 关闭按钮：结束当前界面
+ */
+class DiscussGroupListExtCloseListener implements View.OnClickListener {
+
+	private final DiscussGroupListExtActivity activity;
+
+	DiscussGroupListExtCloseListener(DiscussGroupListExtActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,43 @@
+package com.fenberix.waya;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.util.PreferenceStore;
+
+/**
+ * 保存昵称和头像：昵称不可为空、宽度不超过12（中文按2计）、不可含屏蔽词。
+ */
+class NicknameSaveClickListener implements View.OnClickListener {
+
+	final custmessage activity;
+
+	NicknameSaveClickListener(custmessage activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String nickname = activity.searchInput.getText().toString().trim();
+		if (nickname.length() == 0) {
+			Toast.makeText(activity, "昵称不可以为空", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (activity.getTextWidth(nickname) > 12) {
+			Toast.makeText(activity, "昵称太长，中文不可超过6个字符，英文不可超过12个字符！", Toast.LENGTH_LONG).show();
+			return;
+		}
+		if (activity.containsBlockedWord(nickname)) {
+			Toast.makeText(activity, "昵称不合法！", Toast.LENGTH_LONG).show();
+			return;
+		}
+		activity.inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+		// 昵称保存在songUrl，头像序号保存在frameCount（与ProfileSaveNickListener一致）
+		RoomSession.getInstance().setSongUrl(nickname);
+		RoomSession.getInstance().setFrameCount(activity.selectedIndex);
+		PreferenceStore.setNickname(activity, nickname);
+		PreferenceStore.setHeadIcon(activity, activity.selectedIndex);
+		activity.finish();
+	}
+}

@@ -1,0 +1,85 @@
+package com.fenberix.server;
+
+import com.fenberix.sdk.actual.util.PacketBuilder;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.Map;
+
+/**
+ * Link 2, room audio: login, heartbeat, voice and background modes, and voice frames relayed to
+ * the other listeners of the room.
+ */
+class AudioLink extends LinkServer {
+
+	AudioLink(Store store, InetAddress bind, int port) throws IOException {
+		super(store, bind, port);
+	}
+
+	@Override
+	void handle(Conn conn, int command, Map<Integer, byte[]> body) {
+		if (command == 0x03000000) {
+			login(conn, body);
+			return;
+		}
+		Store.User user = conn.user;
+		Store.Room room = conn.room;
+		if (user == null || room == null) {
+			conn.send(command + 1, ApiHandler.error(command, 11, "未登录房间"));
+			return;
+		}
+		switch (command) {
+		case 0x03000003:// heartbeat: the value comes back
+			conn.send(0x03000004, PacketBuilder.create().appendInt(1, Conn.getInt(body, 1)).build());
+			break;
+		case 0x03000005: {// voice frames
+			byte[] voice = PacketBuilder.create().appendInt(1, user.id)
+					.appendBytes(2, body.get(2) == null ? new byte[0] : body.get(2))
+					.appendBytes(3, body.get(3) == null ? new byte[2] : body.get(3)).build();
+			for (Conn other : room.listeners) {
+				if (other != conn) {
+					other.send(0x03100101, voice);
+				}
+			}
+			break;
+		}
+		case 0x03000010:// leave
+			conn.send(0x03000011, PacketBuilder.create().appendInt(1, room.id).appendInt(2, user.id).build());
+			closed(conn);
+			break;
+		case 0x03000020:// voice type
+		case 0x03000024:// voice mode
+			conn.send(command + 1, PacketBuilder.create().appendInt(1, room.id).appendInt(2, user.id)
+					.appendByte(3, body.get(3) == null ? 0 : body.get(3)[0]).build());
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void login(Conn conn, Map<Integer, byte[]> body) {
+		Store.User user = store.user(Conn.getInt(body, 1));
+		Store.Room room = store.room(Conn.getInt(body, 2));
+		if (user == null || !conn.tagMatches(user.ticket)) {
+			conn.send(0x03000001, ApiHandler.error(0x03000000, 10, "会话已失效"));
+			return;
+		}
+		if (room == null) {
+			conn.send(0x03000001, ApiHandler.error(0x03000000, 3, "房间不存在"));
+			return;
+		}
+		conn.user = user;
+		conn.room = room;
+		room.listeners.add(conn);
+		conn.send(0x03000001, PacketBuilder.create().appendInt(1, room.id).appendShort(2, 30)
+				.appendInt(3, (int) (System.currentTimeMillis() / 1000)).appendShort(4, 1).build());
+	}
+
+	@Override
+	void closed(Conn conn) {
+		if (conn.room != null) {
+			conn.room.listeners.remove(conn);
+			conn.room = null;
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.fenberix.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * File downloads: /vocie_mail?ticket=... gives an uploaded voice or picture file, /headicon.zip
+ * the head icons 1.png to 30.png (plain one-colour placeholders, one colour each).
+ */
+class FileHandler implements HttpHandler {
+
+	private final Store store;
+
+	FileHandler(Store store) {
+		this.store = store;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String query = exchange.getRequestURI().getQuery();
+		byte[] data = null;
+		if (path.equals("/vocie_mail") && query != null && query.startsWith("ticket=")) {
+			data = store.file(query.substring("ticket=".length()));
+		} else if (path.equals("/headicon.zip")) {
+			data = headIcons();
+		}
+		if (data == null) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			exchange.sendResponseHeaders(200, data.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(data);
+			out.close();
+		}
+		exchange.close();
+	}
+
+	private static byte[] headIcons() throws IOException {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		for (int i = 1; i <= 30; i++) {
+			out.putNextEntry(new ZipEntry(i + ".png"));
+			int rgb = java.awt.Color.HSBtoRGB(i / 30f, 0.6f, 0.9f);
+			out.write(png(48, 48, rgb));
+			out.closeEntry();
+		}
+		out.close();
+		return zip.toByteArray();
+	}
+
+	/** A PNG of one colour. */
+	static byte[] png(int width, int height, int rgb) throws IOException {
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		for (int y = 0; y < height; y++) {
+			raw.write(0);
+			for (int x = 0; x < width; x++) {
+				raw.write(rgb >> 16);
+				raw.write(rgb >> 8);
+				raw.write(rgb);
+			}
+		}
+		Deflater deflater = new Deflater();
+		deflater.setInput(raw.toByteArray());
+		deflater.finish();
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		while (!deflater.finished()) {
+			packed.write(buffer, 0, deflater.deflate(buffer));
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		ByteArrayOutputStream header = new ByteArrayOutputStream();
+		header.write(new byte[] { 0, 0, (byte) (width >> 8), (byte) width, 0, 0, (byte) (height >> 8),
+				(byte) height, 8, 2, 0, 0, 0 });
+		chunk(png, "IHDR", header.toByteArray());
+		chunk(png, "IDAT", packed.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+		png.write(new byte[] { (byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8),
+				(byte) data.length });
+		byte[] name = type.getBytes("US-ASCII");
+		png.write(name);
+		png.write(data);
+		CRC32 crc = new CRC32();
+		crc.update(name);
+		crc.update(data);
+		long value = crc.getValue();
+		png.write(new byte[] { (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value });
+	}
+}

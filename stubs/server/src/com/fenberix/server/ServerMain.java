@@ -1,0 +1,78 @@
+package com.fenberix.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/**
+ * Replacement for the app's server, which can't be had here: the HTTP API (login, room
+ * addresses, channel lists, favourites, mail, profiles, uploads), the file downloads and the
+ * socket links (IM; room control and room audio), on loopback only. It keeps everything in
+ * memory and computes each reply from what the clients sent.
+ *
+ * Options: --host (bind address and the host given to clients, default 127.0.0.1), --api-port
+ * (8900), --files-port (6610), --im-port (8910), --control-port (8911), --audio-port (8912).
+ * Socket ports stay below 32768: the app reads them as signed shorts.
+ */
+public class ServerMain {
+
+	String host = "127.0.0.1";
+	int apiPort = 8900;
+	int filesPort = 6610;
+	int imPort = 8910;
+	int controlPort = 8911;
+	int audioPort = 8912;
+
+	public static void main(String[] args) throws IOException {
+		ServerMain server = new ServerMain();
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			String value = args[i + 1];
+			switch (args[i]) {
+			case "--host":
+				server.host = value;
+				break;
+			case "--api-port":
+				server.apiPort = Integer.parseInt(value);
+				break;
+			case "--files-port":
+				server.filesPort = Integer.parseInt(value);
+				break;
+			case "--im-port":
+				server.imPort = Integer.parseInt(value);
+				break;
+			case "--control-port":
+				server.controlPort = Integer.parseInt(value);
+				break;
+			case "--audio-port":
+				server.audioPort = Integer.parseInt(value);
+				break;
+			default:
+				throw new IllegalArgumentException("unknown option " + args[i]);
+			}
+		}
+		server.start();
+		System.out.println("READY");
+		System.out.flush();
+	}
+
+	void start() throws IOException {
+		Store store = new Store();
+		InetAddress bind = InetAddress.getByName(host);
+		HttpServer api = HttpServer.create(new InetSocketAddress(bind, apiPort), 50);
+		api.createContext("/fenberix", new ApiHandler(store, this));
+		api.start();
+		HttpServer files = HttpServer.create(new InetSocketAddress(bind, filesPort), 50);
+		files.createContext("/", new FileHandler(store));
+		files.start();
+		start(new ImLink(store, bind, imPort));
+		start(new ControlLink(store, bind, controlPort));
+		start(new AudioLink(store, bind, audioPort));
+	}
+
+	private static void start(LinkServer link) {
+		Thread thread = new Thread(link, link.getClass().getSimpleName() + "-accept");
+		thread.start();
+	}
+}
