@@ -561,6 +561,9 @@ class HallMessageHandler extends Handler {
 						&& activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
 				}
+				// 语音房间登录后申请开麦，开麦回应(33554439)显示房间内容
+				VoiceRoomManager.currentInstance().openRoomMic(RoomSession.getInstance().getTempId(),
+						RoomSession.getInstance().getCurrentMemberId());
 				// Index -1 or 0 posts nothing; any other index is forwarded to listHandler as what
 				// = 1.
 				if (activity.selectedIndex != -1 && activity.selectedIndex != 0) {

@@ -27,7 +27,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		TestServer.start();
+		TestApp.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.fenberix.waya");
 		List<ResolveInfo> found = org.robolectric.RuntimeEnvironment.getApplication()
@@ -43,11 +43,7 @@ public class AppStart {
 			screen.findViewById(id).performClick();
 			screen = next(screen);
 		}
-		long settle = System.currentTimeMillis() + Long.getLong("app.wait", 3000L);
-		while (System.currentTimeMillis() < settle) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		TestApp.run(Long.getLong("app.wait", 3000L));
 		System.out.println("Screen: " + screen.getClass().getName());
 		print(screen.getWindow().getDecorView());
 	}

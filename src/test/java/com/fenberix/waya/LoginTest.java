@@ -25,15 +25,15 @@ public class LoginTest {
 
 	@Test
 	public void mainScreenLogsInAndListsTheServersRooms() throws Exception {
-		TestServer.start();
+		TestApp.start();
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		logo.findViewById(R.id.start_button).performClick();
 		Intent next = Shadows.shadowOf(logo).getNextStartedActivity();
 		final FenberixActivity main = Robolectric.buildActivity(FenberixActivity.class, next).setup().get();
 
-		TestServer.waitFor("IM login", () -> RoomSession.getInstance().getSeekPosition() > 0);
+		TestApp.waitFor("IM login", () -> RoomSession.getInstance().getSeekPosition() > 0);
 		assertTrue(RoomSession.getInstance().getCurrentMemberId() > 0);
-		TestServer.waitFor("room list", () -> !main.roomList.isEmpty());
+		TestApp.waitFor("room list", () -> !main.roomList.isEmpty());
 		assertEquals("公共大厅", ((RoomRespon) main.roomList.get(0)).getOwnerName());
 		List<String> texts = new ArrayList<String>();
 		collect(main.getWindow().getDecorView(), texts);

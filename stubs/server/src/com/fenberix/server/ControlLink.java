@@ -15,8 +15,11 @@ class ControlLink extends LinkServer {
 	/** Who holds the microphone in each room, 0 when nobody does. */
 	private final Map<Integer, Integer> speakers = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
 
-	ControlLink(Store store, InetAddress bind, int port) throws IOException {
-		super(store, bind, port);
+	private final ServerMain server;
+
+	ControlLink(Store store, ServerMain server, InetAddress bind) throws IOException {
+		super(store, bind, server.controlPort);
+		this.server = server;
 	}
 
 	/** The name a member shows, as the client sent it at login ("<icon>**<nickname>"). */
@@ -96,7 +99,9 @@ class ControlLink extends LinkServer {
 		}
 		conn.user = user;
 		conn.room = room;
-		conn.nickname = Conn.getString(body, 4);
+		// "<icon>**<nickname>"; without a nickname of its own the member shows the account's name
+		String nickname = Conn.getString(body, 4);
+		conn.nickname = nickname != null && nickname.endsWith("**") ? nickname + user.nickname : nickname;
 		synchronized (store) {
 			user.history.remove(room.id);
 			user.history.put(room.id, System.currentTimeMillis());
@@ -115,7 +120,7 @@ class ControlLink extends LinkServer {
 				.appendByte(6, room.id < 100000 ? 1 : 2).appendByte(7, 1).appendInt(8, room.members.size())
 				.appendString(9, nick(conn)).appendInt(10, 12200).appendBytes(11, seats.build())
 				.appendInt(12, room.members.size()).appendInt(13, room.muted.contains(user.id) ? 3600 : 0)
-				.appendString(14, room.name).build());
+				.appendString(14, room.name).appendString(15, server.host).appendShort(16, server.filesPort).build());
 		PacketBuilder list = PacketBuilder.create();
 		for (Conn other : room.members) {
 			list.appendInt(1, other.user.id).appendString(2, nick(other))

@@ -67,7 +67,7 @@ public class ServerMain {
 		files.createContext("/", new FileHandler(store));
 		files.start();
 		start(new ImLink(store, bind, imPort));
-		start(new ControlLink(store, bind, controlPort));
+		start(new ControlLink(store, this, bind));
 		start(new AudioLink(store, bind, audioPort));
 	}
 

@@ -1,0 +1,135 @@
+package com.fenberix.waya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.fenberix.sdk.actual.logic.model.ChatMessage;
+import com.fenberix.sdk.actual.logic.model.MemberBean;
+import com.fenberix.sdk.actual.logic.model.PersonBean;
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.util.ByteUtil;
+import com.fenberix.sdk.actual.util.PacketBuilder;
+import com.fenberix.sdk.actual.util.TlvReader;
+import com.fenberix.waya.attention.ChatOtherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * The public hall, entered from the main screen, with a second user made of the app's wire
+ * classes in the same room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+
+	private RoomClient other;
+	private HallActivity hall;
+	private int me;
+
+	@Before
+	public void enterTheHall() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		me = RoomSession.getInstance().getCurrentMemberId();
+		other = new RoomClient("hall-peer-" + System.nanoTime());
+		other.enterRoom(1000, "小明");
+		main.findViewById(R.id.btn_com_hall).performClick();
+		hall = TestApp.next(main, HallActivity.class);
+		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+	}
+
+	@After
+	public void leave() {
+		other.close();
+	}
+
+	private static String text(Map<Integer, byte[]> frame) throws Exception {
+		return new String(frame.get(2), "UTF-8");
+	}
+
+	private boolean shows(String text) {
+		for (Object message : hall.messages) {
+			if (((ChatMessage) message).getContent().contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void membersSeeEachOtherEnterAndTalkInTheRoom() throws Exception {
+		other.awaitRoom(0x04100000, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+		other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
+				.appendBytes(2, "00大家好".getBytes("UTF-8")).appendByte(4, 0));
+		TestApp.waitFor("the other's text", () -> shows("大家好"));
+
+		hall.etInput.setText("你好");
+		hall.btnSend.performClick();
+		Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+		assertTrue(text(text).endsWith("你好"));
+		assertEquals(0, text.get(6)[0]);
+	}
+
+	@Test
+	public void atModeAddressesOneMember() throws Exception {
+		PersonBean target = new PersonBean();
+		target.userId = other.userId;
+		target.nickname = "0**小明";
+		hall.roomHandler.obtainMessage(5, target).sendToTarget();
+		TestApp.waitFor("@ mode", () -> hall.chatType == 1);
+		hall.etInput.setText("看这里");
+		hall.btnSend.performClick();
+		Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+		assertEquals(1, text.get(6)[0]);
+		assertEquals(other.userId, ByteUtil.getInt(text.get(5), 0));
+		assertTrue(text(text).endsWith("看这里"));
+	}
+
+	@Test
+	public void privateTextGoesToThatMemberOverIm() throws Exception {
+		other.loginIm();
+		MemberBean target = new MemberBean();
+		target.userId = other.userId;
+		target.nickname = "0**小明";
+		hall.roomHandler.obtainMessage(4, target).sendToTarget();
+		TestApp.waitFor("the chat screen", () -> ChatOtherActivity.currentInstance != null
+				|| org.robolectric.Shadows.shadowOf(hall).peekNextStartedActivity() != null);
+		final ChatOtherActivity chat = TestApp.next(hall, ChatOtherActivity.class);
+		final java.lang.reflect.Field chatId = ChatOtherActivity.class.getDeclaredField("chatId");
+		chatId.setAccessible(true);
+		TestApp.waitFor("the other's chat id", () -> chatId.getInt(chat) > 0);
+		((android.widget.EditText) chat.findViewById(R.id.write_msg_et)).setText("悄悄话");
+		chat.findViewById(R.id.chat_emoji_btn).performClick();
+		Map<Integer, byte[]> p2p = other.awaitIm(0x05100010, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+		Map<Integer, byte[]> body = TlvReader.parseGroups(p2p.get(5)).get(0);
+		assertEquals("悄悄话", ByteUtil.readCString(body.get(5)));
+	}
+
+	@Test
+	public void favouriteButtonAddsAndRemovesTheRoom() throws Exception {
+		hall.btnMic.performClick();
+		TestApp.waitFor("the favourite", () -> RoomSession.getInstance().hasGuildBean(1000));
+		assertTrue(hall.isMicOn);
+		hall.btnMic.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		TestApp.waitFor("the favourite removed", () -> !RoomSession.getInstance().hasGuildBean(1000));
+		assertFalse(hall.isMicOn);
+	}
+
+	@Test
+	public void exitLeavesTheRoom() throws Exception {
+		other.awaitRoom(0x04100000, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+		hall.confirmExit();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		TestApp.waitFor("the hall closed", () -> hall.isFinishing());
+		other.awaitRoom(0x04100001, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+	}
+}

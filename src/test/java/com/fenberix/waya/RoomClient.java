@@ -1,0 +1,138 @@
+package com.fenberix.waya;
+
+import com.fenberix.sdk.actual.logic.encrypt.DataEncrypt;
+import com.fenberix.sdk.actual.logic.model.InfoWrapper;
+import com.fenberix.sdk.actual.util.ByteUtil;
+import com.fenberix.sdk.actual.util.DataPackageUtils;
+import com.fenberix.sdk.actual.util.PacketBuilder;
+import com.fenberix.sdk.actual.util.StreamUtil;
+import com.fenberix.sdk.actual.util.communication.http.HttpProtocolManager;
+import com.fenberix.sdk.actual.util.communication.socket.Packet;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+/**
+ * A second user made of the app's own wire classes: logs in over HTTP, then on the room control
+ * link and the IM link, sends frames and collects what the server pushes.
+ */
+final class RoomClient {
+
+	final int userId;
+	final String ticket;
+	private final Link room = new Link();
+	private final Link im = new Link();
+
+	RoomClient(String deviceId) throws Exception {
+		byte[] info = PacketBuilder.create().appendInt(1, 100001).appendString(2, deviceId).build();
+		Map<Integer, byte[]> reply = request(PacketBuilder.create().appendBytes(1, info).appendInt(200, 0x100000));
+		userId = ByteUtil.getInt(reply.get(1), 0);
+		ticket = ByteUtil.readCString(reply.get(201));
+	}
+
+	Map<Integer, byte[]> request(PacketBuilder body) throws Exception {
+		return HttpProtocolManager.getInstance().request(body.build()).getValues();
+	}
+
+	/** The body of an HTTP request with this user's ticket and id. */
+	PacketBuilder body(int cmd) {
+		return PacketBuilder.create().appendInt(200, cmd).appendString(201, ticket).appendInt(1, userId);
+	}
+
+	/** Enters a room on its control link as "0**name". */
+	void enterRoom(int roomId, String name) throws Exception {
+		Map<Integer, byte[]> address = request(body(0x100104).appendInt(2, roomId));
+		room.open(ByteUtil.readCString(address.get(4)), ByteUtil.getUnsignedShort(address.get(5), 0));
+		room.send(0x02000000, PacketBuilder.create().appendInt(1, userId).appendInt(2, roomId)
+				.appendString(3, ticket).appendString(4, "0**" + name).appendString(5, "account" + userId));
+		room.await(0x02000001, values -> true);
+	}
+
+	/** Logs in on the IM link. */
+	void loginIm() throws Exception {
+		Map<Integer, byte[]> address = request(body(0x100300));
+		im.open(ByteUtil.readCString(address.get(2)), ByteUtil.getUnsignedShort(address.get(3), 0));
+		im.send(0x05000000, PacketBuilder.create().appendInt(1, userId));
+		im.await(0x05000001, values -> true);
+	}
+
+	void sendRoom(int cmd, PacketBuilder body) throws Exception {
+		room.send(cmd, body);
+	}
+
+	Map<Integer, byte[]> awaitRoom(int cmd, Predicate<Map<Integer, byte[]>> match) throws Exception {
+		return room.await(cmd, match);
+	}
+
+	Map<Integer, byte[]> awaitIm(int cmd, Predicate<Map<Integer, byte[]>> match) throws Exception {
+		return im.await(cmd, match);
+	}
+
+	void close() {
+		room.close();
+		im.close();
+	}
+
+	/** One socket link: tag, key, then ciphered frames. */
+	private final class Link {
+		private Socket socket;
+		private OutputStream out;
+		private String key;
+		private final BlockingQueue<InfoWrapper> frames = new LinkedBlockingQueue<InfoWrapper>();
+
+		void open(String host, int port) throws Exception {
+			socket = new Socket(host, port);
+			out = socket.getOutputStream();
+			byte[] tag = new byte[4];
+			ByteUtil.setInt(tag, 0, DataEncrypt.createTag((short) 8211, ticket.getBytes()));
+			out.write(tag);
+			final InputStream in = socket.getInputStream();
+			byte[] keyFrame = new byte[32];
+			StreamUtil.readFully(in, keyFrame);
+			key = ByteUtil.readCString(keyFrame);
+			Thread reader = new Thread(() -> {
+				try {
+					while (true) {
+						frames.add(DataPackageUtils.receivePacket(in, key));
+					}
+				} catch (Exception e) {
+					// the link closed
+				}
+			});
+			reader.setDaemon(true);
+			reader.start();
+		}
+
+		void send(int cmd, PacketBuilder body) throws Exception {
+			out.write(new Packet(body.build(), cmd, key).toBytes());
+			out.flush();
+		}
+
+		@SuppressWarnings("unchecked")
+		Map<Integer, byte[]> await(int cmd, Predicate<Map<Integer, byte[]>> match) throws Exception {
+			long end = System.currentTimeMillis() + 15000;
+			while (System.currentTimeMillis() < end) {
+				// the app runs meanwhile
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+				InfoWrapper frame = frames.poll(20, TimeUnit.MILLISECONDS);
+				if (frame != null && frame.getInfo().getSequence() == cmd && frame.getExtras() != null
+						&& match.test(frame.getExtras())) {
+					return frame.getExtras();
+				}
+			}
+			throw new AssertionError("no frame " + Integer.toHexString(cmd));
+		}
+
+		void close() {
+			StreamUtil.close(socket);
+		}
+	}
+}

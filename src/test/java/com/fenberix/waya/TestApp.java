@@ -1,0 +1,133 @@
+package com.fenberix.waya;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app as on a device: starts the replacement server (stubs/server) once per test run as
+ * its own program, gives the app a microphone that delivers silence at its real rate, and waits
+ * for the app while running the main looper.
+ */
+final class TestApp {
+
+	private static Process process;
+
+	private TestApp() {
+	}
+
+	static synchronized void start() throws Exception {
+		// AudioRecord.read blocks on a device until the samples are there: 8 kHz, 16 bits, mono.
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(Math.max(1, size / 16));
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+				return size;
+			}
+		});
+		if (process != null || listening()) {
+			return;
+		}
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		ProcessBuilder builder = new ProcessBuilder(java, "-cp", System.getProperty("server.classpath"),
+				"com.fenberix.server.ServerMain");
+		builder.redirectErrorStream(true);
+		process = builder.start();
+		final BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+		String line = output.readLine();
+		if (!"READY".equals(line)) {
+			throw new IllegalStateException("server did not start: " + line);
+		}
+		final Process started = process;
+		// the next test JVM starts its own server on the same ports
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			started.destroy();
+			try {
+				started.waitFor(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}));
+		Thread drain = new Thread(() -> {
+			try {
+				String next;
+				while ((next = output.readLine()) != null) {
+					System.out.println("[server] " + next);
+				}
+			} catch (Exception e) {
+				// the server ended
+			}
+		});
+		drain.setDaemon(true);
+		drain.start();
+	}
+
+	private static boolean listening() {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("api.example", 8900), 500);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** LogoActivity -> start -> the main screen, once it has logged in and listed the rooms. */
+	static FenberixActivity mainScreen() throws Exception {
+		start();
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		logo.findViewById(R.id.start_button).performClick();
+		final FenberixActivity main = Robolectric
+				.buildActivity(FenberixActivity.class, Shadows.shadowOf(logo).getNextStartedActivity()).setup().get();
+		waitFor("the room list", () -> !main.roomList.isEmpty());
+		return main;
+	}
+
+	/** The activity that the last action on this one started. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/**
+	 * Runs the main looper, its clock moving with real time, until the condition holds; fails
+	 * after the timeout.
+	 */
+	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Lets the app run for a while, the main looper's clock moving with real time. */
+	static void run(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+	}
+}
