@@ -1,0 +1,68 @@
+package com.fenberix.waya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main screen: login, the IM link, the room list, its pages, and a tap on a room. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	@Test
+	public void logsInOnHttpAndImAndListsTheServersRooms() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		TestApp.waitFor("IM login", () -> RoomSession.getInstance().getSeekPosition() > 0);
+		assertTrue(RoomSession.getInstance().getCurrentMemberId() > 0);
+		assertEquals("公共大厅", ((RoomRespon) main.roomList.get(0)).getOwnerName());
+		List<String> texts = new ArrayList<String>();
+		collect(main.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains("交友大厅"));
+	}
+
+	@Test
+	public void reachingTheLastRoomLoadsTheNextPage() throws Exception {
+		RoomClient owner = new RoomClient("channel-owner");
+		for (int i = 0; i < 12; i++) {
+			owner.request(owner.body(0x100108).appendString(2, "频道" + i).appendInt(3, 0));
+		}
+		final FenberixActivity main = TestApp.mainScreen();
+		final int firstPage = main.roomList.size();
+		main.gallery.setSelection(main.galleryItems.size() - 1);
+		assertEquals(10, firstPage);
+		TestApp.waitFor("the next page", () -> main.roomList.size() > firstPage);
+		assertEquals("频道11", ((RoomRespon) main.roomList.get(firstPage + 4)).getOwnerName());
+	}
+
+	@Test
+	public void tappingARoomEntersIt() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		main.gridView.performItemClick(null, 1, 0);
+		final HallActivity room = TestApp.next(main, HallActivity.class);
+		TestApp.waitFor("the room", () -> room.llRoomContent.getVisibility() == View.VISIBLE);
+		assertEquals(1001, RoomSession.getInstance().getTempId());
+		assertEquals("交友大厅", room.tvRoomName.getText().toString());
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
