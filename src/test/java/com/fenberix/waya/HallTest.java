@@ -64,9 +64,25 @@ public class HallTest {
 		return false;
 	}
 
+	private static boolean inRoom(int userId) {
+		for (Object member : RoomSession.getInstance().getMemberList()) {
+			if (((MemberBean) member).userId == userId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
-	public void membersSeeEachOtherEnterAndTalkInTheRoom() throws Exception {
+	public void membersSeeEachOtherEnterAndLeaveAndTalkInTheRoom() throws Exception {
 		other.awaitRoom(0x04100000, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+		assertTrue(inRoom(other.userId));
+		final RoomClient late = new RoomClient("hall-late-" + System.nanoTime());
+		late.enterRoom(1000, "小红");
+		TestApp.waitFor("the late member", () -> inRoom(late.userId));
+		late.close();
+		TestApp.waitFor("the late member gone", () -> !inRoom(late.userId));
+
 		other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
 				.appendBytes(2, "00大家好".getBytes("UTF-8")).appendByte(4, 0));
 		TestApp.waitFor("the other's text", () -> shows("大家好"));

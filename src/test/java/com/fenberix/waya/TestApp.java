@@ -79,7 +79,7 @@ final class TestApp {
 		drain.start();
 	}
 
-	private static boolean listening() {
+	static boolean listening() {
 		try (Socket socket = new Socket()) {
 			socket.connect(new InetSocketAddress("api.example", 8900), 500);
 			return true;

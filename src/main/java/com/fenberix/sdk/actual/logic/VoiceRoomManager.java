@@ -62,9 +62,9 @@ public class VoiceRoomManager {
 	private boolean controlLinkUp = true;
 	private boolean autoReconnect = true;
 	private boolean groupLinkUp = true;
-	private int controlRetryCount = 0;
+	public int controlRetryCount = 0;
 	private int groupRetryCount = 0;
-	private int imRetryCount = 0;
+	public int imRetryCount = 0;
 	public int roomRetryCount = 0;
 	public int groupRoomRetryCount = 0;
 	private AudioDataListener listener;

@@ -145,6 +145,11 @@ public class AudioRoomListener implements RoomCallback {
 
     final void handleJoinResult(Map<Integer, byte[]> pagination) {
 
+        // As for the control link, a login result ends the reconnect attempts of the audio link.
+        if (VoiceRoomManager.currentInstance() != null) {
+            VoiceRoomManager.currentInstance().controlRetryCount = 0;
+        }
+
         // 语音解码初始化
         if (captureDevice != null) {
             captureDevice.release();
@@ -4129,6 +4134,9 @@ public class AudioRoomListener implements RoomCallback {
 		}else{
 			try {
 				SdkLog.verbose("AudioRoomListener", "登录IMChat成功");
+				if (VoiceRoomManager.currentInstance() != null) {
+					VoiceRoomManager.currentInstance().imRetryCount = 0;
+				}
 				// Fields 1 to 3 are the user id, own chat id and heartbeat period. A missing field
 				// throws into the catch below, and then no success message is sent.
 				final int userId = ByteUtil.getInt((byte[])imloginbuf.get(Integer.valueOf(1)), 0);
