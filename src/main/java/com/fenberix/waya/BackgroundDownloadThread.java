@@ -66,7 +66,7 @@ class BackgroundDownloadThread extends Thread {
 				backgroundInfo.note = RoomHelper.sdkDir + "/background/"
 						+ RoomSession.getInstance().getTempId() + "/" + name;
 				long result = BackPicDao.insert(backgroundInfo);
-				// An insert result of -1 means the row was not stored, so downloaded stays unset.
+				// An insert result of -1 means the row was not stored, so checked stays unset.
 				if (result != -1)
 					backgroundInfo.checked = true;
 				else

@@ -55,7 +55,7 @@ class BackgroundHandler extends Handler {
 				if(id != -1){
 					activity.pictures.add(picture);
 					activity.pictureAdapter.notifyDataSetChanged();
-					// Only micType 1 passes this test. The new picture is then forwarded to
+					// Only currentMicId 1 passes this test. The new picture is then forwarded to
 					// GuildActivity's menuHandler as message 3.
 					if(RoomHelper.currentMicId != 2 && RoomHelper.currentMicId == 1){
 						Message s = GuildActivity.instance.menuHandler.obtainMessage(3);

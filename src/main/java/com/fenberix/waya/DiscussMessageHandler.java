@@ -354,9 +354,9 @@ class DiscussMessageHandler extends Handler {
 			}
 			break;
 		case 6:// 退出房间并释放连接
-			// Teardown order: clear the lists, leave the socket room, reset the login state, and
+			// Teardown order: clear the lists, leave the socket room, reset the temp id, and
 			// release the sockets and audio. Then notify or rejoin, and finish last.
-			DiscussGroupActivity.groupMembers.clear();
+			DiscussGroupActivity.memberList.clear();
 			HelpDialog.memberList.clear();
 			HelpDialog.speakerList.clear();
 			if (VoiceRoomManager.currentInstance() != null) {

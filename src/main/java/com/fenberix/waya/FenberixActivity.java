@@ -68,7 +68,6 @@ public class FenberixActivity extends BaseActivity {
 	public WaitingDialog loadingDialog;
 	public String rejectMessage;
 	public String pendingText;
-	public String tipText;
 	public int unreadCount;
 	int retryCount;
 	boolean hasPendingCheck;

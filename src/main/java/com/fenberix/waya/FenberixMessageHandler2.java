@@ -814,7 +814,7 @@ class FenberixMessageHandler2 extends Handler {
 				VoiceRoomManager.currentInstance().setAutoReconnect(true); // 自动重连
 				VoiceRoomManager.currentInstance().setGroupLinkUp(true);
 			}
-			// Session mode 0 is set before the sockets are closed and before autoJoinRoom or
+			// The temp id is set to 0 before the sockets are closed and before autoJoinRoom or
 			// switchRoomMode runs below.
 			RoomSession.getInstance().setTempId(0); // 指示当前处于非组内(房间外)状态
 			/** 断开连接 **/
@@ -1046,7 +1046,7 @@ class FenberixMessageHandler2 extends Handler {
 						}
 					}
 					// Offline members get sendGroupMessage. Online members get a type-12 event
-					// whose extra field carries currentMemberId as text. Either way the member
+					// whose nickname field carries currentMemberId as text. Either way the member
 					// leaves pendingList.
 					if (index != -1) {
 						if (idValue.secondValue == 0) {

@@ -174,7 +174,6 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	boolean blinkOn = false;
 	/** 话筒模式：true为主播模式，false为抢麦模式 **/
 	boolean grabMode = false;
-	boolean broadcastMode = false;
 	/** 已收藏该频道 **/
 	boolean collected = false;
 	boolean adminMode = false;
@@ -343,7 +342,7 @@ public class GuildActivity extends BaseActivity implements TextListener {
 		view.findViewById(R.id.layout_menu_user_list).setOnClickListener(new OpenMemberListClickListener(this));
 		view.findViewById(R.id.btn_menu_user_list).setOnClickListener(new MemberListClickListener(this));
 		view.findViewById(R.id.layout_menu_change_mic_mode).setOnClickListener(new ModeToggleListener(this));
-		view.findViewById(R.id.btn_menu_change_mic_mode).setOnClickListener(new ModeToggleListener(this));
+		view.findViewById(R.id.btn_menu_change_mic_mode).setOnClickListener(new ModeSwitchClickListener(this));
 		view.findViewById(R.id.layout_menu_apply_mic).setOnClickListener(new ApplyListClickListener(this));
 		view.findViewById(R.id.btn_menu_apply_mic).setOnClickListener(new ApplyListClickListener(this));
 		view.findViewById(R.id.layout_menu_setting).setOnClickListener(new RoomSettingsClickListener(this));
@@ -740,12 +739,8 @@ public class GuildActivity extends BaseActivity implements TextListener {
 		SdkLog.verbose("GuildActivity", "系统推送 " + type + " : " + text);
 		if (text.startsWith("http")) {
 			String name = text.substring(text.lastIndexOf("/") + 1);
-			try {
-				new FileDownloader(name, text, RoomHelper.sdkDir + "/Push_Pic/" + name,
-						new FirstFileReadyCallback(this), 0).start();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			new FileDownloader(name, text, RoomHelper.sdkDir + "/Push_Pic/" + name,
+					new FirstFileReadyCallback(this), 0).start();
 			if (!picBusy && !PreferenceStore.isReceivePic(this)) {
 				picBusy = true;
 				pushPictureUrl = text;

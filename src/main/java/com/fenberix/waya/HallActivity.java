@@ -325,7 +325,7 @@ public class HallActivity extends BaseActivity implements TextListener {
 						imagePicker.onBitmapReady(bitmap);
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					SdkLog.error("HallActivity", "选择图片文件出错 " + e);
 				}
 				break;
 			case 104:
@@ -682,12 +682,8 @@ public class HallActivity extends BaseActivity implements TextListener {
 		SdkLog.verbose("HallActivity", "系统推送 " + type + " : " + text);
 		if (text.startsWith("http")) {
 			String name = text.substring(text.lastIndexOf("/") + 1);
-			try {
-				new FileDownloader(name, text, RoomHelper.sdkDir + "/Push_Pic/" + name,
-						new HallRecordCallback(this), 0).start();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			new FileDownloader(name, text, RoomHelper.sdkDir + "/Push_Pic/" + name,
+					new HallRecordCallback(this), 0).start();
 			onPicMessage(text);
 		} else {
 			addMessage(new ChatMessage(3, 0, "", 0, "", buildPrefix(text), 0, System.currentTimeMillis()));

@@ -20,7 +20,7 @@ class HallAttentionListener implements View.OnClickListener {
   }
 
   /**
-   * Removes only the last entry matching both userId and userType.
+   * Removes only the last entry matching both senderId and userType.
    */
   private void removeAttention(ChatMessage observerBean) {
     int index = -1;
@@ -52,7 +52,7 @@ class HallAttentionListener implements View.OnClickListener {
       hall.startActivity(intent);
 
       // Matches are gathered first and removed afterwards, so the index loop never walks a list
-      // that is shrinking. Gathering matches on userId only, but removal also checks userType.
+      // that is shrinking. Gathering matches on senderId only, but removal also checks userType.
       for (int m = 0; m < RoomSession.getInstance().observers.size(); m++) {
         if (msg.senderId == ((ChatMessage) RoomSession.getInstance().observers.get(m)).senderId) {
           observers.add((ChatMessage) RoomSession.getInstance().observers.get(m));

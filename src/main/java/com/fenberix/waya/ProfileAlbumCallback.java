@@ -71,7 +71,7 @@ class ProfileAlbumCallback implements SelectListener {
 					final int picId = bigPhoto.id;
 					activity.loadingDialog.setMessage("请稍后...");
 					activity.loadingDialog.show();
-					// A missing cached file and a null localPath both reload through task code 2
+					// A missing cached file and a null checksum (cached path) both reload through task code 2
 					// with the picture id.
 					new ProfileLoadTask(activity).execute(2,
 							picId);

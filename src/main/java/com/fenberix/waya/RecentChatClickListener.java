@@ -19,7 +19,7 @@ class RecentChatClickListener implements View.OnClickListener {
     }
 
     /**
-     * Removes at most one entry: the last one matching both userId and userType. Nothing is
+     * Removes at most one entry: the last one matching both senderId and userType. Nothing is
      * removed when no entry matches.
      */
     private void removeAttention(ChatMessage str) {

@@ -108,10 +108,6 @@ public class RoomRespon implements Parcelable {
 		this.notice = description;
 	}
 
-	public int getMode() {
-		return roomType;
-	}
-
 	public void setMode(int mode) {
 		this.roomType = mode;
 	}
@@ -124,16 +120,8 @@ public class RoomRespon implements Parcelable {
 		this.password = password;
 	}
 
-	public int getGuildId() {
-		return guildId;
-	}
-
 	public void setGuildId(int guildId) {
 		this.guildId = guildId;
-	}
-
-	public String getGuildTitle() {
-		return channelName;
 	}
 
 	public void setGuildTitle(String guildTitle) {

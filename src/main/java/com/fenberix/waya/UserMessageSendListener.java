@@ -22,6 +22,8 @@ implements View.OnClickListener
       new SendMessageTask(activity).execute(new String[] {
         ""
       });
+      // The task keeps its own reference, so finishing here does not stop the send.
+      activity.finish();
 	}
   }
 

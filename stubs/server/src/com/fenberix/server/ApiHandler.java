@@ -21,10 +21,14 @@ class ApiHandler implements HttpHandler {
 
 	private final Store store;
 	private final ServerMain server;
+	private final LabelApi labels;
+	private final ProfileApi profiles;
 
 	ApiHandler(Store store, ServerMain server) {
 		this.store = store;
 		this.server = server;
+		this.labels = new LabelApi(store);
+		this.profiles = new ProfileApi(store, server);
 	}
 
 	@Override
@@ -87,7 +91,7 @@ class ApiHandler implements HttpHandler {
 			case 0x100106:// the app's main room
 				return reply.appendInt(1, Store.HALL_ID).build();
 			case 0x100108:// create a channel
-				return createChannel(cmd, reply, user, Conn.getString(request, 2));
+				return createChannel(cmd, reply, user, Conn.getString(request, 2), Conn.getInt(request, 3));
 			case 0x100110:// rooms visited
 				return reply.appendInt(1, user.id).appendBytes(2, history(user)).build();
 			case 0x100120:// add a favourite
@@ -118,7 +122,30 @@ class ApiHandler implements HttpHandler {
 				return search(reply, Conn.getString(request, 2));
 			case 0x100142:// a page of the rooms under a label, 0 for all
 				return roomPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3), Conn.getInt(request, 4));
+			case 0x100144:// categories and labels for a new channel
+				return labels.categories(reply);
+			case 0x100146:// a picture for a new channel
+				return channelPicture(cmd, reply, user, Conn.getInt(request, 2));
+			case 0x100148:// keywords of the search screen
+				return labels.searchLabels(reply);
+			case 0x10014a:// hot labels
+				return labels.hotLabels(reply);
+			case 0x10014c:// update check
+				return update(reply, Conn.getInt(request, 3));
+			case 0x100150:// ranking
+				return profiles.ranking(reply);
+			case 0x100152:// someone's album
+				return profiles.album(cmd, reply, Conn.getInt(request, 2));
+			case 0x100154:// delete one of my photos
+				return profiles.deletePhoto(cmd, reply, user, Conn.getInt(request, 2));
+			case 0x100156:// add a photo to my album
+				return profiles.uploadPhoto(cmd, reply, user, request.get(2));
+			case 0x100158:// messages on someone's profile page
+				return profiles.notes(cmd, reply, Conn.getInt(request, 2));
+			case 0x110000:// a page of the music list
+				return musicPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
 			default:
+				// also 0x100035 (room setting) and 0x100040 (connect): the app reads no reply to them
 				return error(cmd, 1, "不支持的请求");
 			}
 		}
@@ -146,16 +173,77 @@ class ApiHandler implements HttpHandler {
 				.appendShort(5, port).build();
 	}
 
-	private byte[] createChannel(int cmd, PacketBuilder reply, Store.User user, String name) {
+	/** A channel filed under the label the creator chose (0: the default label). */
+	private byte[] createChannel(int cmd, PacketBuilder reply, Store.User user, String name, int labelId) {
 		if (name == null || name.trim().length() == 0) {
 			return error(cmd, 5, "频道名称不能为空");
+		}
+		Store.Label label = store.label(labelId == 0 ? Store.DEFAULT_LABEL : labelId);
+		if (label == null) {
+			return error(cmd, 14, "标签不存在");
+		}
+		if (label.id == Store.HALL_LABEL) {
+			return error(cmd, 14, "大厅标签下不能创建频道");
 		}
 		for (Store.Room room : store.roomList()) {
 			if (room.name.equals(name)) {
 				return error(cmd, 6, "频道名称已存在");
 			}
 		}
-		return reply.appendInt(1, store.createChannel(name, user).id).build();
+		return reply.appendInt(1, store.createChannel(name, user, label).id).build();
+	}
+
+	/**
+	 * Gives the owner's channel a picture of a random colour, shown in the room lists. Reply: 1 room
+	 * id, 2 the picture's address.
+	 */
+	private byte[] channelPicture(int cmd, PacketBuilder reply, Store.User user, int roomId) {
+		Store.Room room = store.room(roomId);
+		if (room == null) {
+			return error(cmd, 3, "房间不存在");
+		}
+		if (room.ownerId != user.id) {
+			return error(cmd, 29, "权限不足");
+		}
+		float hue = (store.randomInt() & 0xffff) / 65536f;
+		byte[] png;
+		try {
+			png = FileHandler.png(120, 120, java.awt.Color.HSBtoRGB(hue, 0.5f, 0.85f));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		if (room.picture != null) {
+			store.removePicture(room.picture);
+		}
+		room.picture = store.putPicture(png, "png");
+		return reply.appendInt(1, room.id).appendString(2, server.pictureUrl(room.picture)).build();
+	}
+
+	/**
+	 * The server knows no build newer than the one asking, so it names that one (tag 3 of the
+	 * request) as the latest: 2 version code, 3 forced update (0). No notes, no package address.
+	 */
+	private static byte[] update(PacketBuilder reply, int versionCode) {
+		return reply.appendInt(2, versionCode).appendInt(3, 0).build();
+	}
+
+	/**
+	 * Page (from 0) of the music list; records 2 id, 3 name, 4 singer, 5 AAC address, 6 AMR
+	 * address in tag 1, which is left out when the page is empty (the app: "no list").
+	 */
+	private byte[] musicPage(PacketBuilder reply, int page, int size) {
+		size = size <= 0 ? 20 : size;
+		List<Store.Music> music = store.music;
+		int from = Math.max(0, page) * size;
+		if (from >= music.size()) {
+			return reply.build();
+		}
+		PacketBuilder list = PacketBuilder.create();
+		for (Store.Music song : music.subList(from, Math.min(from + size, music.size()))) {
+			list.appendInt(2, song.id).appendString(3, song.name).appendString(4, song.singer)
+					.appendString(5, song.aacUrl).appendString(6, song.amrUrl);
+		}
+		return reply.appendBytes(1, list.build()).build();
 	}
 
 	private byte[] history(Store.User user) {
@@ -285,13 +373,19 @@ class ApiHandler implements HttpHandler {
 		return reply.appendBytes(2, rooms(rooms)).build();
 	}
 
-	/** Room records as RoomListParser reads them (tags 2 to 10). */
+	/**
+	 * Room records as RoomListParser reads them (tags 2 to 10): 7 is the channel picture's address
+	 * and 8 the label's category.
+	 */
 	private byte[] rooms(List<Store.Room> rooms) {
 		PacketBuilder list = PacketBuilder.create();
 		for (Store.Room room : rooms) {
+			Store.Label label = store.label(room.labelId);
 			list.appendInt(2, room.labelId).appendString(3, room.label).appendInt(4, room.id)
-					.appendString(5, room.name).appendInt(6, room.members.size()).appendString(7, "")
-					.appendString(8, room.label).appendInt(9, room.mode).appendString(10, "");
+					.appendString(5, room.name).appendInt(6, room.members.size())
+					.appendString(7, room.picture == null ? "" : server.pictureUrl(room.picture))
+					.appendString(8, label == null ? room.label : label.category).appendInt(9, room.mode)
+					.appendString(10, "");
 		}
 		return list.build();
 	}

@@ -12,8 +12,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * File downloads: /vocie_mail?ticket=... gives an uploaded voice or picture file, /headicon.zip
- * the head icons 1.png to 30.png (plain one-colour placeholders, one colour each).
+ * File downloads: /vocie_mail?ticket=... gives an uploaded voice or picture file,
+ * /picture/<ticket>.<extension> a stored picture (album photo, room background, channel picture),
+ * /headicon.zip the head icons 1.png to 30.png (plain one-colour placeholders, one colour each).
  */
 class FileHandler implements HttpHandler {
 
@@ -30,6 +31,8 @@ class FileHandler implements HttpHandler {
 		byte[] data = null;
 		if (path.equals("/vocie_mail") && query != null && query.startsWith("ticket=")) {
 			data = store.file(query.substring("ticket=".length()));
+		} else if (path.startsWith("/picture/") && path.length() > "/picture/".length()) {
+			data = store.picture(path.substring("/picture/".length()));
 		} else if (path.equals("/headicon.zip")) {
 			data = headIcons();
 		}

@@ -5,16 +5,20 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Replacement for the app's server, which can't be had here: the HTTP API (login, room
- * addresses, channel lists, favourites, mail, profiles, uploads), the file downloads and the
- * socket links (IM; room control and room audio), on loopback only. It keeps everything in
- * memory and computes each reply from what the clients sent.
+ * addresses, channel lists and labels, favourites, mail, profiles, albums, uploads), the file
+ * downloads, the form endpoints (profile messages, room backgrounds, feedback) and the socket
+ * links (IM; room control and room audio), on loopback only. It keeps everything in memory and
+ * computes each reply from what the clients sent.
  *
  * Options: --host (bind address and the host given to clients, default 127.0.0.1), --api-port
- * (8900), --files-port (6610), --im-port (8910), --control-port (8911), --audio-port (8912).
- * Socket ports stay below 32768: the app reads them as signed shorts.
+ * (8900), --files-port (6610), --im-port (8910), --control-port (8911), --audio-port (8912),
+ * --media-port (5000: profile messages and room backgrounds), --feedback-port (80: bound only if
+ * the system allows it). Socket ports stay below 32768: the app reads them as signed shorts.
  */
 public class ServerMain {
 
@@ -24,6 +28,10 @@ public class ServerMain {
 	int imPort = 8910;
 	int controlPort = 8911;
 	int audioPort = 8912;
+	int mediaPort = 5000;
+	int feedbackPort = 80;
+	/** Told after READY: whoever starts the server reads READY as its first line. */
+	private final List<String> warnings = new ArrayList<String>();
 
 	public static void main(String[] args) throws IOException {
 		ServerMain server = new ServerMain();
@@ -48,6 +56,12 @@ public class ServerMain {
 			case "--audio-port":
 				server.audioPort = Integer.parseInt(value);
 				break;
+			case "--media-port":
+				server.mediaPort = Integer.parseInt(value);
+				break;
+			case "--feedback-port":
+				server.feedbackPort = Integer.parseInt(value);
+				break;
 			default:
 				throw new IllegalArgumentException("unknown option " + args[i]);
 			}
@@ -55,6 +69,9 @@ public class ServerMain {
 		server.start();
 		System.out.println("READY");
 		System.out.flush();
+		for (String warning : server.warnings) {
+			System.err.println("warning: " + warning);
+		}
 	}
 
 	void start() throws IOException {
@@ -66,9 +83,33 @@ public class ServerMain {
 		HttpServer files = HttpServer.create(new InetSocketAddress(bind, filesPort), 50);
 		files.createContext("/", new FileHandler(store));
 		files.start();
+		WebHandler web = new WebHandler(store, this);
+		HttpServer media = HttpServer.create(new InetSocketAddress(bind, mediaPort), 50);
+		for (String path : WebHandler.MEDIA_PATHS) {
+			media.createContext(path, web);
+		}
+		media.start();
+		startFeedback(bind, web);
 		start(new ImLink(store, bind, imPort));
 		start(new ControlLink(store, this, bind));
 		start(new AudioLink(store, bind, audioPort));
+	}
+
+	/** The feedback endpoint's port may be closed to this process; the rest works without it. */
+	private void startFeedback(InetAddress bind, WebHandler web) {
+		try {
+			HttpServer feedback = HttpServer.create(new InetSocketAddress(bind, feedbackPort), 50);
+			feedback.createContext(WebHandler.FEEDBACK_PATH, web);
+			feedback.start();
+		} catch (IOException e) {
+			warnings.add("feedback port " + feedbackPort + " not bound (" + e.getMessage()
+					+ "); feedback is not served");
+		}
+	}
+
+	/** Where clients download a stored picture. */
+	String pictureUrl(String name) {
+		return "http://" + host + ":" + filesPort + "/picture/" + name;
 	}
 
 	private static void start(LinkServer link) {

@@ -9,12 +9,17 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Everything the server knows, in memory: users, rooms (channels), favourites, room history, mail
+ * Everything the server knows, in memory: users, rooms (channels), the labels rooms are filed
+ * under, favourites, room history, mail, profile albums and messages, room backgrounds, feedback
  * and uploaded files. Replies are computed from this state.
  */
 class Store {
 
 	static final int HALL_ID = 1000;
+	/** The label of the halls; channels are filed under the other labels. */
+	static final int HALL_LABEL = 1;
+	/** The label a channel gets when its creator names none. */
+	static final int DEFAULT_LABEL = 2;
 
 	static class User {
 		final int id;
@@ -31,6 +36,8 @@ class Store {
 		final Map<Integer, String> favourites = new LinkedHashMap<Integer, String>();
 		final Map<Integer, Long> history = new LinkedHashMap<Integer, Long>();
 		final List<byte[]> inbox = new ArrayList<byte[]>();
+		/** Photos of the profile album, in order of upload. */
+		final List<Picture> album = new ArrayList<Picture>();
 
 		User(int id, String uuid) {
 			this.id = id;
@@ -46,6 +53,8 @@ class Store {
 		int labelId;
 		String label;
 		int mode;
+		/** Name of the channel picture among the stored files, null while it has none. */
+		String picture;
 		/** Control-link connections of the members, in order of entry. */
 		final List<Conn> members = new CopyOnWriteArrayList<Conn>();
 		/** Audio-link connections. */
@@ -65,19 +74,141 @@ class Store {
 		}
 	}
 
+	/** A label rooms are filed under, and the category it belongs to. */
+	static class Label {
+		final int id;
+		final String name;
+		final int categoryId;
+		final String category;
+
+		Label(int id, String name, int categoryId, String category) {
+			this.id = id;
+			this.name = name;
+			this.categoryId = categoryId;
+			this.category = category;
+		}
+	}
+
+	/**
+	 * An uploaded picture: an album photo (owner = user id) or a room background (owner = room
+	 * id). The bytes are a stored file named {@link #file}.
+	 */
+	static class Picture {
+		final int id;
+		final int ownerId;
+		final String file;
+		final int size;
+
+		Picture(int id, int ownerId, String file, int size) {
+			this.id = id;
+			this.ownerId = ownerId;
+			this.file = file;
+			this.size = size;
+		}
+	}
+
+	/** A message left on a user's profile page. */
+	static class Note {
+		final int id;
+		final int targetId;
+		final int writerId;
+		final String nickname;
+		final int icon;
+		final String signature;
+		final String content;
+		final long time;
+
+		Note(int id, int targetId, int writerId, String nickname, int icon, String signature, String content) {
+			this.id = id;
+			this.targetId = targetId;
+			this.writerId = writerId;
+			this.nickname = nickname;
+			this.icon = icon;
+			this.signature = signature;
+			this.content = content;
+			this.time = System.currentTimeMillis();
+		}
+	}
+
+	/** One piece of feedback sent from the app's feedback screen. */
+	static class Feedback {
+		final String appId;
+		final int userId;
+		final String content;
+		final String phone;
+		final long time = System.currentTimeMillis();
+
+		Feedback(String appId, int userId, String content, String phone) {
+			this.appId = appId;
+			this.userId = userId;
+			this.content = content;
+			this.phone = phone;
+		}
+	}
+
+	/** A song of the music list. */
+	static class Music {
+		final int id;
+		final String name;
+		final String singer;
+		final String aacUrl;
+		final String amrUrl;
+
+		Music(int id, String name, String singer, String aacUrl, String amrUrl) {
+			this.id = id;
+			this.name = name;
+			this.singer = singer;
+			this.aacUrl = aacUrl;
+			this.amrUrl = amrUrl;
+		}
+	}
+
 	private final SecureRandom random = new SecureRandom();
 	private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
 	private final Map<String, User> byUuid = new LinkedHashMap<String, User>();
 	final Map<Integer, Room> rooms = new TreeMap<Integer, Room>();
 	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+	/** Labels by id, grouped by category in id order. */
+	final Map<Integer, Label> labels = new TreeMap<Integer, Label>();
+	/** Profile messages by id, in order of writing. */
+	final Map<Integer, Note> notes = new LinkedHashMap<Integer, Note>();
+	/** Room backgrounds by picture id. */
+	final Map<Integer, Picture> backgrounds = new LinkedHashMap<Integer, Picture>();
+	final List<Feedback> feedback = new ArrayList<Feedback>();
+	/** No request of the app adds songs, so this stays as the server starts: empty. */
+	final List<Music> music = new ArrayList<Music>();
 	private int nextUserId = 10001;
 	private int nextChannelId = 100001;
 	private int nextChatId = 1;
+	private int nextPictureId = 1;
+	private int nextNoteId = 1;
 
 	Store() {
-		addRoom(new Room(HALL_ID, "公共大厅", 0, 1, "大厅"));
-		addRoom(new Room(1001, "交友大厅", 0, 1, "大厅"));
-		addRoom(new Room(1002, "音乐大厅", 0, 1, "大厅"));
+		// the server's own catalogue: the halls' label and the labels channels are created under
+		addLabel(new Label(HALL_LABEL, "大厅", 1, "大厅"));
+		addLabel(new Label(DEFAULT_LABEL, "频道", 2, "频道"));
+		addLabel(new Label(3, "音乐", 3, "兴趣"));
+		addLabel(new Label(4, "交友", 3, "兴趣"));
+		addLabel(new Label(5, "游戏", 3, "兴趣"));
+		addRoom(new Room(HALL_ID, "公共大厅", 0, HALL_LABEL, "大厅"));
+		addRoom(new Room(1001, "交友大厅", 0, HALL_LABEL, "大厅"));
+		addRoom(new Room(1002, "音乐大厅", 0, HALL_LABEL, "大厅"));
+	}
+
+	synchronized void addLabel(Label label) {
+		labels.put(label.id, label);
+	}
+
+	synchronized Label label(int id) {
+		return labels.get(id);
+	}
+
+	/** The labels channels may be filed under: all but the halls' one, grouped by category. */
+	synchronized List<Label> channelLabels() {
+		List<Label> list = new ArrayList<Label>(labels.values());
+		list.removeIf(label -> label.id == HALL_LABEL);
+		list.sort((a, b) -> Integer.compare(a.categoryId, b.categoryId));
+		return list;
 	}
 
 	synchronized void addRoom(Room room) {
@@ -92,8 +223,8 @@ class Store {
 		return new ArrayList<Room>(rooms.values());
 	}
 
-	synchronized Room createChannel(String name, User owner) {
-		Room room = new Room(nextChannelId++, name, owner.id, 2, "频道");
+	synchronized Room createChannel(String name, User owner, Label label) {
+		Room room = new Room(nextChannelId++, name, owner.id, label.id, label.name);
 		rooms.put(room.id, room);
 		return room;
 	}
@@ -112,6 +243,10 @@ class Store {
 
 	synchronized User user(int id) {
 		return users.get(id);
+	}
+
+	synchronized List<User> userList() {
+		return new ArrayList<User>(users.values());
 	}
 
 	/** The user holding this session ticket, or null. */
@@ -144,5 +279,45 @@ class Store {
 
 	synchronized byte[] file(String ticket) {
 		return files.get(ticket);
+	}
+
+	/** Stores a picture's bytes; returns the file name, "<ticket>.<extension>". */
+	synchronized String putPicture(byte[] data, String extension) {
+		return putFile(data) + "." + extension;
+	}
+
+	/** The bytes of a file named "<ticket>" or "<ticket>.<extension>", or null. */
+	synchronized byte[] picture(String name) {
+		int dot = name.indexOf('.');
+		return files.get(dot < 0 ? name : name.substring(0, dot));
+	}
+
+	synchronized void removePicture(String name) {
+		int dot = name.indexOf('.');
+		files.remove(dot < 0 ? name : name.substring(0, dot));
+	}
+
+	synchronized Picture addPhoto(User user, byte[] data) {
+		Picture photo = new Picture(nextPictureId++, user.id, putPicture(data, "jpg"), data.length);
+		user.album.add(photo);
+		return photo;
+	}
+
+	synchronized Picture addBackground(Room room, byte[] data) {
+		Picture background = new Picture(nextPictureId++, room.id, putPicture(data, "jpg"), data.length);
+		backgrounds.put(background.id, background);
+		return background;
+	}
+
+	synchronized Note addNote(User target, User writer, String nickname, int icon, String signature,
+			String content) {
+		Note note = new Note(nextNoteId++, target.id, writer.id, nickname, icon, signature, content);
+		notes.put(note.id, note);
+		return note;
+	}
+
+	/** A random number for pictures made by the server. */
+	synchronized int randomInt() {
+		return random.nextInt();
 	}
 }

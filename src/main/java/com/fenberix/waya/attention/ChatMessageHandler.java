@@ -110,8 +110,6 @@ class ChatMessageHandler extends Handler {
                 if (msg != null) {
                     ChatMessage chatRecord = null;
                     chatRecord = (ChatMessage) msg.obj;
-                    // roomId must be a decimal string; anything else makes Integer.parseInt throw
-                    // NumberFormatException.
                     if (chatRecord != null)
                         RoomHelper.joinChannel(activity, chatRecord.roomId);
                 }
@@ -120,7 +118,7 @@ class ChatMessageHandler extends Handler {
                 if (msg != null) {
                     ChatMessage msgbean = new ChatMessage();
                     msgbean = (ChatMessage) msg.obj;
-                    // Every entry with a matching msgId gets status 1, duplicates included. The
+                    // Every entry with a matching messageId gets status 1, duplicates included. The
                     // adapter refreshes only if at least one entry matched.
                     boolean hasNonSending = false;
                     for (int i = 0; i < activity.messages.size(); i++) {
@@ -242,7 +240,7 @@ class ChatMessageHandler extends Handler {
                 // negative, and records made in the same millisecond share it.
                 chatRecord.messageId = (int) System.currentTimeMillis();
                 chatRecord.senderId = activity.userId;
-                // senderInfo joins the head icon and the song URL with "**".
+                // nickname joins the head icon and the song URL with "**".
                 chatRecord.nickname = PreferenceStore.getHeadIcon(activity)
                         + "**" + RoomSession.getInstance().getSongUrl();
                 chatRecord.time = RoomHelper.currentHourMinute();
@@ -391,7 +389,7 @@ class ChatMessageHandler extends Handler {
                                     + (System.currentTimeMillis() - RoomSession.createTime));
 
                             VoiceRoomManager
-                                    .getInstance()
+                                    .currentInstance()
                                     .leaveMessage(
                                             activity.pendingPictureMessage.senderId,
                                             EmailMessageBean
@@ -432,7 +430,7 @@ class ChatMessageHandler extends Handler {
                                     * 1000L
                                     + (System.currentTimeMillis() - RoomSession.createTime));
                             VoiceRoomManager
-                                    .getInstance()
+                                    .currentInstance()
                                     .leaveMessage(
                                             activity.pendingVoiceMessage.senderId,
                                             EmailMessageBean

@@ -34,7 +34,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             // 当前不在群聊状态
             if (!AttentionActvity.active) {
                 // selectedMember stays on the activity. The chat screen receives userId as user_id
-                // and userCode as userid.
+                // and nickname as userid.
                 activity.selectedMember = activity.listAdapter.getMemberAt(
                         groupPosition, childPosition);
                 // 需要转向到聊天画面
@@ -61,7 +61,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                             // selected allows one more pick, while 3 and 2 refuses.
                             if (activity.isInDiscussGroup(activity.listAdapter.getMemberAt(groupPosition, childPosition).userId)) {
 
-                                // The name shown is extracted from userCode, not userId.
+                                // The name shown is extracted from nickname, not userId.
                                 String username = RoomHelper
                                         .extractBetweenMarkers(activity.listAdapter.getMemberAt(groupPosition, childPosition).nickname);
                                 FenberixActivity.instance.rejectMessage = username

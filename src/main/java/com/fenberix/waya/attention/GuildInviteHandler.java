@@ -314,7 +314,7 @@ class GuildInviteHandler extends Handler {
 			if (activity.pageIndex == 0) {
 				activity.groupItems.clear();
 				activity.buildGroupItems();
-				// With at least two groups, the badge hides only when both of the first two are
+				// With at least two groups, the select button hides only when both of the first two are
 				// empty or hidden; with fewer groups it is left as it is.
 				if (activity.groupItems != null && activity.groupItems.size() > 1) {
 					if ((activity.groupItems.get(0).size() == 0 || activity.attentionEmpty) && (activity.groupItems.get(1).size() == 0 || activity.recentEmpty)) {

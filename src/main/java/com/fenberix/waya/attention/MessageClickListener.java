@@ -81,14 +81,10 @@ class MessageClickListener implements View.OnClickListener {
 		message.filePath = path;
 		message.status = 2;
 		adapter.notifyDataSetChanged();
-		try {
-			FileDownloader downloader = new FileDownloader(message.content,
-					"http://files.example:6610/vocie_mail?ticket=" + message.content, path,
-					new VoiceDownloadCallback(adapter, message), 0);
-			downloader.setImageFile(image);
-			downloader.start();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		FileDownloader downloader = new FileDownloader(message.content,
+				"http://files.example:6610/vocie_mail?ticket=" + message.content, path,
+				new VoiceDownloadCallback(adapter, message), 0);
+		downloader.setImageFile(image);
+		downloader.start();
 	}
 }

@@ -16,7 +16,7 @@ public class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        // Built before currentTab is updated, so it starts from the old tab; e.g. tabWidth 240
+        // Built before pageIndex is updated, so it starts from the old tab; e.g. screenHalfWidth 240
         // from tab 0 to 1 slides from 0 to 240 px.
         TranslateAnimation animation = new TranslateAnimation(activity.pageIndex * activity.screenHalfWidth, tabIndex * activity.screenHalfWidth, 0, 0);
         animation.setFillAfter(true);// True:图片停在动画结束位置

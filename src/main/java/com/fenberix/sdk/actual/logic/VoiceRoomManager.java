@@ -107,10 +107,6 @@ public class VoiceRoomManager {
 		return instance;
 	}
 
-	public static VoiceRoomManager getInstance() {
-		return currentInstance();
-	}
-
 	/**
 	 * The guild screen gets message 87 only if it exists. The download starts regardless.
 	 */

@@ -23,9 +23,7 @@ class KeywordClickListener implements View.OnClickListener {
 		Activity activity = (Activity) flow.getContext();
 		EditText input = (EditText) activity.findViewById(R.id.searchInput);
 		View searchButton = activity.findViewById(R.id.confirmButton);
-		if (input != null && searchButton != null) {
-			input.setText(((TextView) v).getText().toString());
-			searchButton.performClick();
-		}
+		input.setText(((TextView) v).getText().toString());
+		searchButton.performClick();
 	}
 }

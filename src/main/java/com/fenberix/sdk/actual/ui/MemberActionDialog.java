@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
-import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
 import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.SdkLog;
@@ -167,7 +166,7 @@ public class MemberActionDialog extends Dialog implements android.view.View.OnCl
 		boolean in = false;
 		for(int i = 0 ; i < DiscussGroupActivity.memberList.size() ; i++)
 		{
-			if( userId == ((MemberInfoBean) DiscussGroupActivity.memberList.get(i)).userId )
+			if( userId == DiscussGroupActivity.memberList.get(i).userId )
 			{
 				in = true;
 			}
@@ -234,7 +233,7 @@ public class MemberActionDialog extends Dialog implements android.view.View.OnCl
 		// Only the first open list is told to refresh, checked in the order attention, nearest,
 		// guild.
 		if (AttentionActvity.instance != null) {
-			AttentionActvity.instance.guildInviteHandler.sendEmptyMessage(1048626);
+			AttentionActvity.instance.handler.sendEmptyMessage(1048626);
 		}
 		else if( NearestMemberListExtActivity.instance != null ){
 			NearestMemberListExtActivity.instance.handler.sendEmptyMessage(1048626);
@@ -322,7 +321,7 @@ public class MemberActionDialog extends Dialog implements android.view.View.OnCl
 				mb.userId = member.userId;
 				mb.nickname = member.nickname;
 				
-				msg = AttentionActvity.instance.guildInviteHandler.obtainMessage(100);
+				msg = AttentionActvity.instance.handler.obtainMessage(100);
 				msg.obj = mb;
 				msg.sendToTarget();
 			}

@@ -241,7 +241,7 @@ public class MemberMenuDialog extends Dialog implements android.view.View.OnClic
 		
 		// Only the first open list screen in this order is told to refresh.
 		if(AttentionActvity.instance != null){
-			AttentionActvity.instance.guildInviteHandler.sendEmptyMessage(1048609);
+			AttentionActvity.instance.handler.sendEmptyMessage(1048609);
 		}else if(NearestMemberListExtActivity.instance !=null){
 			NearestMemberListExtActivity.instance.handler.sendEmptyMessage(1048626);
 		}

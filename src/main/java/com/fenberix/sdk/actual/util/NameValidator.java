@@ -10,9 +10,6 @@ public class NameValidator {
 	 * @return true when the name holds a character other than a letter, a digit or '_'
 	 */
 	public static boolean containsSpecialChars(String name) {
-		if (name == null) {
-			return false;
-		}
 		for (int i = 0; i < name.length(); i++) {
 			char c = name.charAt(i);
 			if (!Character.isLetterOrDigit(c) && c != '_') {

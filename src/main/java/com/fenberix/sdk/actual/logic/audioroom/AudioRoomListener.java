@@ -2523,8 +2523,8 @@ public class AudioRoomListener implements RoomCallback {
 			// 标记新队长
 			String nickName = "";
 			int temp = -1;
-			// Every isLeader flag is cleared first. If the new leader is not listed, no one stays
-			// marked and no toast is shown.
+			// Every online (leader) flag is cleared first. If the new leader is not listed, no one
+			// stays marked and no toast is shown.
 			for (int i = 0; i < HelpDialog.speakerList.size(); i++) {
 				HelpDialog.speakerList.get(i).online = false;
 				if (notifyUserId == HelpDialog.speakerList.get(i).userId) {

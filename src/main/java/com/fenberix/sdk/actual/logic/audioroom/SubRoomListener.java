@@ -1564,7 +1564,7 @@ public class SubRoomListener implements RoomCallback {
             }
             
             // Only one message is posted, chosen in this order: friendList, memberList,
-            // member.count, myInfo.count. If all are empty, nothing is posted.
+            // member.userId, myInfo.userId. If all are empty, nothing is posted.
             if (FenberixActivity.instance.friendList.size() > 0) {
                 
                 Message message = FenberixActivity.instance.timerHandler.obtainMessage(1048645);

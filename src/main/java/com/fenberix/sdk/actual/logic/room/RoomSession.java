@@ -423,7 +423,7 @@ public class RoomSession {
 
     /**
      * Returns 0 both for a non-positive id and for a user who is not in the seat list. Callers
-     * cannot tell those cases apart from a seated member whose state is 0.
+     * cannot tell those cases apart from a seated member whose permission is 0.
      */
     public int getSeatMemberState(int userId)
     {
@@ -489,8 +489,9 @@ public class RoomSession {
     }
 
     /**
-     * Clears the state on the member-list entry and removes the user from the seat list. The seat
-     * removal runs even if the user is not in memberList. Ids of 0 or below are ignored entirely.
+     * Clears the permission on the member-list entry and removes the user from the seat list. The
+     * seat removal runs even if the user is not in memberList. Ids of 0 or below are ignored
+     * entirely.
      */
     public void unseatMember(int uid)
     {
@@ -516,8 +517,8 @@ public class RoomSession {
     }
 
     /**
-     * Acts only on users already in memberList. It writes the state on that bean, then seats that
-     * same bean. If seatList already holds a bean with this userId, addSeatMember keeps the
+     * Acts only on users already in memberList. It writes the permission on that bean, then seats
+     * that same bean. If seatList already holds a bean with this userId, addSeatMember keeps the
      * existing one.
      */
     public void banMember(int userId)
@@ -543,7 +544,7 @@ public class RoomSession {
     }
 
     /**
-     * Same flow as banMember, but writes a different state value.
+     * Same flow as banMember, but writes a different permission value.
      */
     public void setMemberRole(int uid)
     {

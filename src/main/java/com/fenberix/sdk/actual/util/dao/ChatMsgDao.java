@@ -144,7 +144,6 @@ public class ChatMsgDao {
 		try {
 			DatabaseManager.update("chatmsg", cvUpdate, "msg_sessionid=? ", sSec);
 		} catch (Exception e) {
-			e.printStackTrace();
 			bRet = false;
 		}
 		return bRet;

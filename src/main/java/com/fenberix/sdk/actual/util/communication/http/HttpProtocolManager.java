@@ -77,8 +77,9 @@ public class HttpProtocolManager {
 	public void uploadVoice(byte[] fileData, ResponseListener listener) {
 		byte[] body = PacketBuilder.create().appendInt(200, 1049090)
 				.appendString(201, RoomSession.getInstance().getGroupName())
-				.appendString(1, RoomSession.getInstance().getSignature())
-				.appendBytes(2, fileData).build();
+				.appendInt(1, RoomSession.getInstance().getCurrentMemberId())
+				.appendBytes(2, fileData)
+				.appendString(3, RoomSession.getInstance().getSignature()).build();
 		HttpRequestManager.getInstance().post(new RequestTask(listener, 1049090, body));
 	}
 }
