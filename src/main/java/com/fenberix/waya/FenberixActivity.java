@@ -1,5 +1,6 @@
 package com.fenberix.waya;
 
+import android.app.NotificationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.fenberix.sdk.actual.logic.model.MemberInfoBean;
 import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.model.UserInfo;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.notification.ForegroundNotifier;
 import com.fenberix.sdk.actual.ui.FlowIndicator;
 import com.fenberix.sdk.actual.ui.HangUpFloatView;
 import com.fenberix.sdk.actual.ui.HelpDialog;
@@ -63,6 +65,8 @@ public class FenberixActivity extends BaseActivity {
 
 	// 当前房间悬浮窗
 	public HangUpFloatView floatingWindow;
+	/** 通知栏的运行提示 **/
+	ForegroundNotifier notifier;
 	TextView unreadBadge;
 
 	public WaitingDialog loadingDialog;
@@ -110,6 +114,10 @@ public class FenberixActivity extends BaseActivity {
 		floatingWindow = new HangUpFloatView(this);
 		floatingWindow.show2();
 		floatingWindow.setVisibility(View.GONE);
+
+		// 通知栏显示正在运行，可从通知退出
+		notifier = new ForegroundNotifier(this, (NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+		notifier.showNotification(this, null);
 
 		// 启动时提示创建频道
 		if (SettingDao.loadStartTip() == 0) {
@@ -184,6 +192,7 @@ public class FenberixActivity extends BaseActivity {
 		if (floatingWindow != null && floatingWindow.getWindowToken() != null) {
 			floatingWindow.hide();
 		}
+		notifier.cancelNotification();
 		if (instance == this) {
 			instance = null;
 		}

@@ -1,8 +1,12 @@
 package com.fenberix.waya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import com.fenberix.sdk.actual.logic.room.RoomSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +34,15 @@ public class MainScreenTest {
 		List<String> texts = new ArrayList<String>();
 		collect(main.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("交友大厅"));
+	}
+
+	@Test
+	public void showsTheRunningNotification() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = Shadows.shadowOf(manager).getNotification(0);
+		assertNotNull(shown);
+		assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 	}
 
 	@Test
