@@ -46,9 +46,15 @@ public class HallTest {
 		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
 	}
 
+	/** The app's links and recorder outlive a test; leave the room as the exit does. */
 	@After
 	public void leave() {
-		other.close();
+		if (hall != null && !hall.isFinishing()) {
+			hall.resetSession();
+		}
+		if (other != null) {
+			other.close();
+		}
 	}
 
 	private static String text(Map<Integer, byte[]> frame) throws Exception {
@@ -140,10 +146,34 @@ public class HallTest {
 		assertFalse(hall.isMicOn);
 	}
 
+	/** Opens the hall's menu and presses one of its buttons. */
+	private void menu(int button) {
+		hall.btnMenu.performClick();
+		hall.menuPopup.getContentView().findViewById(button).performClick();
+	}
+
 	@Test
-	public void exitLeavesTheRoom() throws Exception {
+	public void menuOpensSettingsFeedbackAndTheNearestMembers() throws Exception {
+		menu(R.id.btn_menu_setting);
+		TestApp.next(hall, RoomSetActivity.class);
+		menu(R.id.btn_menu_idea);
+		TestApp.next(hall, IdeaBackInfo.class);
+		menu(R.id.btn_menu_near_person);
+		final NearestMemberListExtActivity nearest = TestApp.next(hall, NearestMemberListExtActivity.class);
+		TestApp.waitFor("the other member listed", () -> {
+			for (MemberBean member : nearest.groups.get(0)) {
+				if (member.userId == other.userId) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
+	@Test
+	public void exitFromTheMenuLeavesTheRoom() throws Exception {
 		other.awaitRoom(0x04100000, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
-		hall.confirmExit();
+		menu(R.id.btn_menu_exit);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		TestApp.waitFor("the hall closed", () -> hall.isFinishing());
 		other.awaitRoom(0x04100001, frame -> ByteUtil.getInt(frame.get(1), 0) == me);

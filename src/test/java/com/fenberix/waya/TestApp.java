@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -13,6 +14,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -91,18 +94,33 @@ final class TestApp {
 	/** LogoActivity -> start -> the main screen, once it has logged in and listed the rooms. */
 	static FenberixActivity mainScreen() throws Exception {
 		start();
-		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		LogoActivity logo = show(Robolectric.buildActivity(LogoActivity.class));
 		logo.findViewById(R.id.start_button).performClick();
-		final FenberixActivity main = Robolectric
-				.buildActivity(FenberixActivity.class, Shadows.shadowOf(logo).getNextStartedActivity()).setup().get();
+		final FenberixActivity main = next(logo, FenberixActivity.class);
 		waitFor("the room list", () -> !main.roomList.isEmpty());
 		return main;
 	}
 
-	/** The activity that the last action on this one started. */
+	/**
+	 * The activity that the last action on this one started. As on a device, the one it covers is
+	 * paused and stopped (the main screen, say, then stops its gallery's timer).
+	 */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(type, intent).setup().get();
+		T shown = show(Robolectric.buildActivity(type, intent));
+		ActivityController<?> covered = shownActivities.remove(from);
+		if (covered != null && !from.isFinishing()) {
+			covered.pause().stop();
+		}
+		return shown;
+	}
+
+	private static final Map<Activity, ActivityController<?>> shownActivities = new HashMap<Activity, ActivityController<?>>();
+
+	private static <T extends Activity> T show(ActivityController<T> controller) {
+		T activity = controller.setup().get();
+		shownActivities.put(activity, controller);
+		return activity;
 	}
 
 	/**
