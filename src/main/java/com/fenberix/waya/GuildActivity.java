@@ -382,45 +382,10 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_CANCELED) {
-			switch (requestCode) {
-			case 100:
-				photoPicker.handleResultData(data);
-				break;
-			case 101:
-				photoPicker.cropCapturedPhoto();
-				break;
-			case 102:
-				photoPicker.deleteTempFile();
-				if (data != null)
-					photoPicker.handleResultData(data);
-				break;
-			case 103:
-				if (data == null) {
-					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				if (photoPicker == null) {
-					photoPicker = new PhotoPicker(this);
-				}
-				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-					if (bitmap != null) {
-						photoPicker.onBitmapReady(bitmap);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				break;
-			case 104:
-				if (photoPicker == null) {
-					photoPicker = new PhotoPicker(this);
-				}
-				Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
-				if (bitmap1 != null) {
-					photoPicker.onBitmapReady(bitmap1);
-				}
-				break;
+			if (photoPicker == null) {
+				photoPicker = new PhotoPicker(this);
 			}
+			photoPicker.handleActivityResult(requestCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

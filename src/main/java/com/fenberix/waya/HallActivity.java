@@ -299,45 +299,10 @@ public class HallActivity extends BaseActivity implements TextListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_CANCELED) {
-			switch (requestCode) {
-			case 100:
-				imagePicker.handleResultData(data);
-				break;
-			case 101:
-				imagePicker.cropCapturedPhoto();
-				break;
-			case 102:
-				imagePicker.deleteTempFile();
-				if (data != null)
-					imagePicker.handleResultData(data);
-				break;
-			case 103:
-				if (data == null) {
-					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				if (imagePicker == null) {
-					imagePicker = new PhotoPicker(this);
-				}
-				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-					if (bitmap != null) {
-						imagePicker.onBitmapReady(bitmap);
-					}
-				} catch (Exception e) {
-					SdkLog.error("HallActivity", "选择图片文件出错 " + e);
-				}
-				break;
-			case 104:
-				if (imagePicker == null) {
-					imagePicker = new PhotoPicker(this);
-				}
-				Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
-				if (bitmap1 != null) {
-					imagePicker.onBitmapReady(bitmap1);
-				}
-				break;
+			if (imagePicker == null) {
+				imagePicker = new PhotoPicker(this);
 			}
+			imagePicker.handleActivityResult(requestCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,11 +16,13 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.waya.GuildActivity;
 import com.fenberix.waya.HallActivity;
 import com.fenberix.waya.attention.ChatOtherActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -302,6 +305,45 @@ public class PhotoPicker {
 				}
 				new BitmapSaveWorker(this).start();
 			}
+		}
+	}
+
+	/**
+	 * 选图、拍照、裁剪返回的结果（请求码100-104），交给相应的处理
+	 */
+	public void handleActivityResult(int requestCode, Intent data) {
+		switch (requestCode) {
+		case 100:
+			handleResultData(data);
+			break;
+		case 101:
+			cropCapturedPhoto();
+			break;
+		case 102:
+			deleteTempFile();
+			if (data != null)
+				handleResultData(data);
+			break;
+		case 103:
+			if (data == null) {
+				Toast.makeText(activity, "选择图片文件出错", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
+				if (bitmap != null) {
+					onBitmapReady(bitmap);
+				}
+			} catch (FileNotFoundException e) {
+				SdkLog.error("PhotoPicker", "选择图片文件出错 " + e);
+			}
+			break;
+		case 104:
+			Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
+			if (bitmap1 != null) {
+				onBitmapReady(bitmap1);
+			}
+			break;
 		}
 	}
 
