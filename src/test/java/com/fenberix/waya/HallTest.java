@@ -55,6 +55,7 @@ public class HallTest {
 		if (other != null) {
 			other.close();
 		}
+		TestApp.closeAll();
 	}
 
 	private static String text(Map<Integer, byte[]> frame) throws Exception {

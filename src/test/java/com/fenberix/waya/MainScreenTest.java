@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.util.ByteUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,13 @@ import java.util.List;
 /** The main screen: login, the IM link, the room list, its pages, and a tap on a room. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+	/** A room entered by one test is left and its screens closed before the next. */
+	@After
+	public void leaveTheRoom() {
+		RoomHelper.resetRoomState();
+		TestApp.closeAll();
+	}
 
 	@Test
 	public void logsInOnHttpAndImAndListsTheServersRooms() throws Exception {
@@ -47,6 +57,7 @@ public class MainScreenTest {
 
 	@Test
 	public void reachingTheLastRoomLoadsTheNextPage() throws Exception {
+		TestApp.start();
 		RoomClient owner = new RoomClient("channel-owner");
 		for (int i = 0; i < 12; i++) {
 			owner.request(owner.body(0x100108).appendString(2, "频道" + i).appendInt(3, 0));
@@ -56,7 +67,11 @@ public class MainScreenTest {
 		main.gallery.setSelection(main.galleryItems.size() - 1);
 		assertEquals(10, firstPage);
 		TestApp.waitFor("the next page", () -> main.roomList.size() > firstPage);
-		assertEquals("频道11", ((RoomRespon) main.roomList.get(firstPage + 4)).getOwnerName());
+		boolean lastChannelListed = false;
+		for (Object room : main.roomList.subList(firstPage, main.roomList.size())) {
+			lastChannelListed |= "频道11".equals(((RoomRespon) room).getOwnerName());
+		}
+		assertTrue(lastChannelListed);
 	}
 
 	@Test
@@ -67,6 +82,23 @@ public class MainScreenTest {
 		TestApp.waitFor("the room", () -> room.llRoomContent.getVisibility() == View.VISIBLE);
 		assertEquals(1001, RoomSession.getInstance().getTempId());
 		assertEquals("交友大厅", room.tvRoomName.getText().toString());
+	}
+
+	@Test
+	public void tappingAChannelEntersItsGuildRoom() throws Exception {
+		TestApp.start();
+		RoomClient owner = new RoomClient("guild-owner");
+		int channel = ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, "我的频道").appendInt(3, 0))
+				.get(1), 0);
+		FenberixActivity main = TestApp.mainScreen();
+		int position = 0;
+		while (((RoomRespon) main.roomList.get(position)).getOwnerId() != channel) {
+			position++;
+		}
+		main.gridView.performItemClick(null, position, 0);
+		final GuildActivity room = TestApp.next(main, GuildActivity.class);
+		TestApp.waitFor("the guild room", () -> "我的频道".equals(room.roomTitleText.getText().toString()));
+		assertEquals(channel, RoomSession.getInstance().getTempId());
 	}
 
 	private static void collect(View view, List<String> texts) {

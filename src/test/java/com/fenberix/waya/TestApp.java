@@ -15,7 +15,9 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -108,14 +110,27 @@ final class TestApp {
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
 		T shown = show(Robolectric.buildActivity(type, intent));
-		ActivityController<?> covered = shownActivities.remove(from);
-		if (covered != null && !from.isFinishing()) {
+		ActivityController<?> covered = shownActivities.get(from);
+		if (covered != null && !from.isFinishing() && stoppedActivities.add(from)) {
 			covered.pause().stop();
 		}
 		return shown;
 	}
 
+	/** Closes every screen the test showed, as leaving the app would. */
+	static void closeAll() {
+		for (Map.Entry<Activity, ActivityController<?>> shown : shownActivities.entrySet()) {
+			if (!stoppedActivities.contains(shown.getKey())) {
+				shown.getValue().pause().stop();
+			}
+			shown.getValue().destroy();
+		}
+		shownActivities.clear();
+		stoppedActivities.clear();
+	}
+
 	private static final Map<Activity, ActivityController<?>> shownActivities = new HashMap<Activity, ActivityController<?>>();
+	private static final Set<Activity> stoppedActivities = new HashSet<Activity>();
 
 	private static <T extends Activity> T show(ActivityController<T> controller) {
 		T activity = controller.setup().get();
