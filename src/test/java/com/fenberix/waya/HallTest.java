@@ -114,6 +114,10 @@ public class HallTest {
 		assertEquals(1, text.get(6)[0]);
 		assertEquals(other.userId, ByteUtil.getInt(text.get(5), 0));
 		assertTrue(text(text).endsWith("看这里"));
+
+		other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
+				.appendBytes(2, "00看到了".getBytes("UTF-8")).appendInt(3, me).appendByte(4, 1));
+		TestApp.waitFor("the @ answer", () -> shows("看到了"));
 	}
 
 	@Test
@@ -134,6 +138,20 @@ public class HallTest {
 		Map<Integer, byte[]> p2p = other.awaitIm(0x05100010, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
 		Map<Integer, byte[]> body = TlvReader.parseGroups(p2p.get(5)).get(0);
 		assertEquals("悄悄话", ByteUtil.readCString(body.get(5)));
+
+		// the answer reaches the open chat
+		byte[] answer = PacketBuilder.create().appendString(8, "0**小明").appendInt(1, 0).appendInt(2, other.userId)
+				.appendInt(3, me).appendString(5, "收到了").build();
+		other.sendIm(0x05000010, PacketBuilder.create().appendInt(1, other.userId).appendInt(2, me)
+				.appendInt(3, ByteUtil.getInt(p2p.get(2), 0)).appendBytes(4, answer));
+		TestApp.waitFor("the answer", () -> {
+			for (com.fenberix.waya.attention.ChatMessage message : chat.messages) {
+				if ("收到了".equals(message.content)) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	@Test

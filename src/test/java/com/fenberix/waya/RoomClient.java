@@ -68,6 +68,10 @@ final class RoomClient {
 		room.send(cmd, body);
 	}
 
+	void sendIm(int cmd, PacketBuilder body) throws Exception {
+		im.send(cmd, body);
+	}
+
 	Map<Integer, byte[]> awaitRoom(int cmd, Predicate<Map<Integer, byte[]>> match) throws Exception {
 		return room.await(cmd, match);
 	}
