@@ -102,6 +102,19 @@ public class HallTest {
 	}
 
 	@Test
+	public void anEmojiFromThePanelGoesOutWithTheText() throws Exception {
+		hall.btnEmoji.performClick();
+		android.widget.GridView grid = (android.widget.GridView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.emotionGrid);
+		grid.performItemClick(null, 0, 0);
+		String label = hall.getResources().getStringArray(R.array.face_names)[0];
+		assertEquals(label, hall.etInput.getText().toString());
+		hall.btnSend.performClick();
+		Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+		assertTrue(text(text).endsWith(label));
+	}
+
+	@Test
 	public void atModeAddressesOneMember() throws Exception {
 		PersonBean target = new PersonBean();
 		target.userId = other.userId;
