@@ -1,3 +1,4 @@
+// Stand-in (stubs/android) for the analytics service that the app calls: the service itself can't be had here.
 package com.umeng.a;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the replacement server (stubs/server), which stands in for the app's server: that one can't be had here.
 package com.fenberix.server;
 
 import java.io.IOException;
