@@ -116,7 +116,7 @@ class ApiHandler implements HttpHandler {
 				return profile(cmd, reply, Conn.getInt(request, 2));
 			case 0x100200:// upload info: the signature for the coming file
 				return reply.appendInt(1, user.id).build();
-			case 0x100202:// upload a voice or picture file
+			case 0x100201:// upload a voice or picture file
 				return reply.appendString(1, store.putFile(request.get(2) == null ? new byte[0] : request.get(2)))
 						.build();
 			case 0x100140:// search rooms

@@ -73,13 +73,13 @@ public class HttpProtocolManager {
 		return reader;
 	}
 
-	/** 上传音视频文件数据，回应0x100202带av_ticket **/
+	/** 上传音视频文件数据(0x100201)，回应0x100202带av_ticket **/
 	public void uploadVoice(byte[] fileData, ResponseListener listener) {
-		byte[] body = PacketBuilder.create().appendInt(200, 1049090)
+		byte[] body = PacketBuilder.create().appendInt(200, 1049089)
 				.appendString(201, RoomSession.getInstance().getGroupName())
 				.appendInt(1, RoomSession.getInstance().getCurrentMemberId())
 				.appendBytes(2, fileData)
 				.appendString(3, RoomSession.getInstance().getSignature()).build();
-		HttpRequestManager.getInstance().post(new RequestTask(listener, 1049090, body));
+		HttpRequestManager.getInstance().post(new RequestTask(listener, 1049089, body));
 	}
 }
