@@ -1,12 +1,20 @@
 package com.fenberix.waya;
 
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenberix.sdk.actual.android.adapter.MainHeaderAdapter;
@@ -68,6 +76,8 @@ public class FenberixActivity extends BaseActivity {
 	/** 通知栏的运行提示 **/
 	ForegroundNotifier notifier;
 	TextView unreadBadge;
+	/** 主菜单：搜索频道、热门分类 **/
+	PopupWindow mainMenu;
 
 	public WaitingDialog loadingDialog;
 	public String rejectMessage;
@@ -159,7 +169,34 @@ public class FenberixActivity extends BaseActivity {
 				uiHandler.sendEmptyMessage(5);
 			}
 		});
+		((Button) findViewById(R.id.btn_search)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showMainMenu(v);
+			}
+		});
 		unreadBadge = (TextView) findViewById(R.id.txt_message_count_1);
+	}
+
+	/**
+	 * 主菜单：第一项打开搜索（关键字），第二项打开热门分类
+	 */
+	void showMainMenu(View anchor) {
+		if (mainMenu == null) {
+			ListView list = (ListView) LayoutInflater.from(this).inflate(R.layout.main_menu, null);
+			list.setAdapter(new ArrayAdapter<String>(this, R.layout.main_menu_item, new String[] { "搜索频道", "热门分类" }));
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					mainMenu.dismiss();
+					startActivity(new Intent(FenberixActivity.this, position == 0 ? SearchActivity.class : SearchExtActivity.class));
+				}
+			});
+			mainMenu = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			mainMenu.setBackgroundDrawable(new BitmapDrawable());
+			mainMenu.setOutsideTouchable(true);
+		}
+		mainMenu.showAsDropDown(anchor);
 	}
 
 	@Override
