@@ -370,7 +370,7 @@ class ApiHandler implements HttpHandler {
 	private byte[] search(PacketBuilder reply, String keyword) {
 		List<Store.Room> rooms = store.roomList();
 		rooms.removeIf(room -> keyword == null || !(room.name.contains(keyword)
-				|| String.valueOf(room.id).equals(keyword)));
+				|| String.valueOf(room.id).equals(keyword) || room.label.equals(keyword)));
 		return reply.appendBytes(2, rooms(rooms)).build();
 	}
 

@@ -36,20 +36,29 @@ class LabelApi {
 	}
 
 	/**
-	 * One keyword per room, fullest first: records 2 the room name, 3 the level (0 nobody inside,
-	 * 1 someone, 2 {@link #FULL_ROOM} or more), 4 the room id (a tap on the keyword enters that
-	 * room; 0 would make it a text search) in tag 2.
+	 * The keywords of the search screen: records 2 the keyword, 3 the level (0 nobody inside, 1
+	 * someone, 2 {@link #FULL_ROOM} or more), 4 the type in tag 2. One keyword per room, fullest
+	 * first, whose type is the room id (a tap enters that room), then one per label, whose type 0
+	 * makes a tap search its text (the search finds the rooms filed under it).
 	 */
 	byte[] searchLabels(PacketBuilder reply) {
 		List<Store.Room> rooms = store.roomList();
 		rooms.sort((a, b) -> Integer.compare(b.members.size(), a.members.size()));
 		PacketBuilder list = PacketBuilder.create();
+		Map<Integer, Integer> labelMembers = new LinkedHashMap<Integer, Integer>();
 		for (Store.Room room : rooms) {
-			int members = room.members.size();
-			int level = members >= FULL_ROOM ? 2 : members > 0 ? 1 : 0;
-			list.appendString(2, room.name).appendInt(3, level).appendInt(4, room.id);
+			list.appendString(2, room.name).appendInt(3, level(room.members.size())).appendInt(4, room.id);
+			labelMembers.merge(room.labelId, room.members.size(), Integer::sum);
+		}
+		for (Store.Label label : store.labels.values()) {
+			list.appendString(2, label.name).appendInt(3, level(labelMembers.getOrDefault(label.id, 0)))
+					.appendInt(4, 0);
 		}
 		return reply.appendBytes(2, list.build()).build();
+	}
+
+	private static int level(int members) {
+		return members >= FULL_ROOM ? 2 : members > 0 ? 1 : 0;
 	}
 
 	/**

@@ -1,15 +1,15 @@
 package com.fenberix.sdk.actual.ui;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenberix.waya.R;
+import com.fenberix.waya.SearchActivity;
+import com.fenberix.waya.SearchLabel;
 
 /**
- * A tapped keyword label is searched like typed text: it goes into the screen's search box and
- * the search button is pressed.
+ * A tapped keyword label goes to the search screen's handler as message 2 with the label's
+ * position among the shown keywords (SearchActivity.selectedList): a label of type 0 is searched
+ * as text, any other type is the room it enters.
  */
 class KeywordClickListener implements View.OnClickListener {
 	final KeywordsFlow flow;
@@ -20,10 +20,12 @@ class KeywordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Activity activity = (Activity) flow.getContext();
-		EditText input = (EditText) activity.findViewById(R.id.searchInput);
-		View searchButton = activity.findViewById(R.id.confirmButton);
-		input.setText(((TextView) v).getText().toString());
-		searchButton.performClick();
+		String text = ((TextView) v).getText().toString();
+		for (int i = 0; i < flow.keywords.size(); i++) {
+			if (((SearchLabel) flow.keywords.get(i)).getSearchStr().equals(text)) {
+				((SearchActivity) flow.getContext()).handler.obtainMessage(2, i, 0).sendToTarget();
+				return;
+			}
+		}
 	}
 }
