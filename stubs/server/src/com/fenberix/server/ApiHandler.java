@@ -132,7 +132,7 @@ class ApiHandler implements HttpHandler {
 			case 0x10014a:// hot labels
 				return labels.hotLabels(reply);
 			case 0x10014c:// update check
-				return update(reply, Conn.getInt(request, 3));
+				return update(reply);
 			case 0x100150:// ranking
 				return profiles.ranking(reply);
 			case 0x100152:// someone's album
@@ -221,11 +221,13 @@ class ApiHandler implements HttpHandler {
 	}
 
 	/**
-	 * The server knows no build newer than the one asking, so it names that one (tag 3 of the
-	 * request) as the latest: 2 version code, 3 forced update (0). No notes, no package address.
+	 * The newest build the server holds: 2 version code, 3 forced update (1) or not, 4 notes, 5
+	 * the package's address. The app compares the version code with its own.
 	 */
-	private static byte[] update(PacketBuilder reply, int versionCode) {
-		return reply.appendInt(2, versionCode).appendInt(3, 0).build();
+	private byte[] update(PacketBuilder reply) {
+		Store.Build build = store.newest;
+		return reply.appendInt(2, build.version).appendInt(3, build.forced).appendString(4, build.notes)
+				.appendString(5, server.pictureUrl(build.file)).build();
 	}
 
 	/**

@@ -14,7 +14,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * File downloads: /vocie_mail?ticket=... gives an uploaded voice or picture file,
- * /picture/<ticket>.<extension> a stored picture (album photo, room background, channel picture),
+ * /picture/<ticket>.<extension> a stored picture (album photo, room background, channel picture)
+ * or the newest build's package,
  * /headicon.zip the head icons 1.png to 30.png (plain one-colour placeholders, one colour each).
  */
 class FileHandler implements HttpHandler {
@@ -46,6 +47,19 @@ class FileHandler implements HttpHandler {
 			out.close();
 		}
 		exchange.close();
+	}
+
+	/** The package of the newest build: a zip holding its version. */
+	static byte[] updatePackage() {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			out.putNextEntry(new ZipEntry("version.txt"));
+			out.write("versionCode=101\nversionName=1.0.1\n".getBytes("UTF-8"));
+			out.closeEntry();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return zip.toByteArray();
 	}
 
 	private static byte[] headIcons() throws IOException {

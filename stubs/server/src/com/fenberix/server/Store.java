@@ -164,6 +164,23 @@ class Store {
 		}
 	}
 
+	/** A build of the app the server offers to older ones. */
+	static class Build {
+		final int version;
+		/** 1: the app must update before it goes on. */
+		final int forced;
+		final String notes;
+		/** Name of the package among the stored files. */
+		final String file;
+
+		Build(int version, int forced, String notes, String file) {
+			this.version = version;
+			this.forced = forced;
+			this.notes = notes;
+			this.file = file;
+		}
+	}
+
 	private final SecureRandom random = new SecureRandom();
 	private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
 	private final Map<String, User> byUuid = new LinkedHashMap<String, User>();
@@ -176,6 +193,8 @@ class Store {
 	/** Room backgrounds by picture id. */
 	final Map<Integer, Picture> backgrounds = new LinkedHashMap<Integer, Picture>();
 	final List<Feedback> feedback = new ArrayList<Feedback>();
+	/** The newest build, a small package made when the server starts. */
+	final Build newest = new Build(101, 0, "频道搜索和偶遇大厅", putPicture(FileHandler.updatePackage(), "apk"));
 	/** No request of the app adds songs, so this stays as the server starts: empty. */
 	final List<Music> music = new ArrayList<Music>();
 	private int nextUserId = 10001;
