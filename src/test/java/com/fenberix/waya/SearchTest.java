@@ -27,11 +27,8 @@ public class SearchTest {
 
 	@After
 	public void close() {
-		if (other != null) {
-			other.close();
-		}
 		RoomHelper.resetRoomState();
-		TestApp.closeAll();
+		TestApp.closeAll(other);
 	}
 
 	/** Opens one of the main menu's entries. */

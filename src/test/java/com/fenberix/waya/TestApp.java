@@ -117,8 +117,13 @@ final class TestApp {
 		return shown;
 	}
 
-	/** Closes every screen the test showed, as leaving the app would. */
-	static void closeAll() {
+	/** Closes the second users given and every screen the test showed, as leaving the app would. */
+	static void closeAll(RoomClient... others) {
+		for (RoomClient other : others) {
+			if (other != null) {
+				other.close();
+			}
+		}
 		for (Map.Entry<Activity, ActivityController<?>> shown : shownActivities.entrySet()) {
 			if (!stoppedActivities.contains(shown.getKey())) {
 				shown.getValue().pause().stop();

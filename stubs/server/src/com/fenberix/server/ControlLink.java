@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Link 1, room control: entering and leaving rooms, member pushes, text relayed to the room or to
- * one member, the microphone, moderation and the paged user list.
+ * one member, the microphone, moderation, the paged user list and encounters.
  */
 class ControlLink extends LinkServer {
 
@@ -17,6 +17,7 @@ class ControlLink extends LinkServer {
 	private final Map<Integer, Integer> speakers = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
 
 	private final ServerMain server;
+	private final Encounters encounters = new Encounters();
 
 	ControlLink(Store store, ServerMain server, InetAddress bind) throws IOException {
 		super(store, bind, server.controlPort);
@@ -76,6 +77,12 @@ class ControlLink extends LinkServer {
 		case 0x02000090:// a page of the user list
 			userList(conn, room, Conn.getInt(body, 2));
 			break;
+		case 0x02001001:// agree to an encounter
+			encounters.agree(conn, Conn.getInt(body, 2));
+			break;
+		case 0x02001005:// encounter state
+			encounters.state(conn, Conn.getInt(body, 2));
+			break;
 		default:
 			break;
 		}
@@ -118,7 +125,7 @@ class ControlLink extends LinkServer {
 		room.members.add(conn);
 		conn.send(0x02000001, PacketBuilder.create().appendInt(1, room.id).appendShort(2, 30)
 				.appendInt(3, (int) (System.currentTimeMillis() / 1000)).appendShort(4, 1).appendInt(5, 500)
-				.appendByte(6, room.id < 100000 ? 1 : 2).appendByte(7, 1).appendInt(8, room.members.size())
+				.appendByte(6, room.type).appendByte(7, 1).appendInt(8, room.members.size())
 				.appendString(9, nick(conn)).appendInt(10, 12200).appendBytes(11, seats.build())
 				.appendInt(12, room.members.size()).appendInt(13, room.muted.contains(user.id) ? 3600 : 0)
 				.appendString(14, room.name).appendString(15, server.host).appendShort(16, server.filesPort).build());
@@ -137,6 +144,7 @@ class ControlLink extends LinkServer {
 				other.send(0x04100000, entered);
 			}
 		}
+		encounters.pushFree(room);
 	}
 
 	private void leave(Conn conn) {
@@ -153,6 +161,7 @@ class ControlLink extends LinkServer {
 		for (Conn other : room.members) {
 			other.send(0x04100001, left);
 		}
+		encounters.end(conn, room);
 		conn.room = null;
 	}
 

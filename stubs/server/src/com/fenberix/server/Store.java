@@ -54,6 +54,8 @@ class Store {
 		int labelId;
 		String label;
 		int mode;
+		/** 1 a hall or channel, 2 an encounter (偶遇) hall; the room login tells it. */
+		int type = 1;
 		/** Name of the channel picture among the stored files, null while it has none. */
 		String picture;
 		/** Control-link connections of the members, in order of entry. */
@@ -211,7 +213,9 @@ class Store {
 		addLabel(new Label(4, "交友", 3, "兴趣"));
 		addLabel(new Label(5, "游戏", 3, "兴趣"));
 		addRoom(new Room(HALL_ID, "公共大厅", 0, HALL_LABEL, "大厅"));
-		addRoom(new Room(1001, "交友大厅", 0, HALL_LABEL, "大厅"));
+		Room encounters = new Room(1001, "交友大厅", 0, HALL_LABEL, "大厅");
+		encounters.type = 2;
+		addRoom(encounters);
 		addRoom(new Room(1002, "音乐大厅", 0, HALL_LABEL, "大厅"));
 	}
 
