@@ -2,6 +2,9 @@ package com.fenberix.waya;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -108,6 +111,8 @@ final class TestApp {
 	 * paused and stopped (the main screen, say, then stops its gallery's timer).
 	 */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		// the action may start it through a message to a handler
+		ShadowLooper.idleMainLooper();
 		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
 		T shown = show(Robolectric.buildActivity(type, intent));
 		ActivityController<?> covered = shownActivities.get(from);
@@ -158,6 +163,14 @@ final class TestApp {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** A finger drawn down (toY greater) or up over the view, as on a device. */
+	static void drag(View view, float fromY, float toY) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 
 	/** Lets the app run for a while, the main looper's clock moving with real time. */

@@ -357,6 +357,11 @@ class ApiHandler implements HttpHandler {
 				.appendInt(4, 0).appendInt(5, target.icon).appendString(6, target.signature).build();
 	}
 
+	/**
+	 * A page of the rooms under a label. The first page of a label named as a category starts with
+	 * the other labels of that category, its sub-labels, as records of room id 0 (2 the sub-label's
+	 * id, 3 and 5 its name, 6 the members in its rooms): the app opens a sub-label's own list.
+	 */
 	private byte[] roomPage(PacketBuilder reply, int label, int page, int size) {
 		List<Store.Room> rooms = store.roomList();
 		if (label != 0) {
@@ -365,7 +370,20 @@ class ApiHandler implements HttpHandler {
 		size = size <= 0 ? 10 : size;
 		int pages = Math.max(1, (rooms.size() + size - 1) / size);
 		int from = Math.max(0, (page - 1) * size);
-		return reply.appendBytes(2, rooms(rooms.subList(Math.min(from, rooms.size()),
+		PacketBuilder list = PacketBuilder.create();
+		Store.Label parent = store.label(label);
+		for (Store.Label sub : store.channelLabels()) {
+			if (page <= 1 && parent != null && sub.id != label && sub.category.equals(parent.name)) {
+				int members = 0;
+				for (Store.Room room : store.roomList()) {
+					members += room.labelId == sub.id ? room.members.size() : 0;
+				}
+				list.appendInt(2, sub.id).appendString(3, sub.name).appendInt(4, 0).appendString(5, sub.name)
+						.appendInt(6, members).appendString(7, "").appendString(8, sub.category).appendInt(9, 0)
+						.appendString(10, "");
+			}
+		}
+		return reply.appendBytes(2, rooms(list, rooms.subList(Math.min(from, rooms.size()),
 				Math.min(from + size, rooms.size())))).appendInt(3, pages).build();
 	}
 
@@ -373,15 +391,14 @@ class ApiHandler implements HttpHandler {
 		List<Store.Room> rooms = store.roomList();
 		rooms.removeIf(room -> keyword == null || !(room.name.contains(keyword)
 				|| String.valueOf(room.id).equals(keyword) || room.label.equals(keyword)));
-		return reply.appendBytes(2, rooms(rooms)).build();
+		return reply.appendBytes(2, rooms(PacketBuilder.create(), rooms)).build();
 	}
 
 	/**
-	 * Room records as RoomListParser reads them (tags 2 to 10): 7 is the channel picture's address
-	 * and 8 the label's category.
+	 * Room records as RoomListParser reads them (tags 2 to 10), after those in list: 7 is the
+	 * channel picture's address and 8 the label's category.
 	 */
-	private byte[] rooms(List<Store.Room> rooms) {
-		PacketBuilder list = PacketBuilder.create();
+	private byte[] rooms(PacketBuilder list, List<Store.Room> rooms) {
 		for (Store.Room room : rooms) {
 			Store.Label label = store.label(room.labelId);
 			list.appendInt(2, room.labelId).appendString(3, room.label).appendInt(4, room.id)

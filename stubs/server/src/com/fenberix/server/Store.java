@@ -212,6 +212,8 @@ class Store {
 		addLabel(new Label(3, "音乐", 3, "兴趣"));
 		addLabel(new Label(4, "交友", 3, "兴趣"));
 		addLabel(new Label(5, "游戏", 3, "兴趣"));
+		// named as its category: the labels of 兴趣 are its sub-labels
+		addLabel(new Label(6, "兴趣", 3, "兴趣"));
 		addRoom(new Room(HALL_ID, "公共大厅", 0, HALL_LABEL, "大厅"));
 		Room encounters = new Room(1001, "交友大厅", 0, HALL_LABEL, "大厅");
 		encounters.type = 2;
