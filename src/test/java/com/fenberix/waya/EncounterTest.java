@@ -1,7 +1,7 @@
 package com.fenberix.waya;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -103,7 +103,7 @@ public class EncounterTest {
 		assertEquals(me, ByteUtil.getInt(pair.get(1), 0));
 		assertEquals(other.userId, ByteUtil.getInt(pair.get(2), 0));
 		TestApp.waitFor("the pair told to the room", () -> hall.marqueeNotice.getText().toString().contains("配对成功"));
-		assertTrue(!otherIsFree());
+		assertFalse(otherIsFree());
 
 		final java.lang.reflect.Field chatId = ChatOtherActivity.class.getDeclaredField("chatId");
 		chatId.setAccessible(true);
