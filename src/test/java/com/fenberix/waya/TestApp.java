@@ -84,6 +84,13 @@ final class TestApp {
 		drain.start();
 	}
 
+	/** Stops the server as if it went away; the next start() starts a new one. */
+	static synchronized void stopServer() throws Exception {
+		process.destroy();
+		process.waitFor();
+		process = null;
+	}
+
 	static boolean listening() {
 		try (Socket socket = new Socket()) {
 			socket.connect(new InetSocketAddress("api.example", 8900), 500);

@@ -10,8 +10,6 @@ public class AudioSocketExecutor {
 	private static byte[] lock = new byte[0] ;
 
 	private AudioSocketExecutor () {
-		// The cached pool starts a thread whenever none is idle, so each LooperThread holds its
-		// own thread.
 		executor = Executors.newCachedThreadPool( new AudioSocketThreadFactory( AudioSocketExecutor.this ) ) ;
 	}
 

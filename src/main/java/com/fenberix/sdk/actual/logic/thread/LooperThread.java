@@ -7,11 +7,11 @@ public class LooperThread implements Runnable {
 	private Looper looper ;
 	private byte[] lock = new byte[0] ;
 	/**
-	 * Blocks the caller until run() has prepared a Looper on a pool thread, so getLooper() returns
-	 * it right after construction.
+	 * Blocks the caller until run() has prepared a Looper on a thread of its own, so getLooper()
+	 * returns it right after construction.
 	 */
 	public LooperThread () {
-		AudioSocketExecutor.getInstance().execute( this ) ;
+		new Thread( this ).start() ;
 		synchronized ( lock ) {
 			try {
 				while ( null == looper ) {
@@ -58,7 +58,7 @@ public class LooperThread implements Runnable {
 				}
 			}
 		}
-		// Runs outside the lock and blocks this pool thread until quit() stops the looper.
+		// Runs outside the lock and blocks this thread until quit() stops the looper.
 		Looper.loop() ;
     }
 
