@@ -13,6 +13,7 @@ import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.PacketBuilder;
 import com.fenberix.sdk.actual.util.TlvReader;
+import com.fenberix.sdk.actual.util.communication.socket.IMChatSocketManager;
 import com.fenberix.waya.attention.ChatOtherActivity;
 
 import org.junit.After;
@@ -22,6 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -165,6 +172,40 @@ public class HallTest {
 			}
 			return false;
 		});
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void afterAnImLinkDropOneTimerSendsItsHeartbeats() throws Exception {
+		RoomSession.getInstance().setSeekPosition(0);
+		((java.net.Socket) field(IMChatSocketManager.getInstance(), "socket")).close();
+		TestApp.waitFor("the IM login again", () -> RoomSession.getInstance().getSeekPosition() > 0);
+		// the heartbeats written on the new link, by the timer threads that send them
+		final List<Thread> senders = new ArrayList<Thread>();
+		Object task = field(IMChatSocketManager.getInstance(), "connectTask");
+		java.lang.reflect.Field output = task.getClass().getDeclaredField("output");
+		output.setAccessible(true);
+		final OutputStream out = (OutputStream) output.get(task);
+		output.set(task, new FilterOutputStream(out) {
+			@Override
+			public void write(byte[] data, int offset, int length) throws IOException {
+				if (ByteUtil.getInt(data, offset + 6) == 0x05000002) {
+					synchronized (senders) {
+						senders.add(Thread.currentThread());
+					}
+				}
+				out.write(data, offset, length);
+			}
+		});
+		TestApp.waitFor("three heartbeats", () -> senders.size() >= 3);
+		synchronized (senders) {
+			assertEquals(1, new HashSet<Thread>(senders).size());
+		}
 	}
 
 	@Test

@@ -31,7 +31,7 @@ class ImLink extends LinkServer {
 			conn.user = user;
 			int chatId = store.assignChatId(user, conn);
 			conn.send(0x05000001, PacketBuilder.create().appendInt(1, user.id).appendInt(2, chatId)
-					.appendInt(3, 30).build());
+					.appendInt(3, 1).build());
 			break;
 		}
 		case 0x05000002:// heartbeat

@@ -74,6 +74,9 @@ public class AudioRoomListener implements RoomCallback {
     // Also the control and IMChat heartbeat timer of scheduleTimerShort / scheduleTimer.
     private Timer heartbeatTimer2;
 
+    // The IMChat link's one heartbeat timer, whichever listener's login started it.
+    private static Timer imHeartbeatTimer;
+
     private final int mode = 0;
 
     static AudioDataListener audioChannel; // AMR音频监听
@@ -1988,8 +1991,6 @@ public class AudioRoomListener implements RoomCallback {
 	 */
 	private void scheduleTimerShort(short result) {
 		// A cancelled java.util.Timer cannot be scheduled again, so a new Timer is always created.
-		// This method and scheduleTimer share heartbeatTimer2, so starting either heartbeat cancels the
-		// other one.
 		if (heartbeatTimer2 != null) {
 			heartbeatTimer2.cancel();
 			heartbeatTimer2 = null;
@@ -2028,11 +2029,10 @@ public class AudioRoomListener implements RoomCallback {
 
 
 	private void scheduleTimer(int result) {
-		if (heartbeatTimer2 != null) {
-			heartbeatTimer2.cancel();
-			heartbeatTimer2 = null;
+		if (imHeartbeatTimer != null) {
+			imHeartbeatTimer.cancel();
 		}
-		heartbeatTimer2 = new Timer();
+		heartbeatTimer2 = imHeartbeatTimer = new Timer();
 		HeartbeatScheduler.scheduleImChatHeartbeat(heartbeatTimer2, result);
 	}
 	/**
