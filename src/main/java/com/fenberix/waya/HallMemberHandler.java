@@ -113,6 +113,13 @@ class HallMemberHandler extends Handler {
 			break;
 
 		case 4: // '\004'
+			// 私聊 of the code-built member menu (CustomerDialog) posts its PersonBean, as its @Ta
+			// does with what 5: the header opens as for @, and the text goes out as private text.
+			if (message.obj instanceof PersonBean) {
+				handleMessage(obtainMessage(5, message.obj));
+				hallActivity.chatType = 2;
+				break;
+			}
 			MemberBean memberInfo = new MemberBean();
 			memberInfo = (MemberBean) message.obj;
 			// A null obj opens no chat screen.

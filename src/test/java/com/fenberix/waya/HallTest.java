@@ -121,19 +121,22 @@ public class HallTest {
 		assertTrue(text(text).endsWith(label));
 	}
 
+	/** @Ta and 私聊 of the member menu: the hall's text goes to that member as kind 1 and 2. */
 	@Test
-	public void atModeAddressesOneMember() throws Exception {
+	public void atAndPrivateModesAddressOneMember() throws Exception {
 		PersonBean target = new PersonBean();
 		target.userId = other.userId;
 		target.nickname = "0**小明";
-		hall.roomHandler.obtainMessage(5, target).sendToTarget();
-		TestApp.waitFor("@ mode", () -> hall.chatType == 1);
-		hall.etInput.setText("看这里");
-		hall.btnSend.performClick();
-		Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
-		assertEquals(1, text.get(6)[0]);
-		assertEquals(other.userId, ByteUtil.getInt(text.get(5), 0));
-		assertTrue(text(text).endsWith("看这里"));
+		for (final int kind : new int[] { 1, 2 }) {
+			hall.roomHandler.obtainMessage(kind == 1 ? 5 : 4, target).sendToTarget();
+			TestApp.waitFor("mode " + kind, () -> hall.chatType == kind);
+			hall.etInput.setText("看这里");
+			hall.btnSend.performClick();
+			Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+			assertEquals(kind, text.get(6)[0]);
+			assertEquals(other.userId, ByteUtil.getInt(text.get(5), 0));
+			assertTrue(text(text).endsWith("看这里"));
+		}
 
 		other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
 				.appendBytes(2, "00看到了".getBytes("UTF-8")).appendInt(3, me).appendByte(4, 1));
