@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.model.ChatMessage;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.ui.OptionDialog;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.PacketBuilder;
+import com.fenberix.sdk.actual.util.PhoneUuidStore;
 import com.fenberix.sdk.actual.util.TlvReader;
 import com.fenberix.sdk.actual.util.communication.socket.IMChatSocketManager;
 import com.fenberix.waya.attention.ChatOtherActivity;
@@ -244,6 +247,24 @@ public class HallTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void roomNoticesAnswerFeedbackAndTellOfALoginElsewhere() throws Exception {
+		menu(R.id.btn_menu_idea);
+		IdeaBackInfo idea = TestApp.next(hall, IdeaBackInfo.class);
+		((android.widget.EditText) idea.findViewById(R.id.idea_content_edittext)).setText("声音很清楚");
+		idea.findViewById(R.id.submit_button).performClick();
+		TestApp.waitFor("the system's answer", () -> shows("声音很清楚"));
+
+		RoomClient same = new RoomClient(PhoneUuidStore.getPhoneUuid(hall));
+		assertEquals(me, same.userId);
+		same.enterRoom(1000, "我");
+		TestApp.waitFor("the notice", () -> OptionDialog.current != null && "此帐号在其他地区登录".equals(
+				((TextView) OptionDialog.current.findViewById(R.id.title_text)).getText().toString()));
+		OptionDialog.current.findViewById(R.id.btn_close).performClick();
+		assertTrue(hall.isFinishing());
+		same.close();
 	}
 
 	@Test

@@ -8,8 +8,9 @@ import java.net.InetAddress;
 import java.util.Map;
 
 /**
- * Link 1, room control: entering and leaving rooms, member pushes, text relayed to the room or to
- * one member, the microphone, moderation and the paged user list.
+ * Link 1, room control: entering and leaving rooms (a connection that the account's next login
+ * replaces is told so), member pushes, text relayed to the room or to one member, the microphone,
+ * moderation and the paged user list.
  */
 class ControlLink extends LinkServer {
 
@@ -94,6 +95,8 @@ class ControlLink extends LinkServer {
 		}
 		for (Conn other : room.members) {
 			if (other.user == user) {
+				// status 2: the account logged in elsewhere
+				other.send(0x04100002, PacketBuilder.create().appendInt(1, user.id).appendInt(2, 2).build());
 				leave(other);
 				other.close();
 			}

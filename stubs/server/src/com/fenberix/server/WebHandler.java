@@ -17,7 +17,8 @@ import java.util.Map;
  * /saveusermessage and /delmessage (messages on profile pages, form fields, body "ok" when done),
  * /savepic (a room background: the room id as 4 little-endian bytes, the JPEG, CRLF; TLV reply)
  * and /delbackgroundpic (form field picId, body "ok" when done). On the feedback port:
- * /app-recommend/feedback (form fields appId, content, phone, userId; status 200 when stored).
+ * /app-recommend/feedback (form fields appId, content, phone, userId; status 200 when stored, and
+ * the user's room connections get the system's answer).
  * A well-formed request the server refuses (unknown user, message or picture) gets 200 with the
  * body "fail", which the app shows as a failure; a malformed one gets 400.
  */
@@ -157,6 +158,16 @@ class WebHandler implements HttpHandler {
 		int userId = fields.containsKey("userId") ? number(fields, "userId") : 0;
 		synchronized (store) {
 			store.feedback.add(new Store.Feedback(fields.get("appId"), userId, content, fields.get("phone")));
+		}
+		// the system's answer, a push ("<type>|<text>") to the rooms the user is in
+		byte[] push = PacketBuilder.create()
+				.appendBytes(1, ("0|已收到您的反馈：" + content).getBytes(java.nio.charset.StandardCharsets.UTF_8)).build();
+		for (Store.Room room : store.roomList()) {
+			for (Conn member : room.members) {
+				if (member.user.id == userId) {
+					member.send(0x04000100, push);
+				}
+			}
 		}
 		return OK;
 	}
