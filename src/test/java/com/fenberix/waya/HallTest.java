@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.model.ChatMessage;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.ui.OptionDialog;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.PacketBuilder;
+import com.fenberix.sdk.actual.util.PhoneUuidStore;
 import com.fenberix.sdk.actual.util.TlvReader;
+import com.fenberix.sdk.actual.util.communication.socket.IMChatSocketManager;
 import com.fenberix.waya.attention.ChatOtherActivity;
 
 import org.junit.After;
@@ -22,6 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -114,19 +124,22 @@ public class HallTest {
 		assertTrue(text(text).endsWith(label));
 	}
 
+	/** @Ta and 私聊 of the member menu: the hall's text goes to that member as kind 1 and 2. */
 	@Test
-	public void atModeAddressesOneMember() throws Exception {
+	public void atAndPrivateModesAddressOneMember() throws Exception {
 		PersonBean target = new PersonBean();
 		target.userId = other.userId;
 		target.nickname = "0**小明";
-		hall.roomHandler.obtainMessage(5, target).sendToTarget();
-		TestApp.waitFor("@ mode", () -> hall.chatType == 1);
-		hall.etInput.setText("看这里");
-		hall.btnSend.performClick();
-		Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
-		assertEquals(1, text.get(6)[0]);
-		assertEquals(other.userId, ByteUtil.getInt(text.get(5), 0));
-		assertTrue(text(text).endsWith("看这里"));
+		for (final int kind : new int[] { 1, 2 }) {
+			hall.roomHandler.obtainMessage(kind == 1 ? 5 : 4, target).sendToTarget();
+			TestApp.waitFor("mode " + kind, () -> hall.chatType == kind);
+			hall.etInput.setText("看这里");
+			hall.btnSend.performClick();
+			Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
+			assertEquals(kind, text.get(6)[0]);
+			assertEquals(other.userId, ByteUtil.getInt(text.get(5), 0));
+			assertTrue(text(text).endsWith("看这里"));
+		}
 
 		other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
 				.appendBytes(2, "00看到了".getBytes("UTF-8")).appendInt(3, me).appendByte(4, 1));
@@ -167,6 +180,40 @@ public class HallTest {
 		});
 	}
 
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void afterAnImLinkDropOneTimerSendsItsHeartbeats() throws Exception {
+		RoomSession.getInstance().setSeekPosition(0);
+		((java.net.Socket) field(IMChatSocketManager.getInstance(), "socket")).close();
+		TestApp.waitFor("the IM login again", () -> RoomSession.getInstance().getSeekPosition() > 0);
+		// the heartbeats written on the new link, by the timer threads that send them
+		final List<Thread> senders = new ArrayList<Thread>();
+		Object task = field(IMChatSocketManager.getInstance(), "connectTask");
+		java.lang.reflect.Field output = task.getClass().getDeclaredField("output");
+		output.setAccessible(true);
+		final OutputStream out = (OutputStream) output.get(task);
+		output.set(task, new FilterOutputStream(out) {
+			@Override
+			public void write(byte[] data, int offset, int length) throws IOException {
+				if (ByteUtil.getInt(data, offset + 6) == 0x05000002) {
+					synchronized (senders) {
+						senders.add(Thread.currentThread());
+					}
+				}
+				out.write(data, offset, length);
+			}
+		});
+		TestApp.waitFor("three heartbeats", () -> senders.size() >= 3);
+		synchronized (senders) {
+			assertEquals(1, new HashSet<Thread>(senders).size());
+		}
+	}
+
 	@Test
 	public void favouriteButtonAddsAndRemovesTheRoom() throws Exception {
 		hall.btnMic.performClick();
@@ -200,6 +247,24 @@ public class HallTest {
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void roomNoticesAnswerFeedbackAndTellOfALoginElsewhere() throws Exception {
+		menu(R.id.btn_menu_idea);
+		IdeaBackInfo idea = TestApp.next(hall, IdeaBackInfo.class);
+		((android.widget.EditText) idea.findViewById(R.id.idea_content_edittext)).setText("声音很清楚");
+		idea.findViewById(R.id.submit_button).performClick();
+		TestApp.waitFor("the system's answer", () -> shows("声音很清楚"));
+
+		RoomClient same = new RoomClient(PhoneUuidStore.getPhoneUuid(hall));
+		assertEquals(me, same.userId);
+		same.enterRoom(1000, "我");
+		TestApp.waitFor("the notice", () -> OptionDialog.current != null && "此帐号在其他地区登录".equals(
+				((TextView) OptionDialog.current.findViewById(R.id.title_text)).getText().toString()));
+		OptionDialog.current.findViewById(R.id.btn_close).performClick();
+		assertTrue(hall.isFinishing());
+		same.close();
 	}
 
 	@Test
