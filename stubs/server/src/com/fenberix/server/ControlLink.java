@@ -107,6 +107,7 @@ class ControlLink extends LinkServer {
 			user.history.remove(room.id);
 			user.history.put(room.id, System.currentTimeMillis());
 		}
+		room.members.add(conn);
 		PacketBuilder seats = PacketBuilder.create();
 		for (Conn other : room.members) {
 			int permission = ApiHandler.permission(room, other.user.id);
@@ -115,7 +116,6 @@ class ControlLink extends LinkServer {
 						.appendString(3, nick(other)).appendByte(4, 1).appendByte(5, permission);
 			}
 		}
-		room.members.add(conn);
 		conn.send(0x02000001, PacketBuilder.create().appendInt(1, room.id).appendShort(2, 30)
 				.appendInt(3, (int) (System.currentTimeMillis() / 1000)).appendShort(4, 1).appendInt(5, 500)
 				.appendByte(6, room.id < 100000 ? 1 : 2).appendByte(7, 1).appendInt(8, room.members.size())

@@ -1,0 +1,109 @@
+package com.fenberix.waya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.logic.model.MemberBean;
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.ui.RoomListParser;
+import com.fenberix.sdk.actual.util.ByteUtil;
+import com.fenberix.sdk.actual.util.TlvReader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Channels the app's user creates from the main screen, with second users in them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTest {
+
+	private final List<RoomClient> others = new ArrayList<RoomClient>();
+
+	@After
+	public void leave() {
+		RoomHelper.resetRoomState();
+		for (RoomClient other : others) {
+			other.close();
+		}
+		TestApp.closeAll();
+	}
+
+	private RoomClient other(String name, int channel) throws Exception {
+		RoomClient other = new RoomClient(name + System.nanoTime());
+		others.add(other);
+		other.enterRoom(channel, name);
+		return other;
+	}
+
+	/** The main screen's create button, a name, the first label, create: the new channel's room. */
+	private static GuildActivity createChannel(FenberixActivity main, String name) throws Exception {
+		main.findViewById(R.id.btn_create_channel).performClick();
+		TestApp.run(100);
+		CreateGuildActivityPre pre = TestApp.next(main, CreateGuildActivityPre.class);
+		pre.nameInput.setText(name);
+		pre.findViewById(R.id.btn_next).performClick();
+		final CreateGuildActivity create = TestApp.next(pre, CreateGuildActivity.class);
+		TestApp.waitFor("the labels", () -> create.labelNames.size() > 0);
+		((android.widget.GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
+		create.findViewById(R.id.btn_create).performClick();
+		TestApp.waitFor("the channel created", () -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
+		final GuildActivity room = TestApp.next(create, GuildActivity.class);
+		TestApp.waitFor("the channel's room", () -> name.equals(room.roomTitleText.getText().toString()));
+		return room;
+	}
+
+	private static MemberBean member(int userId) {
+		for (Object member : RoomSession.getInstance().getMemberList()) {
+			if (((MemberBean) member).userId == userId) {
+				return (MemberBean) member;
+			}
+		}
+		return null;
+	}
+
+	/** The room's member list, a long press on the member: the member menu's button. */
+	private static void memberMenu(GuildActivity room, int userId, int button) throws Exception {
+		room.findViewById(R.id.btn_user_list).performClick();
+		GuildMemberListActivity list = TestApp.next(room, GuildMemberListActivity.class);
+		ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.listArea);
+		List<?> users = (List<?>) list.groupData.get(0);
+		int child = 0;
+		while (((MemberBean) users.get(child)).userId != userId) {
+			child++;
+		}
+		int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+		TestApp.run(50);
+		groups.getChildAt(flat - groups.getFirstVisiblePosition()).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	@Test
+	public void theOwnerMutesAndAppointsFromTheMemberMenu() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		GuildActivity room = createChannel(main, "管理频道");
+		assertEquals(255, RoomSession.instanceCount);
+		int channel = RoomSession.getInstance().getTempId();
+		int me = RoomSession.getInstance().getCurrentMemberId();
+		final RoomClient first = other("小明", channel);
+		final RoomClient second = other("小红", channel);
+		TestApp.waitFor("both members", () -> member(first.userId) != null && member(second.userId) != null);
+
+		memberMenu(room, first.userId, R.id.member_mute);
+		second.awaitRoom(0x04000080, frame -> ByteUtil.getInt(frame.get(1), 0) == first.userId);
+		memberMenu(room, first.userId, R.id.member_admin);
+		second.awaitRoom(0x04000070, frame -> ByteUtil.getInt(frame.get(2), 0) == first.userId);
+		memberMenu(room, second.userId, R.id.member_open_mic);
+		first.awaitRoom(0x04000075, frame -> ByteUtil.getInt(frame.get(2), 0) == second.userId);
+	}
+}
