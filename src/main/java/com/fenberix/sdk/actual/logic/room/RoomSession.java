@@ -291,14 +291,14 @@ public class RoomSession {
 
     private boolean hasGuild(int channelId)
     {
-        if (listedGuilds.size() == 0)
+        if (guildList.size() == 0)
         {
             return false;
         }
 
-        for (int i = 0; i < listedGuilds.size(); i++)
+        for (int i = 0; i < guildList.size(); i++)
         {
-            if (((GuildBean) listedGuilds.get(i)).getChannelId() == channelId)
+            if (((GuildBean) guildList.get(i)).getChannelId() == channelId)
             {
                 return true;
             }
@@ -1097,7 +1097,7 @@ public class RoomSession {
      */
     public void addGuild(int channelId, String channelName)
     {
-        if (listedGuilds != null)
+        if (guildList != null)
         {
             GuildBean bean = new GuildBean();
             bean.setChannelId(channelId);
@@ -1106,7 +1106,7 @@ public class RoomSession {
 
             if (!hasGuild(channelId))
             {
-                listedGuilds.add(bean);
+                guildList.add(bean);
             }
         }
     }
