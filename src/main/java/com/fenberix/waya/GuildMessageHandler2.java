@@ -361,7 +361,7 @@ class GuildMessageHandler2 extends Handler {
 			}
 			break;
 
-		case 33554545 :// 新增管理员，权限不足29
+		case 33554545 :// 新增管理员，临时管理员已满29
 			if(msg.arg2 == 29){
 				new TransparentDialog(guildActivity).show();
 				break;
@@ -369,7 +369,7 @@ class GuildMessageHandler2 extends Handler {
 			Toast.makeText(guildActivity, "设置管理员权限失败 ！", 100).show();
 			break;
 
-		case 33554550 :// 新增拥麦者，权限不足29
+		case 33554550 :// 新增拥麦者，临时管理员已满29
 			if(msg.arg2 == 29){
 				new TransparentDialog(guildActivity).show();
 				break;

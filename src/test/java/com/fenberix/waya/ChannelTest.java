@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.ExpandableListView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
@@ -11,6 +13,7 @@ import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.ui.RoomListParser;
 import com.fenberix.sdk.actual.util.ByteUtil;
+import com.fenberix.sdk.actual.util.PacketBuilder;
 import com.fenberix.sdk.actual.util.TlvReader;
 
 import org.junit.After;
@@ -105,5 +108,39 @@ public class ChannelTest {
 		second.awaitRoom(0x04000070, frame -> ByteUtil.getInt(frame.get(2), 0) == first.userId);
 		memberMenu(room, second.userId, R.id.member_open_mic);
 		first.awaitRoom(0x04000075, frame -> ByteUtil.getInt(frame.get(2), 0) == second.userId);
+	}
+
+	@Test
+	public void micApplicantsGetTheMicUntilTheTemporaryAdminsAreFull() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		GuildActivity room = createChannel(main, "申麦频道");
+		int channel = RoomSession.getInstance().getTempId();
+		int me = RoomSession.getInstance().getCurrentMemberId();
+		List<RoomClient> applicants = new ArrayList<RoomClient>();
+		for (int i = 0; i < 6; i++) {
+			RoomClient applicant = other("申请" + i, channel);
+			applicant.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, applicant.userId)
+					.appendBytes(2, "00*@&#$^0**申请申请说话".getBytes("UTF-8")).appendInt(3, me).appendByte(4, 2));
+			applicants.add(applicant);
+		}
+		TestApp.waitFor("the applicants", () -> RoomSession.getInstance().getChatList().size() == 6);
+		room.menuButton.performClick();
+		room.menuPopup.getContentView().findViewById(R.id.btn_menu_apply_mic).performClick();
+		final ApplyMicrophoneListActivity list = TestApp.next(room, ApplyMicrophoneListActivity.class);
+		final ListView rows = (ListView) list.findViewById(R.id.apply_mic_list);
+		for (int granted = 0; granted < 6; granted++) {
+			TestApp.waitFor("the applicant rows", () -> rows.getChildCount() > 0);
+			Button give = (Button) rows.getChildAt(0).findViewById(R.id.apply_microphone_remove);
+			assertEquals("给麦", give.getText().toString());
+			give.performClick();
+			if (granted < 5) {
+				applicants.get(5).awaitRoom(0x04000075, frame -> true);
+			}
+		}
+		TestApp.waitFor("the full dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_adminlist) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_adminlist).performClick();
+		TempAdminListActivity admins = TestApp.next(list, TempAdminListActivity.class);
+		assertEquals(5, ((ListView) admins.findViewById(R.id.tempadminLv)).getAdapter().getCount());
 	}
 }

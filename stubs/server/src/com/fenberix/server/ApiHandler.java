@@ -204,7 +204,7 @@ class ApiHandler implements HttpHandler {
 			return error(cmd, 3, "房间不存在");
 		}
 		if (room.ownerId != user.id) {
-			return error(cmd, 29, "权限不足");
+			return error(cmd, 17, "权限不足");
 		}
 		float hue = (store.randomInt() & 0xffff) / 65536f;
 		byte[] png;

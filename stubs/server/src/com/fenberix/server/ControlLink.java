@@ -18,6 +18,9 @@ class ControlLink extends LinkServer {
 
 	private final ServerMain server;
 
+	/** Temporary mic holders a room takes at most. */
+	static final int TEMP_MEMBERS = 5;
+
 	ControlLink(Store store, ServerMain server, InetAddress bind) throws IOException {
 		super(store, bind, server.controlPort);
 		this.server = server;
@@ -219,7 +222,12 @@ class ControlLink extends LinkServer {
 		int permission = ApiHandler.permission(room, user.id);
 		boolean allowed = permission == 0xff || (permission == 0xf1 && command >= 0x02000075);
 		if (!allowed || store.user(targetId) == null) {
-			conn.send(command + 1, ApiHandler.error(command, 29, "权限不足"));
+			conn.send(command + 1, ApiHandler.error(command, 17, "权限不足"));
+			return;
+		}
+		// the app reads 29 as "the temporary admins are full"
+		if (command == 0x02000075 && !room.tempMembers.contains(targetId) && room.tempMembers.size() >= TEMP_MEMBERS) {
+			conn.send(command + 1, ApiHandler.error(command, 29, "临时管理员人数已满"));
 			return;
 		}
 		java.util.List<Integer> list = command <= 0x02000072 ? room.operators

@@ -13,7 +13,7 @@ import com.fenberix.sdk.actual.util.ImageUtils;
 import com.fenberix.waya.R;
 
 /**
- * 权限不足提示 (server error 29 when appointing an admin or mic holder): the temporary admin
+ * 临时管理员已满 (server error 29 when appointing an admin or mic holder): the temporary admin
  * places are full. One button opens TempAdminListActivity, the other closes the dialog.
  */
 public class TransparentDialog extends Dialog {
