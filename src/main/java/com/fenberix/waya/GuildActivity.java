@@ -39,17 +39,22 @@ import com.fenberix.sdk.actual.ui.GridDialog;
 import com.fenberix.sdk.actual.ui.HelpDialog;
 import com.fenberix.sdk.actual.ui.OptionDialog;
 import com.fenberix.sdk.actual.ui.WaitingDialog;
+import com.fenberix.sdk.actual.util.DataPackageUtils;
 import com.fenberix.sdk.actual.util.EmojiReplacer;
 import com.fenberix.sdk.actual.util.FileUtils;
 import com.fenberix.sdk.actual.util.ImageUtils;
+import com.fenberix.sdk.actual.util.PacketBuilder;
 import com.fenberix.sdk.actual.util.PreferenceStore;
 import com.fenberix.sdk.actual.util.SdkLog;
+import com.fenberix.sdk.actual.util.TlvReader;
 import com.fenberix.sdk.actual.util.communication.http.FileDownloader;
+import com.fenberix.sdk.actual.util.communication.http.HttpProtocolManager;
 import com.fenberix.sdk.actual.util.dao.BackPicDao;
 import com.fenberix.sdk.actual.util.dao.DiscussionUserDao;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Timer;
 
 /**
@@ -485,12 +490,17 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	}
 
 	/**
-	 * 本房间保存过的背景图（后台线程）
+	 * 本房间的背景图（后台线程）：请求命令1048922，标签2为房间号；回应的标签1为背景图列表
+	 * （2图片ID 3房间号 4下载地址）
 	 */
-	void fetchRoomPicture() {
-		ArrayList list = BackPicDao.queryByRoomId(RoomSession.getInstance().getTempId());
-		if (list != null) {
-			backgroundList = list;
+	void fetchRoomPicture() throws Exception {
+		byte[] body = PacketBuilder.create().appendInt(200, 1048922)
+				.appendString(201, RoomSession.getInstance().getGroupName())
+				.appendInt(1, RoomSession.getInstance().getCurrentMemberId())
+				.appendInt(2, RoomSession.getInstance().getTempId()).build();
+		Map map = HttpProtocolManager.getInstance().request(body).getValues();
+		if (!DataPackageUtils.hasError(map) && map.get(1) != null) {
+			backgroundList = KeyedItem.parseItems(TlvReader.parseGroups((byte[]) map.get(1)));
 		}
 	}
 
@@ -500,6 +510,7 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	void fetchBackgroundPic() {
 		for (int i = 0; i < backgroundList.size(); i++) {
 			KeyedItem item = (KeyedItem) backgroundList.get(i);
+			item.note = BackPicDao.queryPicPath(item);
 			if (item.note == null || !new File(item.note).exists()) {
 				new BackgroundImageDownloader(this, item).start();
 			}

@@ -3,6 +3,8 @@ package com.fenberix.waya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.fenberix.sdk.actual.ui.RoomListParser;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.PacketBuilder;
 import com.fenberix.sdk.actual.util.TlvReader;
+import com.fenberix.sdk.actual.util.dao.BackPicDao;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +146,33 @@ public class ChannelTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_adminlist).performClick();
 		TempAdminListActivity admins = TestApp.next(list, TempAdminListActivity.class);
 		assertEquals(5, ((ListView) admins.findViewById(R.id.tempadminLv)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aBackgroundTheOwnerUploadedShowsToAMember() throws Exception {
+		TestApp.start();
+		RoomClient owner = new RoomClient("background-owner" + System.nanoTime());
+		others.add(owner);
+		int channel = ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, "背景频道").appendInt(3, 0))
+				.get(1), 0);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 27, java.awt.image.BufferedImage.TYPE_INT_RGB),
+				"png", png);
+		// as GuildBackGroundActivity uploads: the room id (little-endian), the picture, CRLF
+		java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(
+				"http://media.example:5000/savepic").openConnection();
+		upload.setDoOutput(true);
+		upload.getOutputStream().write(GuildBackGroundActivity.intToBytes(channel));
+		upload.getOutputStream().write(png.toByteArray());
+		upload.getOutputStream().write("\r\n".getBytes());
+		assertEquals(200, upload.getResponseCode());
+
+		// a device with its SD card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final GuildActivity room = TestApp.enterChannel(TestApp.mainScreen(), channel);
+		TestApp.waitFor("the background downloaded", () -> BackPicDao.queryByRoomId(channel).size() == 1);
+		// the room's timer changes the background every 30 seconds
+		new StatusPollTask(room).run();
+		TestApp.waitFor("the background shown", () -> room.contentLayout.getBackground() instanceof BitmapDrawable);
 	}
 }

@@ -90,13 +90,7 @@ public class MainScreenTest {
 		RoomClient owner = new RoomClient("guild-owner");
 		int channel = ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, "我的频道").appendInt(3, 0))
 				.get(1), 0);
-		FenberixActivity main = TestApp.mainScreen();
-		int position = 0;
-		while (((RoomRespon) main.roomList.get(position)).getOwnerId() != channel) {
-			position++;
-		}
-		main.gridView.performItemClick(null, position, 0);
-		final GuildActivity room = TestApp.next(main, GuildActivity.class);
+		final GuildActivity room = TestApp.enterChannel(TestApp.mainScreen(), channel);
 		TestApp.waitFor("the guild room", () -> "我的频道".equals(room.roomTitleText.getText().toString()));
 		assertEquals(channel, RoomSession.getInstance().getTempId());
 	}

@@ -103,6 +103,16 @@ final class TestApp {
 		return main;
 	}
 
+	/** A tap on the channel in the main screen's room list: its guild room. */
+	static GuildActivity enterChannel(FenberixActivity main, int channel) {
+		int position = 0;
+		while (((RoomRespon) main.roomList.get(position)).getOwnerId() != channel) {
+			position++;
+		}
+		main.gridView.performItemClick(null, position, 0);
+		return next(main, GuildActivity.class);
+	}
+
 	/**
 	 * The activity that the last action on this one started. As on a device, the one it covers is
 	 * paused and stopped (the main screen, say, then stops its gallery's timer).

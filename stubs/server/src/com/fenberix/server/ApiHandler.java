@@ -143,6 +143,8 @@ class ApiHandler implements HttpHandler {
 				return profiles.uploadPhoto(cmd, reply, user, request.get(2));
 			case 0x100158:// messages on someone's profile page
 				return profiles.notes(cmd, reply, Conn.getInt(request, 2));
+			case 0x10015a:// a room's backgrounds
+				return backgrounds(reply, Conn.getInt(request, 2));
 			case 0x110000:// a page of the music list
 				return musicPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
 			default:
@@ -218,6 +220,17 @@ class ApiHandler implements HttpHandler {
 		}
 		room.picture = store.putPicture(png, "png");
 		return reply.appendInt(1, room.id).appendString(2, server.pictureUrl(room.picture)).build();
+	}
+
+	/** A room's backgrounds in tag 1, as the app reads them: 2 picture id, 3 room id, 4 address. */
+	private byte[] backgrounds(PacketBuilder reply, int roomId) {
+		PacketBuilder list = PacketBuilder.create();
+		for (Store.Picture picture : store.backgrounds.values()) {
+			if (picture.ownerId == roomId) {
+				list.appendInt(2, picture.id).appendInt(3, roomId).appendString(4, server.pictureUrl(picture.file));
+			}
+		}
+		return reply.appendBytes(1, list.build()).build();
 	}
 
 	/**
