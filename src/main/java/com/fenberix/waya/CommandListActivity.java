@@ -29,7 +29,6 @@ public class CommandListActivity extends BaseActivity {
 	ListView listView;
 	LinearLayout emptyLayout;
 	PullToRefreshView refreshView;
-	int guildId;
 	int screenHeight;
 
 	@Override
@@ -38,7 +37,6 @@ public class CommandListActivity extends BaseActivity {
 		instance = this;
 		setContentView(R.layout.command_list_activity);
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-		guildId = getIntent().getIntExtra("guilId", 0);
 
 		((Button) findViewById(R.id.btn_return)).setOnClickListener(new CommandListCloseListener(this));
 		emptyLayout = (LinearLayout) findViewById(R.id.layout_no_data);
@@ -70,7 +68,7 @@ public class CommandListActivity extends BaseActivity {
 	 * 载入排行（在后台线程运行）
 	 */
 	void reloadPage() {
-		final ArrayList rooms = GetRoomAsyncTask.loadRooms("CommandListActivity", guildId, 1,
+		final ArrayList rooms = GetRoomAsyncTask.loadRooms("CommandListActivity", 1048924, 0, 1,
 				GetRoomAsyncTask.pageSizeFor(screenHeight));
 		handler.post(new Runnable() {
 			@Override

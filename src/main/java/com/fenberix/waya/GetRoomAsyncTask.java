@@ -42,8 +42,15 @@ class GetRoomAsyncTask extends AsyncTask {
 	 * 同步请求一页房间（只在后台线程调用），失败时为null
 	 */
 	static ArrayList loadRooms(String tag, int guildId, int pageIndex, int pageSize) {
+		return loadRooms(tag, 1048898, guildId, pageIndex, pageSize);
+	}
+
+	/**
+	 * 同上，请求命令为cmd（1048924：频道排行，标签2不用）
+	 */
+	static ArrayList loadRooms(String tag, int cmd, int guildId, int pageIndex, int pageSize) {
 		try {
-			byte[] body = PacketBuilder.create().appendInt(200, 1048898)
+			byte[] body = PacketBuilder.create().appendInt(200, cmd)
 					.appendString(201, RoomSession.getInstance().getGroupName())
 					.appendInt(1, RoomSession.getInstance().getCurrentMemberId())
 					.appendInt(2, guildId)

@@ -53,6 +53,14 @@ public class ChannelTest {
 		return other;
 	}
 
+	/** A channel a second user creates. */
+	private int ownersChannel(String name) throws Exception {
+		TestApp.start();
+		RoomClient owner = new RoomClient("owner" + System.nanoTime());
+		others.add(owner);
+		return ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, name).appendInt(3, 0)).get(1), 0);
+	}
+
 	/** The main screen's create button, a name, the first label, create: the new channel's room. */
 	private static GuildActivity createChannel(FenberixActivity main, String name) throws Exception {
 		main.findViewById(R.id.btn_create_channel).performClick();
@@ -150,11 +158,7 @@ public class ChannelTest {
 
 	@Test
 	public void aBackgroundTheOwnerUploadedShowsToAMember() throws Exception {
-		TestApp.start();
-		RoomClient owner = new RoomClient("background-owner" + System.nanoTime());
-		others.add(owner);
-		int channel = ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, "背景频道").appendInt(3, 0))
-				.get(1), 0);
+		final int channel = ownersChannel("背景频道");
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 27, java.awt.image.BufferedImage.TYPE_INT_RGB),
 				"png", png);
@@ -174,5 +178,23 @@ public class ChannelTest {
 		// the room's timer changes the background every 30 seconds
 		new StatusPollTask(room).run();
 		TestApp.waitFor("the background shown", () -> room.contentLayout.getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void theChannelRankingListsChannelsByTheirMembers() throws Exception {
+		int quiet = ownersChannel("安静频道");
+		int busy = ownersChannel("热闹频道");
+		other("甲", quiet);
+		other("乙", busy);
+		other("丙", busy);
+		FenberixActivity main = TestApp.mainScreen();
+		main.findViewById(R.id.btn_channel_ranking).performClick();
+		final CommandListActivity ranking = TestApp.next(main, CommandListActivity.class);
+		TestApp.waitFor("the ranking", () -> ranking.items.size() > 1);
+		assertEquals(busy, ((RoomRespon) ranking.items.get(0)).getOwnerId().intValue());
+		assertEquals(quiet, ((RoomRespon) ranking.items.get(1)).getOwnerId().intValue());
+		for (Object channel : ranking.items) {
+			assertTrue(((RoomRespon) channel).getOwnerId() >= 100000);
+		}
 	}
 }

@@ -145,6 +145,8 @@ class ApiHandler implements HttpHandler {
 				return profiles.notes(cmd, reply, Conn.getInt(request, 2));
 			case 0x10015a:// a room's backgrounds
 				return backgrounds(reply, Conn.getInt(request, 2));
+			case 0x10015c:// a page of the channel ranking
+				return page(reply, ranking(), Conn.getInt(request, 3), Conn.getInt(request, 4));
 			case 0x110000:// a page of the music list
 				return musicPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
 			default:
@@ -373,6 +375,24 @@ class ApiHandler implements HttpHandler {
 		if (label != 0) {
 			rooms.removeIf(room -> room.labelId != label);
 		}
+		return page(reply, rooms, page, size);
+	}
+
+	/** The channels (not the halls) by the members in them, most first, then by id. */
+	private List<Store.Room> ranking() {
+		List<Store.Room> rooms = store.roomList();
+		rooms.removeIf(room -> room.labelId == Store.HALL_LABEL);
+		Map<Store.Room, Integer> members = new java.util.HashMap<Store.Room, Integer>();
+		for (Store.Room room : rooms) {
+			members.put(room, room.members.size());
+		}
+		rooms.sort((a, b) -> members.get(a).intValue() != members.get(b).intValue()
+				? members.get(b) - members.get(a) : a.id - b.id);
+		return rooms;
+	}
+
+	/** Page (from 1) of the rooms in tag 2, the number of pages in tag 3. */
+	private byte[] page(PacketBuilder reply, List<Store.Room> rooms, int page, int size) {
 		size = size <= 0 ? 10 : size;
 		int pages = Math.max(1, (rooms.size() + size - 1) / size);
 		int from = Math.max(0, (page - 1) * size);
