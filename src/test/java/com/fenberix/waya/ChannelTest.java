@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ExpandableListView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.logic.model.GuildBean;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.ui.RoomListParser;
@@ -196,5 +197,32 @@ public class ChannelTest {
 		for (Object channel : ranking.items) {
 			assertTrue(((RoomRespon) channel).getOwnerId() >= 100000);
 		}
+	}
+
+	@Test
+	public void aCreatedChannelHasAPictureInTheRoomListAndCanBeInvitedTo() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		GuildActivity room = createChannel(main, "画频道");
+		int channel = RoomSession.getInstance().getTempId();
+		RoomClient viewer = other("小明", channel);
+		List<?> rooms = RoomListParser.parseRoomList(TlvReader.parseGroups(viewer.request(
+				viewer.body(0x100142).appendInt(2, 0).appendInt(3, 1).appendInt(4, 100)).get(2)));
+		String picture = null;
+		for (Object listed : rooms) {
+			if (((RoomRespon) listed).getOwnerId() == channel) {
+				picture = ((RoomRespon) listed).getImageUrl();
+			}
+		}
+		assertTrue(javax.imageio.ImageIO.read(new java.net.URL(picture)).getWidth() > 0);
+
+		// the member menu's channel invite lists the new channel
+		TestApp.waitFor("the member", () -> member(viewer.userId) != null);
+		memberMenu(room, viewer.userId, R.id.invite_channel);
+		GuildInviteActivity invite = TestApp.next(room, GuildInviteActivity.class);
+		boolean listed = false;
+		for (Object guild : invite.guilds) {
+			listed |= ((GuildBean) guild).getChannelId() == channel;
+		}
+		assertTrue(listed);
 	}
 }
