@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -224,5 +225,19 @@ public class ChannelTest {
 			listed |= ((GuildBean) guild).getChannelId() == channel;
 		}
 		assertTrue(listed);
+	}
+
+	@Test
+	public void theChannelIdBoxTakesDigitsOnly() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		main.findViewById(R.id.btn_my_channel).performClick();
+		TestApp.run(100);
+		GuildListActivity channels = TestApp.next(main, GuildListActivity.class);
+		channels.searchInput.requestFocus();
+		for (int key : new int[] { KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_B }) {
+			channels.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			channels.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		assertEquals("1", channels.searchInput.getText().toString());
 	}
 }
