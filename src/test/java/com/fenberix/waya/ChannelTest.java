@@ -3,10 +3,10 @@ package com.fenberix.waya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ExpandableListView;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Channels the app's user creates from the main screen, with second users in them. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +54,12 @@ public class ChannelTest {
 		return other;
 	}
 
+	/** The screen the app starts from this one once its handler has run. */
+	private static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+		TestApp.waitFor("the next screen", () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+		return TestApp.next(from, type);
+	}
+
 	/** A channel a second user creates. */
 	private int ownersChannel(String name) throws Exception {
 		TestApp.start();
@@ -66,16 +71,14 @@ public class ChannelTest {
 	/** The main screen's create button, a name, the first label, create: the new channel's room. */
 	private static GuildActivity createChannel(FenberixActivity main, String name) throws Exception {
 		main.findViewById(R.id.btn_create_channel).performClick();
-		TestApp.run(100);
-		CreateGuildActivityPre pre = TestApp.next(main, CreateGuildActivityPre.class);
+		CreateGuildActivityPre pre = next(main, CreateGuildActivityPre.class);
 		pre.nameInput.setText(name);
 		pre.findViewById(R.id.btn_next).performClick();
 		final CreateGuildActivity create = TestApp.next(pre, CreateGuildActivity.class);
 		TestApp.waitFor("the labels", () -> create.labelNames.size() > 0);
 		((android.widget.GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
 		create.findViewById(R.id.btn_create).performClick();
-		TestApp.waitFor("the channel created", () -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
-		final GuildActivity room = TestApp.next(create, GuildActivity.class);
+		final GuildActivity room = next(create, GuildActivity.class);
 		TestApp.waitFor("the channel's room", () -> name.equals(room.roomTitleText.getText().toString()));
 		return room;
 	}
@@ -93,14 +96,14 @@ public class ChannelTest {
 	private static void memberMenu(GuildActivity room, int userId, int button) throws Exception {
 		room.findViewById(R.id.btn_user_list).performClick();
 		GuildMemberListActivity list = TestApp.next(room, GuildMemberListActivity.class);
-		ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.listArea);
+		final ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.listArea);
 		List<?> users = (List<?>) list.groupData.get(0);
 		int child = 0;
 		while (((MemberBean) users.get(child)).userId != userId) {
 			child++;
 		}
-		int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
-		TestApp.run(50);
+		final int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+		TestApp.waitFor("the member's row", () -> groups.getChildCount() > flat - groups.getFirstVisiblePosition());
 		groups.getChildAt(flat - groups.getFirstVisiblePosition()).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 	}
@@ -111,7 +114,6 @@ public class ChannelTest {
 		GuildActivity room = createChannel(main, "管理频道");
 		assertEquals(255, RoomSession.instanceCount);
 		int channel = RoomSession.getInstance().getTempId();
-		int me = RoomSession.getInstance().getCurrentMemberId();
 		final RoomClient first = other("小明", channel);
 		final RoomClient second = other("小红", channel);
 		TestApp.waitFor("both members", () -> member(first.userId) != null && member(second.userId) != null);
@@ -219,7 +221,7 @@ public class ChannelTest {
 		// the member menu's channel invite lists the new channel
 		TestApp.waitFor("the member", () -> member(viewer.userId) != null);
 		memberMenu(room, viewer.userId, R.id.invite_channel);
-		GuildInviteActivity invite = TestApp.next(room, GuildInviteActivity.class);
+		GuildInviteActivity invite = next(room, GuildInviteActivity.class);
 		boolean listed = false;
 		for (Object guild : invite.guilds) {
 			listed |= ((GuildBean) guild).getChannelId() == channel;
@@ -231,8 +233,7 @@ public class ChannelTest {
 	public void theChannelIdBoxTakesDigitsOnly() throws Exception {
 		FenberixActivity main = TestApp.mainScreen();
 		main.findViewById(R.id.btn_my_channel).performClick();
-		TestApp.run(100);
-		GuildListActivity channels = TestApp.next(main, GuildListActivity.class);
+		GuildListActivity channels = next(main, GuildListActivity.class);
 		channels.searchInput.requestFocus();
 		for (int key : new int[] { KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_B }) {
 			channels.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
