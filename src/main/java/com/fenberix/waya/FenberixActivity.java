@@ -76,7 +76,7 @@ public class FenberixActivity extends BaseActivity {
 	/** 通知栏的运行提示 **/
 	ForegroundNotifier notifier;
 	TextView unreadBadge;
-	/** 主菜单：搜索频道、热门分类 **/
+	/** 主菜单：搜索频道、热门分类、频道排行 **/
 	PopupWindow mainMenu;
 
 	public WaitingDialog loadingDialog;
@@ -179,17 +179,18 @@ public class FenberixActivity extends BaseActivity {
 	}
 
 	/**
-	 * 主菜单：第一项打开搜索（关键字），第二项打开热门分类
+	 * 主菜单：第一项打开搜索（关键字），第二项打开热门分类，第三项打开频道排行
 	 */
 	void showMainMenu(View anchor) {
 		if (mainMenu == null) {
 			ListView list = (ListView) LayoutInflater.from(this).inflate(R.layout.main_menu, null);
-			list.setAdapter(new ArrayAdapter<String>(this, R.layout.main_menu_item, new String[] { "搜索频道", "热门分类" }));
+			list.setAdapter(new ArrayAdapter<String>(this, R.layout.main_menu_item, new String[] { "搜索频道", "热门分类", "频道排行" }));
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					mainMenu.dismiss();
-					startActivity(new Intent(FenberixActivity.this, position == 0 ? SearchActivity.class : SearchExtActivity.class));
+					startActivity(new Intent(FenberixActivity.this, new Class<?>[] { SearchActivity.class, SearchExtActivity.class,
+							CommandListActivity.class }[position]));
 				}
 			});
 			mainMenu = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -143,6 +143,10 @@ class ApiHandler implements HttpHandler {
 				return profiles.uploadPhoto(cmd, reply, user, request.get(2));
 			case 0x100158:// messages on someone's profile page
 				return profiles.notes(cmd, reply, Conn.getInt(request, 2));
+			case 0x10015a:// a room's backgrounds
+				return backgrounds(reply, Conn.getInt(request, 2));
+			case 0x10015c:// a page of the channel ranking
+				return page(reply, ranking(), Conn.getInt(request, 3), Conn.getInt(request, 4));
 			case 0x110000:// a page of the music list
 				return musicPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
 			default:
@@ -204,7 +208,7 @@ class ApiHandler implements HttpHandler {
 			return error(cmd, 3, "房间不存在");
 		}
 		if (room.ownerId != user.id) {
-			return error(cmd, 29, "权限不足");
+			return error(cmd, 17, "权限不足");
 		}
 		float hue = (store.randomInt() & 0xffff) / 65536f;
 		byte[] png;
@@ -218,6 +222,17 @@ class ApiHandler implements HttpHandler {
 		}
 		room.picture = store.putPicture(png, "png");
 		return reply.appendInt(1, room.id).appendString(2, server.pictureUrl(room.picture)).build();
+	}
+
+	/** A room's backgrounds in tag 1, as the app reads them: 2 picture id, 3 room id, 4 address. */
+	private byte[] backgrounds(PacketBuilder reply, int roomId) {
+		PacketBuilder list = PacketBuilder.create();
+		for (Store.Picture picture : store.backgrounds.values()) {
+			if (picture.ownerId == roomId) {
+				list.appendInt(2, picture.id).appendInt(3, roomId).appendString(4, server.pictureUrl(picture.file));
+			}
+		}
+		return reply.appendBytes(1, list.build()).build();
 	}
 
 	/**
@@ -367,6 +382,24 @@ class ApiHandler implements HttpHandler {
 		if (label != 0) {
 			rooms.removeIf(room -> room.labelId != label);
 		}
+		return page(reply, rooms, page, size);
+	}
+
+	/** The channels (not the halls) by the members in them, most first, then by id. */
+	private List<Store.Room> ranking() {
+		List<Store.Room> rooms = store.roomList();
+		rooms.removeIf(room -> room.labelId == Store.HALL_LABEL);
+		Map<Store.Room, Integer> members = new java.util.HashMap<Store.Room, Integer>();
+		for (Store.Room room : rooms) {
+			members.put(room, room.members.size());
+		}
+		rooms.sort((a, b) -> members.get(a).intValue() != members.get(b).intValue()
+				? members.get(b) - members.get(a) : a.id - b.id);
+		return rooms;
+	}
+
+	/** Page (from 1) of the rooms in tag 2, the number of pages in tag 3. */
+	private byte[] page(PacketBuilder reply, List<Store.Room> rooms, int page, int size) {
 		size = size <= 0 ? 10 : size;
 		int pages = Math.max(1, (rooms.size() + size - 1) / size);
 		int from = Math.max(0, (page - 1) * size);

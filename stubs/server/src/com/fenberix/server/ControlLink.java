@@ -20,6 +20,9 @@ class ControlLink extends LinkServer {
 	private final ServerMain server;
 	private final Encounters encounters = new Encounters();
 
+	/** Temporary mic holders a room takes at most. */
+	static final int TEMP_MEMBERS = 5;
+
 	ControlLink(Store store, ServerMain server, InetAddress bind) throws IOException {
 		super(store, bind, server.controlPort);
 		this.server = server;
@@ -117,6 +120,7 @@ class ControlLink extends LinkServer {
 			user.history.remove(room.id);
 			user.history.put(room.id, System.currentTimeMillis());
 		}
+		room.members.add(conn);
 		PacketBuilder seats = PacketBuilder.create();
 		for (Conn other : room.members) {
 			int permission = ApiHandler.permission(room, other.user.id);
@@ -125,7 +129,6 @@ class ControlLink extends LinkServer {
 						.appendString(3, nick(other)).appendByte(4, 1).appendByte(5, permission);
 			}
 		}
-		room.members.add(conn);
 		conn.send(0x02000001, PacketBuilder.create().appendInt(1, room.id).appendShort(2, 30)
 				.appendInt(3, (int) (System.currentTimeMillis() / 1000)).appendShort(4, 1).appendInt(5, 500)
 				.appendByte(6, room.type).appendByte(7, 1).appendInt(8, room.members.size())
@@ -231,7 +234,12 @@ class ControlLink extends LinkServer {
 		int permission = ApiHandler.permission(room, user.id);
 		boolean allowed = permission == 0xff || (permission == 0xf1 && command >= 0x02000075);
 		if (!allowed || store.user(targetId) == null) {
-			conn.send(command + 1, ApiHandler.error(command, 29, "权限不足"));
+			conn.send(command + 1, ApiHandler.error(command, 17, "权限不足"));
+			return;
+		}
+		// the app reads 29 as "the temporary admins are full"
+		if (command == 0x02000075 && !room.tempMembers.contains(targetId) && room.tempMembers.size() >= TEMP_MEMBERS) {
+			conn.send(command + 1, ApiHandler.error(command, 29, "临时管理员人数已满"));
 			return;
 		}
 		java.util.List<Integer> list = command <= 0x02000072 ? room.operators

@@ -1,0 +1,243 @@
+package com.fenberix.waya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ExpandableListView;
+
+import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.logic.model.GuildBean;
+import com.fenberix.sdk.actual.logic.model.MemberBean;
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.ui.RoomListParser;
+import com.fenberix.sdk.actual.util.ByteUtil;
+import com.fenberix.sdk.actual.util.PacketBuilder;
+import com.fenberix.sdk.actual.util.TlvReader;
+import com.fenberix.sdk.actual.util.dao.BackPicDao;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Channels the app's user creates from the main screen, with second users in them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTest {
+
+	private final List<RoomClient> others = new ArrayList<RoomClient>();
+
+	@After
+	public void leave() {
+		RoomHelper.resetRoomState();
+		for (RoomClient other : others) {
+			other.close();
+		}
+		TestApp.closeAll();
+	}
+
+	private RoomClient other(String name, int channel) throws Exception {
+		RoomClient other = new RoomClient(name + System.nanoTime());
+		others.add(other);
+		other.enterRoom(channel, name);
+		return other;
+	}
+
+	/** The screen the app starts from this one once its handler has run. */
+	private static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+		TestApp.waitFor("the next screen", () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+		return TestApp.next(from, type);
+	}
+
+	/** A channel a second user creates. */
+	private int ownersChannel(String name) throws Exception {
+		TestApp.start();
+		RoomClient owner = new RoomClient("owner" + System.nanoTime());
+		others.add(owner);
+		return ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, name).appendInt(3, 0)).get(1), 0);
+	}
+
+	/** The main screen's create button, a name, the first label, create: the new channel's room. */
+	private static GuildActivity createChannel(FenberixActivity main, String name) throws Exception {
+		main.findViewById(R.id.btn_create_channel).performClick();
+		CreateGuildActivityPre pre = next(main, CreateGuildActivityPre.class);
+		pre.nameInput.setText(name);
+		pre.findViewById(R.id.btn_next).performClick();
+		final CreateGuildActivity create = TestApp.next(pre, CreateGuildActivity.class);
+		TestApp.waitFor("the labels", () -> create.labelNames.size() > 0);
+		((android.widget.GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
+		create.findViewById(R.id.btn_create).performClick();
+		final GuildActivity room = next(create, GuildActivity.class);
+		TestApp.waitFor("the channel's room", () -> name.equals(room.roomTitleText.getText().toString()));
+		return room;
+	}
+
+	private static MemberBean member(int userId) {
+		for (Object member : RoomSession.getInstance().getMemberList()) {
+			if (((MemberBean) member).userId == userId) {
+				return (MemberBean) member;
+			}
+		}
+		return null;
+	}
+
+	/** The room's member list, a long press on the member: the member menu's button. */
+	private static void memberMenu(GuildActivity room, int userId, int button) throws Exception {
+		room.findViewById(R.id.btn_user_list).performClick();
+		GuildMemberListActivity list = TestApp.next(room, GuildMemberListActivity.class);
+		final ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.listArea);
+		List<?> users = (List<?>) list.groupData.get(0);
+		int child = 0;
+		while (((MemberBean) users.get(child)).userId != userId) {
+			child++;
+		}
+		final int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+		TestApp.waitFor("the member's row", () -> groups.getChildCount() > flat - groups.getFirstVisiblePosition());
+		groups.getChildAt(flat - groups.getFirstVisiblePosition()).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	@Test
+	public void theOwnerMutesAndAppointsFromTheMemberMenu() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		GuildActivity room = createChannel(main, "管理频道");
+		assertEquals(255, RoomSession.instanceCount);
+		int channel = RoomSession.getInstance().getTempId();
+		final RoomClient first = other("小明", channel);
+		final RoomClient second = other("小红", channel);
+		TestApp.waitFor("both members", () -> member(first.userId) != null && member(second.userId) != null);
+
+		memberMenu(room, first.userId, R.id.member_mute);
+		second.awaitRoom(0x04000080, frame -> ByteUtil.getInt(frame.get(1), 0) == first.userId);
+		memberMenu(room, first.userId, R.id.member_admin);
+		second.awaitRoom(0x04000070, frame -> ByteUtil.getInt(frame.get(2), 0) == first.userId);
+		memberMenu(room, second.userId, R.id.member_open_mic);
+		first.awaitRoom(0x04000075, frame -> ByteUtil.getInt(frame.get(2), 0) == second.userId);
+	}
+
+	@Test
+	public void micApplicantsGetTheMicUntilTheTemporaryAdminsAreFull() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		GuildActivity room = createChannel(main, "申麦频道");
+		int channel = RoomSession.getInstance().getTempId();
+		int me = RoomSession.getInstance().getCurrentMemberId();
+		List<RoomClient> applicants = new ArrayList<RoomClient>();
+		for (int i = 0; i < 6; i++) {
+			RoomClient applicant = other("申请" + i, channel);
+			applicant.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, applicant.userId)
+					.appendBytes(2, "00*@&#$^0**申请申请说话".getBytes("UTF-8")).appendInt(3, me).appendByte(4, 2));
+			applicants.add(applicant);
+		}
+		TestApp.waitFor("the applicants", () -> RoomSession.getInstance().getChatList().size() == 6);
+		room.menuButton.performClick();
+		room.menuPopup.getContentView().findViewById(R.id.btn_menu_apply_mic).performClick();
+		final ApplyMicrophoneListActivity list = TestApp.next(room, ApplyMicrophoneListActivity.class);
+		final ListView rows = (ListView) list.findViewById(R.id.apply_mic_list);
+		for (int granted = 0; granted < 6; granted++) {
+			TestApp.waitFor("the applicant rows", () -> rows.getChildCount() > 0);
+			Button give = (Button) rows.getChildAt(0).findViewById(R.id.apply_microphone_remove);
+			assertEquals("给麦", give.getText().toString());
+			give.performClick();
+			if (granted < 5) {
+				applicants.get(5).awaitRoom(0x04000075, frame -> true);
+			}
+		}
+		TestApp.waitFor("the full dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_adminlist) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_adminlist).performClick();
+		TempAdminListActivity admins = TestApp.next(list, TempAdminListActivity.class);
+		assertEquals(5, ((ListView) admins.findViewById(R.id.tempadminLv)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aBackgroundTheOwnerUploadedShowsToAMember() throws Exception {
+		final int channel = ownersChannel("背景频道");
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 27, java.awt.image.BufferedImage.TYPE_INT_RGB),
+				"png", png);
+		// as GuildBackGroundActivity uploads: the room id (little-endian), the picture, CRLF
+		java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(
+				"http://media.example:5000/savepic").openConnection();
+		upload.setDoOutput(true);
+		upload.getOutputStream().write(GuildBackGroundActivity.intToBytes(channel));
+		upload.getOutputStream().write(png.toByteArray());
+		upload.getOutputStream().write("\r\n".getBytes());
+		assertEquals(200, upload.getResponseCode());
+
+		// a device with its SD card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final GuildActivity room = TestApp.enterChannel(TestApp.mainScreen(), channel);
+		TestApp.waitFor("the background downloaded", () -> BackPicDao.queryByRoomId(channel).size() == 1);
+		// the room's timer changes the background every 30 seconds
+		new StatusPollTask(room).run();
+		TestApp.waitFor("the background shown", () -> room.contentLayout.getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void theChannelRankingListsChannelsByTheirMembers() throws Exception {
+		int quiet = ownersChannel("安静频道");
+		int busy = ownersChannel("热闹频道");
+		other("甲", quiet);
+		other("乙", busy);
+		other("丙", busy);
+		FenberixActivity main = TestApp.mainScreen();
+		final CommandListActivity ranking = SearchTest.fromMenu(main, 2, CommandListActivity.class);
+		TestApp.waitFor("the ranking", () -> ranking.items.size() > 1);
+		assertEquals(busy, ((RoomRespon) ranking.items.get(0)).getOwnerId().intValue());
+		assertEquals(quiet, ((RoomRespon) ranking.items.get(1)).getOwnerId().intValue());
+		for (Object channel : ranking.items) {
+			assertTrue(((RoomRespon) channel).getOwnerId() >= 100000);
+		}
+	}
+
+	@Test
+	public void aCreatedChannelHasAPictureInTheRoomListAndCanBeInvitedTo() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		GuildActivity room = createChannel(main, "画频道");
+		int channel = RoomSession.getInstance().getTempId();
+		RoomClient viewer = other("小明", channel);
+		List<?> rooms = RoomListParser.parseRoomList(TlvReader.parseGroups(viewer.request(
+				viewer.body(0x100142).appendInt(2, 0).appendInt(3, 1).appendInt(4, 100)).get(2)));
+		String picture = null;
+		for (Object listed : rooms) {
+			if (((RoomRespon) listed).getOwnerId() == channel) {
+				picture = ((RoomRespon) listed).getImageUrl();
+			}
+		}
+		assertTrue(javax.imageio.ImageIO.read(new java.net.URL(picture)).getWidth() > 0);
+
+		// the member menu's channel invite lists the new channel
+		TestApp.waitFor("the member", () -> member(viewer.userId) != null);
+		memberMenu(room, viewer.userId, R.id.invite_channel);
+		GuildInviteActivity invite = next(room, GuildInviteActivity.class);
+		boolean listed = false;
+		for (Object guild : invite.guilds) {
+			listed |= ((GuildBean) guild).getChannelId() == channel;
+		}
+		assertTrue(listed);
+	}
+
+	@Test
+	public void theChannelIdBoxTakesDigitsOnly() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		main.findViewById(R.id.btn_my_channel).performClick();
+		GuildListActivity channels = next(main, GuildListActivity.class);
+		channels.searchInput.requestFocus();
+		for (int key : new int[] { KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_B }) {
+			channels.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			channels.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		assertEquals("1", channels.searchInput.getText().toString());
+	}
+}
