@@ -146,7 +146,7 @@ class ApiHandler implements HttpHandler {
 			case 0x10015a:// a room's backgrounds
 				return backgrounds(reply, Conn.getInt(request, 2));
 			case 0x10015c:// a page of the channel ranking
-				return page(reply, ranking(), Conn.getInt(request, 3), Conn.getInt(request, 4));
+				return page(reply, PacketBuilder.create(), ranking(), Conn.getInt(request, 3), Conn.getInt(request, 4));
 			case 0x110000:// a page of the music list
 				return musicPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
 			default:
@@ -382,7 +382,20 @@ class ApiHandler implements HttpHandler {
 		if (label != 0) {
 			rooms.removeIf(room -> room.labelId != label);
 		}
-		return page(reply, rooms, page, size);
+		PacketBuilder list = PacketBuilder.create();
+		Store.Label parent = store.label(label);
+		for (Store.Label sub : store.channelLabels()) {
+			if (page <= 1 && parent != null && sub.id != label && sub.category.equals(parent.name)) {
+				int members = 0;
+				for (Store.Room room : store.roomList()) {
+					members += room.labelId == sub.id ? room.members.size() : 0;
+				}
+				list.appendInt(2, sub.id).appendString(3, sub.name).appendInt(4, 0).appendString(5, sub.name)
+						.appendInt(6, members).appendString(7, "").appendString(8, sub.category).appendInt(9, 0)
+						.appendString(10, "");
+			}
+		}
+		return page(reply, list, rooms, page, size);
 	}
 
 	/** The channels (not the halls) by the members in them, most first, then by id. */
@@ -398,24 +411,11 @@ class ApiHandler implements HttpHandler {
 		return rooms;
 	}
 
-	/** Page (from 1) of the rooms in tag 2, the number of pages in tag 3. */
-	private byte[] page(PacketBuilder reply, List<Store.Room> rooms, int page, int size) {
+	/** Page (from 1) of the rooms in tag 2, after the records in list; the number of pages in tag 3. */
+	private byte[] page(PacketBuilder reply, PacketBuilder list, List<Store.Room> rooms, int page, int size) {
 		size = size <= 0 ? 10 : size;
 		int pages = Math.max(1, (rooms.size() + size - 1) / size);
 		int from = Math.max(0, (page - 1) * size);
-		PacketBuilder list = PacketBuilder.create();
-		Store.Label parent = store.label(label);
-		for (Store.Label sub : store.channelLabels()) {
-			if (page <= 1 && parent != null && sub.id != label && sub.category.equals(parent.name)) {
-				int members = 0;
-				for (Store.Room room : store.roomList()) {
-					members += room.labelId == sub.id ? room.members.size() : 0;
-				}
-				list.appendInt(2, sub.id).appendString(3, sub.name).appendInt(4, 0).appendString(5, sub.name)
-						.appendInt(6, members).appendString(7, "").appendString(8, sub.category).appendInt(9, 0)
-						.appendString(10, "");
-			}
-		}
 		return reply.appendBytes(2, rooms(list, rooms.subList(Math.min(from, rooms.size()),
 				Math.min(from + size, rooms.size())))).appendInt(3, pages).build();
 	}
