@@ -15,7 +15,9 @@ import java.util.zip.ZipOutputStream;
 /**
  * File downloads: /vocie_mail?ticket=... gives an uploaded voice or picture file,
  * /picture/<ticket>.<extension> a stored picture (album photo, room background, channel picture),
- * /headicon.zip the head icons 1.png to 30.png (plain one-colour placeholders, one colour each).
+ * /music/<id>.aac or .amr a song's stream, /headicon.zip the head icons 1.png to 30.png (plain
+ * one-colour placeholders, one colour each). A request with "Range: bytes=N-" gets the file from
+ * byte N on (206).
  */
 class FileHandler implements HttpHandler {
 
@@ -34,18 +36,45 @@ class FileHandler implements HttpHandler {
 			data = store.file(query.substring("ticket=".length()));
 		} else if (path.startsWith("/picture/") && path.length() > "/picture/".length()) {
 			data = store.picture(path.substring("/picture/".length()));
+		} else if (path.startsWith("/music/")) {
+			data = song(path.substring("/music/".length()));
 		} else if (path.equals("/headicon.zip")) {
 			data = headIcons();
 		}
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		int from = 0;
+		if (range != null && range.matches("bytes=\\d+-")) {
+			from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+		}
 		if (data == null) {
 			exchange.sendResponseHeaders(404, -1);
+		} else if (from >= data.length && from > 0) {
+			exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+			exchange.sendResponseHeaders(416, -1);
 		} else {
-			exchange.sendResponseHeaders(200, data.length);
+			if (from > 0) {
+				exchange.getResponseHeaders().set("Content-Range",
+						"bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+			}
+			exchange.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
 			OutputStream out = exchange.getResponseBody();
-			out.write(data);
+			out.write(data, from, data.length - from);
 			out.close();
 		}
 		exchange.close();
+	}
+
+	/** The stream "<id>.aac" or "<id>.amr" of a song, or null. */
+	private byte[] song(String name) {
+		for (Store.Music song : store.music) {
+			if (name.equals(song.id + ".aac")) {
+				return song.aac;
+			}
+			if (name.equals(song.id + ".amr")) {
+				return song.amr;
+			}
+		}
+		return null;
 	}
 
 	private static byte[] headIcons() throws IOException {

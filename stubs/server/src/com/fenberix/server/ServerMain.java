@@ -11,15 +11,16 @@ import java.util.List;
 
 /**
  * Replacement for the app's server, which can't be had here: the HTTP API (login, room
- * addresses, channel lists and labels, favourites, mail, profiles, albums, uploads), the file
- * downloads, the form endpoints (profile messages, room backgrounds, feedback) and the socket
+ * addresses, channel lists and labels, favourites, mail, profiles, albums, uploads, music), the
+ * file downloads, the form endpoints (profile messages, room backgrounds, feedback) and the socket
  * links (IM; room control and room audio), on loopback only. It keeps everything in memory and
  * computes each reply from what the clients sent.
  *
  * Options: --host (bind address and the host given to clients, default 127.0.0.1), --api-port
  * (8900), --files-port (6610), --im-port (8910), --control-port (8911), --audio-port (8912),
  * --media-port (5000: profile messages and room backgrounds), --feedback-port (80: bound only if
- * the system allows it). Socket ports stay below 32768: the app reads them as signed shorts.
+ * the system allows it), --music-dir (the songs' files, made by songs.sh; none without it). Socket
+ * ports stay below 32768: the app reads them as signed shorts.
  */
 public class ServerMain {
 
@@ -31,6 +32,8 @@ public class ServerMain {
 	int audioPort = 8912;
 	int mediaPort = 5000;
 	int feedbackPort = 80;
+	/** Where the songs' files are (stubs/server/songs.sh), null for none. */
+	String musicDir;
 	/** Told after READY: whoever starts the server reads READY as its first line. */
 	private final List<String> warnings = new ArrayList<String>();
 
@@ -63,6 +66,9 @@ public class ServerMain {
 			case "--feedback-port":
 				server.feedbackPort = Integer.parseInt(value);
 				break;
+			case "--music-dir":
+				server.musicDir = value;
+				break;
 			default:
 				throw new IllegalArgumentException("unknown option " + args[i]);
 			}
@@ -77,6 +83,9 @@ public class ServerMain {
 
 	void start() throws IOException {
 		Store store = new Store();
+		if (musicDir != null) {
+			store.loadMusic(new java.io.File(musicDir), "http://" + host + ":" + filesPort + "/music/");
+		}
 		InetAddress bind = InetAddress.getByName(host);
 		HttpServer api = HttpServer.create(new InetSocketAddress(bind, apiPort), 50);
 		api.createContext("/fenberix", new ApiHandler(store, this));

@@ -1,6 +1,9 @@
 // Part of the replacement server (stubs/server), which stands in for the app's server: that one can't be had here.
 package com.fenberix.server;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -54,6 +57,8 @@ class Store {
 		int labelId;
 		String label;
 		int mode;
+		/** The song the server plays to the room's listeners (0x110010), null for none. */
+		volatile Music song;
 		/** Name of the channel picture among the stored files, null while it has none. */
 		String picture;
 		/** Control-link connections of the members, in order of entry. */
@@ -147,20 +152,24 @@ class Store {
 		}
 	}
 
-	/** A song of the music list. */
+	/** A song of the music list: its two streams and the addresses clients fetch them from. */
 	static class Music {
 		final int id;
 		final String name;
 		final String singer;
 		final String aacUrl;
 		final String amrUrl;
+		final byte[] aac;
+		final byte[] amr;
 
-		Music(int id, String name, String singer, String aacUrl, String amrUrl) {
+		Music(int id, String name, String singer, String aacUrl, String amrUrl, byte[] aac, byte[] amr) {
 			this.id = id;
 			this.name = name;
 			this.singer = singer;
 			this.aacUrl = aacUrl;
 			this.amrUrl = amrUrl;
+			this.aac = aac;
+			this.amr = amr;
 		}
 	}
 
@@ -176,7 +185,7 @@ class Store {
 	/** Room backgrounds by picture id. */
 	final Map<Integer, Picture> backgrounds = new LinkedHashMap<Integer, Picture>();
 	final List<Feedback> feedback = new ArrayList<Feedback>();
-	/** No request of the app adds songs, so this stays as the server starts: empty. */
+	/** The catalogue's songs whose files the server was given (loadMusic); no request adds one. */
 	final List<Music> music = new ArrayList<Music>();
 	private int nextUserId = 10001;
 	private int nextChannelId = 100001;
@@ -194,6 +203,31 @@ class Store {
 		addRoom(new Room(HALL_ID, "公共大厅", 0, HALL_LABEL, "大厅"));
 		addRoom(new Room(1001, "交友大厅", 0, HALL_LABEL, "大厅"));
 		addRoom(new Room(1002, "音乐大厅", 0, HALL_LABEL, "大厅"));
+	}
+
+	/**
+	 * Adds the catalogue's songs whose files "<id>.aac" and "<id>.amr" are in dir (stubs/server/songs.sh
+	 * makes them), each fetched at base + its file name.
+	 */
+	synchronized void loadMusic(File dir, String base) throws IOException {
+		String[][] catalogue = { { "晨曲", "小乐队" }, { "晚风", "阿明" }, { "星光", "合唱团" } };
+		for (int id = 1; id <= catalogue.length; id++) {
+			File aac = new File(dir, id + ".aac");
+			File amr = new File(dir, id + ".amr");
+			if (aac.isFile() && amr.isFile()) {
+				music.add(new Music(id, catalogue[id - 1][0], catalogue[id - 1][1], base + aac.getName(),
+						base + amr.getName(), Files.readAllBytes(aac.toPath()), Files.readAllBytes(amr.toPath())));
+			}
+		}
+	}
+
+	synchronized Music song(int id) {
+		for (Music song : music) {
+			if (song.id == id) {
+				return song;
+			}
+		}
+		return null;
 	}
 
 	synchronized void addLabel(Label label) {
