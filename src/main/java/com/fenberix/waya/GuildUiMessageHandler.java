@@ -14,6 +14,7 @@ import com.fenberix.sdk.actual.logic.model.PersonBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.logic.voice.AudioManager;
 import com.fenberix.sdk.actual.ui.HelpDialog;
+import com.fenberix.sdk.actual.util.communication.http.ResponseDispatcher;
 import com.fenberix.waya.attention.ChatOtherActivity;
 
 /** UI 回调 **/
@@ -148,9 +149,11 @@ class GuildUiMessageHandler extends Handler {
             case 88:
                 activity.exitButton.setVisibility(View.VISIBLE);
                 activity.joinButton.setVisibility(View.GONE);
-                // Clears the current music and resets the index to 0 along with the button swap.
+                // The song is over: clears the current music and resets the index to 0 along with the
+                // button swap, and tells the server to stop the room's song.
                 RoomSession.getInstance().setCurrentMusic((MusicBean) null);
                 RoomSession.getInstance().index = 0;
+                ResponseDispatcher.getInstance().requestMusic(1114130);
                 break;
 
             case 86: // 图标动画

@@ -145,6 +145,9 @@ class ApiHandler implements HttpHandler {
 				return profiles.notes(cmd, reply, Conn.getInt(request, 2));
 			case 0x110000:// a page of the music list
 				return musicPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
+			case 0x110010:// play a song in a room: its audio listeners hear it from the server
+			case 0x110012:// stop the room's song (no song named)
+				return playMusic(cmd, reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
 			default:
 				// also 0x100035 (room setting) and 0x100040 (connect): the app reads no reply to them
 				return error(cmd, 1, "不支持的请求");
@@ -245,6 +248,20 @@ class ApiHandler implements HttpHandler {
 					.appendString(5, song.aacUrl).appendString(6, song.amrUrl);
 		}
 		return reply.appendBytes(1, list.build()).build();
+	}
+
+	/** Sets the room's song (AudioLink sends it on); 0 stops it. Reply: 1 room id. */
+	private byte[] playMusic(int cmd, PacketBuilder reply, int roomId, int musicId) {
+		Store.Room room = store.room(roomId);
+		Store.Music song = store.song(musicId);
+		if (room == null) {
+			return error(cmd, 3, "房间不存在");
+		}
+		if (song == null && musicId != 0) {
+			return error(cmd, 15, "歌曲不存在");
+		}
+		room.song = song;
+		return reply.appendInt(1, room.id).build();
 	}
 
 	private byte[] history(Store.User user) {

@@ -421,6 +421,7 @@ public class VoiceRoomManager {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
+		ResponseDispatcher.getInstance().requestMusic(1114128);
 
 		startMusicPlayback(music);
 

@@ -93,6 +93,13 @@ public class RequestTask implements Runnable {
 		case 1179666:// 查询用户信息
 			builder.appendInt(2, session.getChannelCount());
 			break;
+		case 1114128:// 点播音乐
+			builder.appendInt(2, session.getTempId());
+			builder.appendInt(3, session.pendingRoomId);
+			break;
+		case 1114130:// 关闭音乐
+			builder.appendInt(2, session.getTempId());
+			break;
 		case 1048629:// 房间设置
 			builder.appendInt(2, session.getRoomSetting());
 			break;

@@ -1491,6 +1491,15 @@ public class ResponseDispatcher implements ResponseListener {
 	}
 
 	/**
+	 * 点播音乐(1114128)或关闭音乐(1114130)：当前房间；点播的歌曲为SingerTouchListener
+	 * 记下的pendingRoomId
+	 */
+	public void requestMusic(int cmd) {
+		HttpRequestManager.getInstance().post(
+				new RequestTask(this, cmd));
+	}
+
+	/**
 	 * Only messages with what 0 are removed. The field is cleared regardless, so the next
 	 * startKeepAlive always creates a fresh handler.
 	 */
