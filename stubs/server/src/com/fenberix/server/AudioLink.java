@@ -5,16 +5,64 @@ import com.fenberix.sdk.actual.util.PacketBuilder;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
- * Link 2, room audio: login, heartbeat, voice and background modes, and voice frames relayed to
- * the other listeners of the room.
+ * Link 2, room audio: login, heartbeat, voice and background modes, voice frames relayed to the
+ * other listeners of the room, and the room's song sent at its own pace to the listeners whose
+ * voice type and mode ask for it (AAC as 0x03100100, AMR as 0x03100101 from sender 1).
  */
 class AudioLink extends LinkServer {
 
+	/** Time between two parts of a song; a part holds the frames of that time. */
+	private static final int TICK = 200;
+	/** AMR-NB frame sizes (ToC byte included) of the storage format, by frame type. */
+	private static final int[] AMR_SIZES = { 13, 14, 16, 18, 20, 21, 27, 32, 6, 1, 1, 1, 1, 1, 1, 1 };
+
 	AudioLink(Store store, InetAddress bind, int port) throws IOException {
 		super(store, bind, port);
+		new Timer("AudioLink-music", true).scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				for (Store.Room room : store.roomList()) {
+					for (Conn listener : room.listeners) {
+						sendSong(room.song, listener);
+					}
+				}
+			}
+		}, TICK, TICK);
+	}
+
+	/**
+	 * The next part of the room's song, as the listener asked for it: whole frames for TICK ms
+	 * (AAC: 1024 samples at 44.1 kHz, about 23 ms; AMR: 20 ms, after the 6-byte file header), from
+	 * where its last part ended. Field 3 is 0 on a song's first part, which makes the app start
+	 * its decoder anew; after the last part the song starts again.
+	 */
+	private void sendSong(Store.Music song, Conn listener) {
+		boolean aac = listener.voiceType == 1;
+		if (song == null || (!aac && listener.voiceType != 0) || listener.voiceMode == 0) {
+			return;
+		}
+		byte[] data = aac ? song.aac : song.amr;
+		boolean first = listener.song != song || listener.sent >= data.length;
+		if (first) {
+			listener.song = song;
+			listener.sent = aac ? 0 : 6;
+		}
+		int end = listener.sent;
+		for (int time = 0; time < TICK && end + 6 < data.length; time += aac ? 23 : 20) {
+			end += aac ? (data[end + 3] & 3) << 11 | (data[end + 4] & 0xff) << 3 | (data[end + 5] & 0xff) >> 5
+					: AMR_SIZES[data[end] >> 3 & 15];
+		}
+		end = Math.min(end, data.length);
+		byte[] part = Arrays.copyOfRange(data, listener.sent, end);
+		listener.sent = end;
+		listener.send(aac ? 0x03100100 : 0x03100101, PacketBuilder.create().appendInt(1, 1).appendBytes(2, part)
+				.appendShort(3, first ? 0 : 1).build());
 	}
 
 	@Override
@@ -50,8 +98,14 @@ class AudioLink extends LinkServer {
 			break;
 		case 0x03000020:// voice type
 		case 0x03000024:// voice mode
+			int value = body.get(3) == null ? 0 : body.get(3)[0] & 0xff;
+			if (command == 0x03000020) {
+				conn.voiceType = value;
+			} else {
+				conn.voiceMode = value;
+			}
 			conn.send(command + 1, PacketBuilder.create().appendInt(1, room.id).appendInt(2, user.id)
-					.appendByte(3, body.get(3) == null ? 0 : body.get(3)[0]).build());
+					.appendByte(3, command == 0x03000020 ? conn.voiceType : conn.voiceMode).build());
 			break;
 		default:
 			break;
@@ -71,6 +125,7 @@ class AudioLink extends LinkServer {
 		}
 		conn.user = user;
 		conn.room = room;
+		conn.voiceType = body.get(3) == null ? 3 : body.get(3)[0] & 0xff;
 		room.listeners.add(conn);
 		conn.send(0x03000001, PacketBuilder.create().appendInt(1, room.id).appendShort(2, 30)
 				.appendInt(3, (int) (System.currentTimeMillis() / 1000)).appendShort(4, 1).build());

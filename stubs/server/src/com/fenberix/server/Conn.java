@@ -35,6 +35,15 @@ class Conn {
 	volatile String nickname;
 	/** The room this connection is in (links 1 and 2). */
 	volatile Store.Room room;
+	/**
+	 * Link 2: the voice type the listener asked for (login field 3, 0x03000020: 1 the room's song
+	 * as AAC, 0 as AMR, others none) and its voice mode (0x03000024: 0 none while someone speaks),
+	 * the song it hears and how far that has been sent.
+	 */
+	volatile int voiceType;
+	volatile int voiceMode = 1;
+	volatile Store.Music song;
+	volatile int sent;
 
 	Conn(Socket socket) throws IOException {
 		this.socket = socket;
