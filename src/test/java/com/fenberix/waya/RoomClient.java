@@ -47,6 +47,11 @@ final class RoomClient {
 		return PacketBuilder.create().appendInt(200, cmd).appendString(201, ticket).appendInt(1, userId);
 	}
 
+	/** Creates a channel under the default label; returns its id. */
+	int createChannel(String name) throws Exception {
+		return ByteUtil.getInt(request(body(0x100108).appendString(2, name).appendInt(3, 0)).get(1), 0);
+	}
+
 	/** Enters a room on its control link as "0**name". */
 	void enterRoom(int roomId, String name) throws Exception {
 		Map<Integer, byte[]> address = request(body(0x100104).appendInt(2, roomId));

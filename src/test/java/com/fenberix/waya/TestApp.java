@@ -2,11 +2,15 @@ package com.fenberix.waya;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -23,8 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as on a device: starts the replacement server (stubs/server) once per test run as
- * its own program, gives the app a microphone that delivers silence at its real rate, and waits
- * for the app while running the main looper.
+ * its own program, gives the app a microphone that delivers silence at its real rate and a speaker
+ * that plays at its real rate, and waits for the app while running the main looper.
  */
 final class TestApp {
 
@@ -47,12 +51,15 @@ final class TestApp {
 				return size;
 			}
 		});
+		// AudioTrack.write blocks on a device while the samples play.
+		ShadowAudioTrack.removeAudioDataListener(SPEAKER);
+		ShadowAudioTrack.addAudioDataListener(SPEAKER);
 		if (process != null || listening()) {
 			return;
 		}
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		ProcessBuilder builder = new ProcessBuilder(java, "-cp", System.getProperty("server.classpath"),
-				"com.fenberix.server.ServerMain");
+				"com.fenberix.server.ServerMain", "--music-dir", System.getProperty("server.music"));
 		builder.redirectErrorStream(true);
 		process = builder.start();
 		final BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
@@ -84,6 +91,14 @@ final class TestApp {
 		drain.start();
 	}
 
+	private static final ShadowAudioTrack.OnAudioDataWrittenListener SPEAKER = (track, data, format) -> {
+		try {
+			Thread.sleep(data.length * 1000L / (format.getSampleRate() * format.getChannelCount() * 2));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	};
+
 	static boolean listening() {
 		try (Socket socket = new Socket()) {
 			socket.connect(new InetSocketAddress("api.example", 8900), 500);
@@ -101,6 +116,40 @@ final class TestApp {
 		final FenberixActivity main = next(logo, FenberixActivity.class);
 		waitFor("the room list", () -> !main.roomList.isEmpty());
 		return main;
+	}
+
+	/**
+	 * A channel that the owner makes and enters, tapped on the main screen: its guild room once
+	 * that shows the channel's name.
+	 */
+	static GuildActivity guildRoom(RoomClient owner, final String name) throws Exception {
+		int channel = owner.createChannel(name);
+		owner.enterRoom(channel, "小明");
+		FenberixActivity main = mainScreen();
+		int position = 0;
+		while (((RoomRespon) main.roomList.get(position)).getOwnerId() != channel) {
+			position++;
+		}
+		main.gridView.performItemClick(null, position, 0);
+		final GuildActivity room = next(main, GuildActivity.class);
+		waitFor("the guild room", () -> name.equals(room.roomTitleText.getText().toString()));
+		return room;
+	}
+
+	/** The root mean square of 16-bit little-endian PCM. */
+	static double level(byte[] pcm, int length) {
+		double sum = 0;
+		for (int i = 0; i + 1 < length; i += 2) {
+			double sample = (short) ((pcm[i] & 0xff) | pcm[i + 1] << 8);
+			sum += sample * sample;
+		}
+		return Math.sqrt(sum / Math.max(1, length / 2));
+	}
+
+	/** A finger put on the view (ACTION_DOWN) or lifted from it (ACTION_UP). */
+	static void touch(View view, int action) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
 	}
 
 	/**
