@@ -1,6 +1,7 @@
 package com.fenberix.waya;
 
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.fenberix.sdk.actual.ui.WaitingDialog;
 import com.fenberix.sdk.actual.util.dao.DiscussionUserDao;
 import com.fenberix.sdk.actual.util.dao.EmailPushDao;
 import com.fenberix.sdk.actual.util.dao.SettingDao;
+import com.fenberix.waya.attention.AttentionActvity;
 import com.fenberix.waya.attention.ChatMessage;
 
 import java.util.ArrayList;
@@ -157,6 +159,13 @@ public class FenberixActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				uiHandler.sendEmptyMessage(5);
+			}
+		});
+		// 关注与语音群
+		((Button) findViewById(R.id.btn_attention)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(FenberixActivity.this, AttentionActvity.class));
 			}
 		});
 		unreadBadge = (TextView) findViewById(R.id.txt_message_count_1);
