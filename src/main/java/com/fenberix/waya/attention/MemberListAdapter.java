@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.picture.BitmapRounder;
+import com.fenberix.sdk.actual.ui.MemberActionDialog;
 import com.fenberix.waya.R;
 
 import java.util.ArrayList;
@@ -168,6 +169,14 @@ class MemberListAdapter extends BaseExpandableListAdapter {
             holder.addButton.setOnClickListener(new AvatarClickListener(this, holder, member));
 
             holder.inviteButton.setOnClickListener(new RemoveClickListener(this, member));
+
+            // 取消关注：打开长按时的成员菜单，其中有“取消关注”
+            holder.removeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new MemberActionDialog(activity, member, true).show();
+                }
+            });
 
             // Follow rows show add and remove; stranger rows show only the invite button.
             if (groupPosition == 0) {
