@@ -66,6 +66,7 @@ public class ChatMessage {
 	
 	/**
 	 * 解析P2P消息体：1类型 2发送者 3接收者 4数量 5内容 6频道 7数据 8发送者昵称
+	 * 9消息标识（确认消息中为所确认的消息）
 	 * @param mapList	字典列表
 	 * @return		信息对象
 	 */
@@ -86,6 +87,8 @@ public class ChatMessage {
 				chatMessage.guildId = ByteUtil.getInt(map.get(6), 0);
 			chatMessage.data = map.get(7);
 			chatMessage.nickname = ByteUtil.readCString(map.get(8));
+			if (map.get(9) != null)
+				chatMessage.messageId = chatMessage.confirmValue = ByteUtil.getInt(map.get(9), 0);
 			chatMessage.time = RoomHelper.currentHourMinute();
 		}
 		return chatMessage;

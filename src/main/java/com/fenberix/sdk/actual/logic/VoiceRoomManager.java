@@ -433,7 +433,7 @@ public class VoiceRoomManager {
 	/**
 	 * Builds an inner payload by message type and sends it through sendImBinaryP2P as field 4,
 	 * with the current member id as the sender. A null message sends nothing. Unlisted types send
-	 * only field 8.
+	 * only fields 8 and 9.
 	 */
 	public void sendAttentionEvent(ChatMessage msg, int creatorId, int version) {
 		if (msg == null) {
@@ -442,6 +442,8 @@ public class VoiceRoomManager {
 		// 按消息类型填入不同字段
 		PacketBuilder packetBuilder = PacketBuilder.create();
 		packetBuilder.appendString(8, msg.nickname);
+		// 消息标识：收方的确认消息（类型6）带回同一标识
+		packetBuilder.appendInt(9, msg.messageId);
 		if (msg.type == 0) {
 			packetBuilder.appendString(5, msg.content);
 			packetBuilder.appendInt(1, msg.type);
