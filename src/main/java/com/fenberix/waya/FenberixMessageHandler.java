@@ -421,6 +421,8 @@ class FenberixMessageHandler extends Handler {
 							ChatMessage chatMessage = new ChatMessage();
 							chatMessage.type = 0;
 							chatMessage.status = 0;
+							// 留言入库为未读，联系人列表据此计数
+							chatMessage.unread = 1;
 							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.flag = 1;
 							chatMessage.content = cmEntries.get(i).getContent();
@@ -470,6 +472,7 @@ class FenberixMessageHandler extends Handler {
 							ChatMessage chatMessage = new ChatMessage();
 							chatMessage.type = 2;
 							chatMessage.status = 0;
+							chatMessage.unread = 1;
 							chatMessage.flag = 1;
 							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.nickname = cmEntries.get(i).getNickname();
@@ -504,6 +507,7 @@ class FenberixMessageHandler extends Handler {
 							ChatMessage chatMessage = new ChatMessage();
 							chatMessage.type = 1;
 							chatMessage.status = 0;
+							chatMessage.unread = 1;
 							chatMessage.flag = 1;
 							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.nickname = cmEntries.get(i).getNickname();
@@ -526,6 +530,7 @@ class FenberixMessageHandler extends Handler {
 							ChatMessage chatMessage = new ChatMessage();
 							chatMessage.type = 4;
 							chatMessage.status = 0;
+							chatMessage.unread = 1;
 							chatMessage.flag = 1;
 							chatMessage.senderId = cmEntries.get(i).getUserId();
 							chatMessage.nickname = cmEntries.get(i).getNickname();
