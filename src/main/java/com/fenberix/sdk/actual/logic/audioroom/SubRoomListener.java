@@ -1524,6 +1524,10 @@ public class SubRoomListener implements RoomCallback {
     public void onCreateSubRoom(Map respMap) {
         if (DataPackageUtils.hasError(respMap)) {
             SdkLog.verbose("SubRoomListener", "创建子房间并邀请用户加入错误" );
+            // 邀请失败：待邀请的好友列表作废，之后的聊天Id回应不再交给它
+            if (FenberixActivity.instance != null) {
+                FenberixActivity.instance.friendList.clear();
+            }
             return;
         }
         
