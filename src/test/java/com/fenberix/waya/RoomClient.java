@@ -6,6 +6,7 @@ import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.DataPackageUtils;
 import com.fenberix.sdk.actual.util.PacketBuilder;
 import com.fenberix.sdk.actual.util.StreamUtil;
+import com.fenberix.sdk.actual.util.TlvReader;
 import com.fenberix.sdk.actual.util.communication.http.HttpProtocolManager;
 import com.fenberix.sdk.actual.util.communication.socket.Packet;
 
@@ -62,6 +63,22 @@ final class RoomClient {
 		im.open(ByteUtil.readCString(address.get(2)), ByteUtil.getUnsignedShort(address.get(3), 0));
 		im.send(0x05000000, PacketBuilder.create().appendInt(1, userId));
 		im.await(0x05000001, values -> true);
+	}
+
+	/** Sends a private message (P2P) body to a user over the IM link. */
+	void sendP2p(int targetId, PacketBuilder body) throws Exception {
+		im.send(0x05000010, PacketBuilder.create().appendInt(1, userId).appendInt(2, targetId).appendInt(3, 0)
+				.appendBytes(4, body.build()));
+	}
+
+	/** The body of the next private message of this type that reaches this user. */
+	Map<Integer, byte[]> awaitP2p(int type) throws Exception {
+		Map<Integer, byte[]> frame = im.await(0x05100010, values -> ByteUtil.getInt(body(values).get(1), 0) == type);
+		return body(frame);
+	}
+
+	private static Map<Integer, byte[]> body(Map<Integer, byte[]> frame) {
+		return TlvReader.parseGroups(frame.get(5)).get(0);
 	}
 
 	void sendRoom(int cmd, PacketBuilder body) throws Exception {

@@ -3,6 +3,11 @@ package com.fenberix.waya;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenberix.sdk.actual.logic.thread.HttpRequestManager;
+import com.fenberix.sdk.actual.util.TlvReader;
+import com.fenberix.sdk.actual.util.communication.http.RequestTask;
+import com.fenberix.sdk.actual.util.communication.http.ResponseListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -19,6 +24,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -95,12 +101,59 @@ final class TestApp {
 
 	/** LogoActivity -> start -> the main screen, once it has logged in and listed the rooms. */
 	static FenberixActivity mainScreen() throws Exception {
+		final FenberixActivity main = logIn();
+		waitFor("the room list", () -> !main.roomList.isEmpty());
+		return main;
+	}
+
+	/** LogoActivity -> start -> the main screen, which has sent its login. */
+	static FenberixActivity logIn() throws Exception {
 		start();
 		LogoActivity logo = show(Robolectric.buildActivity(LogoActivity.class));
 		logo.findViewById(R.id.start_button).performClick();
-		final FenberixActivity main = next(logo, FenberixActivity.class);
-		waitFor("the room list", () -> !main.roomList.isEmpty());
-		return main;
+		return next(logo, FenberixActivity.class);
+	}
+
+	/**
+	 * Holds the app's HTTP thread, which runs its requests one after another, from the request
+	 * queued next on until the returned latch is counted down.
+	 */
+	static CountDownLatch holdHttp() {
+		CountDownLatch release = new CountDownLatch(1);
+		queueHttp(new CountDownLatch(1), release);
+		return release;
+	}
+
+	/**
+	 * Waits, without running the main looper, until the app's HTTP requests queued so far are done
+	 * with all they do on their thread (some replies write the database there).
+	 */
+	static void drainHttp() throws InterruptedException {
+		CountDownLatch reached = new CountDownLatch(1);
+		queueHttp(reached, new CountDownLatch(0));
+		if (!reached.await(15, TimeUnit.SECONDS)) {
+			throw new AssertionError("timed out waiting for the HTTP requests");
+		}
+	}
+
+	/** Queues a heartbeat whose reply counts down reached, then waits for release on that thread. */
+	private static void queueHttp(final CountDownLatch reached, final CountDownLatch release) {
+		HttpRequestManager.getInstance().post(new RequestTask(new ResponseListener() {
+			@Override
+			public void onResult(int requestId, TlvReader response) {
+				onError(requestId, 0, null);
+			}
+
+			@Override
+			public void onError(int cmd, int errCode, String errMess) {
+				reached.countDown();
+				try {
+					release.await(15, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}, 0x100102));
 	}
 
 	/**
