@@ -37,6 +37,7 @@ import com.fenberix.sdk.actual.ui.WaitingDialog;
 import com.fenberix.sdk.actual.util.dao.DiscussionUserDao;
 import com.fenberix.sdk.actual.util.dao.EmailPushDao;
 import com.fenberix.sdk.actual.util.dao.SettingDao;
+import com.fenberix.waya.attention.AttentionActvity;
 import com.fenberix.waya.attention.ChatMessage;
 
 import java.util.ArrayList;
@@ -173,6 +174,13 @@ public class FenberixActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				showMainMenu(v);
+			}
+		});
+		// 关注与语音群
+		((Button) findViewById(R.id.btn_attention)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(FenberixActivity.this, AttentionActvity.class));
 			}
 		});
 		unreadBadge = (TextView) findViewById(R.id.txt_message_count_1);
