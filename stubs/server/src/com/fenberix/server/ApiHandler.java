@@ -87,8 +87,13 @@ class ApiHandler implements HttpHandler {
 				return reply.appendInt(1, user.id).appendString(2, server.host).appendShort(3, server.imPort)
 						.build();
 			case 0x100104:// room control address
+				return roomAddress(cmd, reply, user, store.room(Conn.getInt(request, 2)), server.controlPort);
 			case 0x100100:// room audio address
-				return roomAddress(cmd, reply, user, Conn.getInt(request, 2));
+				return roomAddress(cmd, reply, user, store.room(Conn.getInt(request, 2)), server.audioPort);
+			case 0x100035:// a group room's control address
+				return roomAddress(cmd, reply, user, store.group(Conn.getInt(request, 2)), server.groupControlPort);
+			case 0x100040:// the audio address of the group room the user logged into
+				return roomAddress(cmd, reply, user, store.groupOf(user), server.groupAudioPort);
 			case 0x100106:// the app's main room
 				return reply.appendInt(1, Store.HALL_ID).build();
 			case 0x100108:// create a channel
@@ -146,7 +151,6 @@ class ApiHandler implements HttpHandler {
 			case 0x110000:// a page of the music list
 				return musicPage(reply, Conn.getInt(request, 2), Conn.getInt(request, 3));
 			default:
-				// also 0x100035 (room setting) and 0x100040 (connect): the app reads no reply to them
 				return error(cmd, 1, "不支持的请求");
 			}
 		}
@@ -164,12 +168,10 @@ class ApiHandler implements HttpHandler {
 				.appendString(201, user.ticket).build();
 	}
 
-	private byte[] roomAddress(int cmd, PacketBuilder reply, Store.User user, int roomId) {
-		Store.Room room = store.room(roomId);
+	private byte[] roomAddress(int cmd, PacketBuilder reply, Store.User user, Store.Room room, int port) {
 		if (room == null) {
 			return error(cmd, 3, "房间不存在");
 		}
-		int port = cmd == 0x100104 ? server.controlPort : server.audioPort;
 		return reply.appendInt(1, user.id).appendInt(2, room.id).appendInt(3, 1).appendString(4, server.host)
 				.appendShort(5, port).build();
 	}

@@ -6,15 +6,21 @@ import com.fenberix.sdk.actual.util.PacketBuilder;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 /**
  * Link 2, room audio: login, heartbeat, voice and background modes, and voice frames relayed to
- * the other listeners of the room.
+ * the other listeners of the room. Link 5, group audio, is the same for the group rooms, where
+ * each listener sets the sub-room whose voice it sends and hears.
  */
 class AudioLink extends LinkServer {
 
-	AudioLink(Store store, InetAddress bind, int port) throws IOException {
+	/** Finds the room a client logs into: a room on link 2, a group room on link 5. */
+	private final IntFunction<Store.Room> rooms;
+
+	AudioLink(Store store, InetAddress bind, int port, IntFunction<Store.Room> rooms) throws IOException {
 		super(store, bind, port);
+		this.rooms = rooms;
 	}
 
 	@Override
@@ -38,7 +44,7 @@ class AudioLink extends LinkServer {
 					.appendBytes(2, body.get(2) == null ? new byte[0] : body.get(2))
 					.appendBytes(3, body.get(3) == null ? new byte[2] : body.get(3)).build();
 			for (Conn other : room.listeners) {
-				if (other != conn) {
+				if (other != conn && other.subRoom == conn.subRoom) {
 					other.send(0x03100101, voice);
 				}
 			}
@@ -47,6 +53,9 @@ class AudioLink extends LinkServer {
 		case 0x03000010:// leave
 			conn.send(0x03000011, PacketBuilder.create().appendInt(1, room.id).appendInt(2, user.id).build());
 			closed(conn);
+			break;
+		case 0x03000022:// the sub-room to send and hear, 0 for none
+			setSubRoom(conn, room, user, Conn.getInt(body, 4));
 			break;
 		case 0x03000020:// voice type
 		case 0x03000024:// voice mode
@@ -60,7 +69,7 @@ class AudioLink extends LinkServer {
 
 	private void login(Conn conn, Map<Integer, byte[]> body) {
 		Store.User user = store.user(Conn.getInt(body, 1));
-		Store.Room room = store.room(Conn.getInt(body, 2));
+		Store.Room room = rooms.apply(Conn.getInt(body, 2));
 		if (user == null || !conn.tagMatches(user.ticket)) {
 			conn.send(0x03000001, ApiHandler.error(0x03000000, 10, "会话已失效"));
 			return;
@@ -71,9 +80,27 @@ class AudioLink extends LinkServer {
 		}
 		conn.user = user;
 		conn.room = room;
+		synchronized (store) {
+			// a member coming back (after a dropped link) hears its voice group again
+			conn.subRoom = SubRooms.subRoomOf(room, user.id);
+		}
 		room.listeners.add(conn);
 		conn.send(0x03000001, PacketBuilder.create().appendInt(1, room.id).appendShort(2, 30)
 				.appendInt(3, (int) (System.currentTimeMillis() / 1000)).appendShort(4, 1).build());
+	}
+
+	private void setSubRoom(Conn conn, Store.Room room, Store.User user, int subRoomId) {
+		Store.SubRoom sub;
+		synchronized (store) {
+			sub = room.subRooms.get(subRoomId);
+		}
+		if (subRoomId != 0 && sub == null) {
+			conn.send(0x03000023, ApiHandler.error(0x03000022, 3, "语音群不存在"));
+			return;
+		}
+		conn.subRoom = sub;
+		conn.send(0x03000023, PacketBuilder.create().appendInt(1, room.id).appendInt(2, user.id)
+				.appendInt(4, subRoomId).build());
 	}
 
 	@Override

@@ -33,8 +33,10 @@ class Conn {
 	volatile Store.User user;
 	/** The name the client logged in with on a room link. */
 	volatile String nickname;
-	/** The room this connection is in (links 1 and 2). */
+	/** The room this connection is in (links 1 and 2; the group room on links 4 and 5). */
 	volatile Store.Room room;
+	/** The sub-room whose voice this group audio connection (link 5) sends and hears. */
+	volatile Store.SubRoom subRoom;
 
 	Conn(Socket socket) throws IOException {
 		this.socket = socket;

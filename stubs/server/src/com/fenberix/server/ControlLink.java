@@ -6,10 +6,12 @@ import com.fenberix.sdk.actual.util.PacketBuilder;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 /**
  * Link 1, room control: entering and leaving rooms, member pushes, text relayed to the room or to
- * one member, the microphone, moderation and the paged user list.
+ * one member, the microphone, moderation and the paged user list. Link 4, group control, is the
+ * same for the group rooms, whose voice groups (sub-rooms) take the commands of {@link SubRooms}.
  */
 class ControlLink extends LinkServer {
 
@@ -17,14 +19,20 @@ class ControlLink extends LinkServer {
 	private final Map<Integer, Integer> speakers = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
 
 	private final ServerMain server;
+	/** Finds the room a client logs into: a room on link 1, a group room on link 4. */
+	private final IntFunction<Store.Room> rooms;
+	private final SubRooms subRooms;
 
-	ControlLink(Store store, ServerMain server, InetAddress bind) throws IOException {
-		super(store, bind, server.controlPort);
+	ControlLink(Store store, ServerMain server, InetAddress bind, int port, IntFunction<Store.Room> rooms)
+			throws IOException {
+		super(store, bind, port);
 		this.server = server;
+		this.rooms = rooms;
+		this.subRooms = new SubRooms(store);
 	}
 
 	/** The name a member shows, as the client sent it at login ("<icon>**<nickname>"). */
-	private static String nick(Conn conn) {
+	static String nick(Conn conn) {
 		return conn.nickname != null ? conn.nickname : conn.user.nickname;
 	}
 
@@ -77,13 +85,14 @@ class ControlLink extends LinkServer {
 			userList(conn, room, Conn.getInt(body, 2));
 			break;
 		default:
+			subRooms.handle(conn, room, user, command, body);
 			break;
 		}
 	}
 
 	private void login(Conn conn, Map<Integer, byte[]> body) {
 		Store.User user = store.user(Conn.getInt(body, 1));
-		Store.Room room = store.room(Conn.getInt(body, 2));
+		Store.Room room = rooms.apply(Conn.getInt(body, 2));
 		if (user == null || !conn.tagMatches(user.ticket) || !user.ticket.equals(Conn.getString(body, 3))) {
 			conn.send(0x02000001, ApiHandler.error(0x02000000, 10, "会话已失效"));
 			return;
@@ -104,8 +113,10 @@ class ControlLink extends LinkServer {
 		String nickname = Conn.getString(body, 4);
 		conn.nickname = nickname != null && nickname.endsWith("**") ? nickname + user.nickname : nickname;
 		synchronized (store) {
-			user.history.remove(room.id);
-			user.history.put(room.id, System.currentTimeMillis());
+			if (store.room(room.id) == room) {
+				user.history.remove(room.id);
+				user.history.put(room.id, System.currentTimeMillis());
+			}
 		}
 		PacketBuilder seats = PacketBuilder.create();
 		for (Conn other : room.members) {

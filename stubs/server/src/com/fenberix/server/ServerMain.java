@@ -13,13 +13,14 @@ import java.util.List;
  * Replacement for the app's server, which can't be had here: the HTTP API (login, room
  * addresses, channel lists and labels, favourites, mail, profiles, albums, uploads), the file
  * downloads, the form endpoints (profile messages, room backgrounds, feedback) and the socket
- * links (IM; room control and room audio), on loopback only. It keeps everything in memory and
- * computes each reply from what the clients sent.
+ * links (IM; room control and room audio; group control and group audio for the voice groups), on
+ * loopback only. It keeps everything in memory and computes each reply from what the clients sent.
  *
  * Options: --host (bind address and the host given to clients, default 127.0.0.1), --api-port
  * (8900), --files-port (6610), --im-port (8910), --control-port (8911), --audio-port (8912),
- * --media-port (5000: profile messages and room backgrounds), --feedback-port (80: bound only if
- * the system allows it). Socket ports stay below 32768: the app reads them as signed shorts.
+ * --group-control-port (8913), --group-audio-port (8914), --media-port (5000: profile messages and
+ * room backgrounds), --feedback-port (80: bound only if the system allows it). Socket ports stay
+ * below 32768: the app reads them as signed shorts.
  */
 public class ServerMain {
 
@@ -29,6 +30,8 @@ public class ServerMain {
 	int imPort = 8910;
 	int controlPort = 8911;
 	int audioPort = 8912;
+	int groupControlPort = 8913;
+	int groupAudioPort = 8914;
 	int mediaPort = 5000;
 	int feedbackPort = 80;
 	/** Told after READY: whoever starts the server reads READY as its first line. */
@@ -56,6 +59,12 @@ public class ServerMain {
 				break;
 			case "--audio-port":
 				server.audioPort = Integer.parseInt(value);
+				break;
+			case "--group-control-port":
+				server.groupControlPort = Integer.parseInt(value);
+				break;
+			case "--group-audio-port":
+				server.groupAudioPort = Integer.parseInt(value);
 				break;
 			case "--media-port":
 				server.mediaPort = Integer.parseInt(value);
@@ -92,8 +101,10 @@ public class ServerMain {
 		media.start();
 		startFeedback(bind, web);
 		start(new ImLink(store, bind, imPort));
-		start(new ControlLink(store, this, bind));
-		start(new AudioLink(store, bind, audioPort));
+		start(new ControlLink(store, this, bind, controlPort, store::room));
+		start(new AudioLink(store, bind, audioPort, store::room));
+		start(new ControlLink(store, this, bind, groupControlPort, store::group));
+		start(new AudioLink(store, bind, groupAudioPort, store::group));
 	}
 
 	/** The feedback endpoint's port may be closed to this process; the rest works without it. */

@@ -10,9 +10,10 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Everything the server knows, in memory: users, rooms (channels), the labels rooms are filed
- * under, favourites, room history, mail, profile albums and messages, room backgrounds, feedback
- * and uploaded files. Replies are computed from this state.
+ * Everything the server knows, in memory: users, rooms (channels), the group room of the voice
+ * groups and its sub-rooms, the labels rooms are filed under, favourites, room history, mail,
+ * profile albums and messages, room backgrounds, feedback and uploaded files. Replies are computed
+ * from this state.
  */
 class Store {
 
@@ -21,6 +22,10 @@ class Store {
 	static final int HALL_LABEL = 1;
 	/** The label a channel gets when its creator names none. */
 	static final int DEFAULT_LABEL = 2;
+	/** The group room the app forms its voice groups in; each voice group is one of its sub-rooms. */
+	static final int GROUP_ID = 1;
+	/** Members a voice group holds at most, as the app allows. */
+	static final int SUB_ROOM_SIZE = 5;
 
 	static class User {
 		final int id;
@@ -65,6 +70,8 @@ class Store {
 		/** Operators (authority 0xf1) and temporary mic holders (3). */
 		final List<Integer> operators = new CopyOnWriteArrayList<Integer>();
 		final List<Integer> tempMembers = new CopyOnWriteArrayList<Integer>();
+		/** Sub-rooms by id (the group room's voice groups). */
+		final Map<Integer, SubRoom> subRooms = new LinkedHashMap<Integer, SubRoom>();
 
 		Room(int id, String name, int ownerId, int labelId, String label) {
 			this.id = id;
@@ -72,6 +79,23 @@ class Store {
 			this.ownerId = ownerId;
 			this.labelId = labelId;
 			this.label = label;
+		}
+	}
+
+	/**
+	 * A voice group: its members by user id, with the name each joined under, in order of joining.
+	 * It stays when its members leave, so a saved group can be entered again.
+	 */
+	static class SubRoom {
+		final int id;
+		int masterId;
+		/** Who holds the microphone, 0 when nobody does. */
+		int speaker;
+		final Map<Integer, String> members = new LinkedHashMap<Integer, String>();
+
+		SubRoom(int id, int masterId) {
+			this.id = id;
+			this.masterId = masterId;
 		}
 	}
 
@@ -168,6 +192,7 @@ class Store {
 	private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
 	private final Map<String, User> byUuid = new LinkedHashMap<String, User>();
 	final Map<Integer, Room> rooms = new TreeMap<Integer, Room>();
+	private final Map<Integer, Room> groups = new TreeMap<Integer, Room>();
 	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	/** Labels by id, grouped by category in id order. */
 	final Map<Integer, Label> labels = new TreeMap<Integer, Label>();
@@ -183,6 +208,7 @@ class Store {
 	private int nextChatId = 1;
 	private int nextPictureId = 1;
 	private int nextNoteId = 1;
+	private int nextSubRoomId = 1;
 
 	Store() {
 		// the server's own catalogue: the halls' label and the labels channels are created under
@@ -194,6 +220,7 @@ class Store {
 		addRoom(new Room(HALL_ID, "公共大厅", 0, HALL_LABEL, "大厅"));
 		addRoom(new Room(1001, "交友大厅", 0, HALL_LABEL, "大厅"));
 		addRoom(new Room(1002, "音乐大厅", 0, HALL_LABEL, "大厅"));
+		groups.put(GROUP_ID, new Room(GROUP_ID, "语音群聊", 0, 0, ""));
 	}
 
 	synchronized void addLabel(Label label) {
@@ -218,6 +245,28 @@ class Store {
 
 	synchronized Room room(int id) {
 		return rooms.get(id);
+	}
+
+	synchronized Room group(int id) {
+		return groups.get(id);
+	}
+
+	/** The group room the user is logged into on the group control link, or null. */
+	synchronized Room groupOf(User user) {
+		for (Room group : groups.values()) {
+			for (Conn member : group.members) {
+				if (member.user == user) {
+					return group;
+				}
+			}
+		}
+		return null;
+	}
+
+	synchronized SubRoom addSubRoom(Room group, int masterId) {
+		SubRoom sub = new SubRoom(nextSubRoomId++, masterId);
+		group.subRooms.put(sub.id, sub);
+		return sub;
 	}
 
 	synchronized List<Room> roomList() {
