@@ -1289,6 +1289,17 @@ public class ResponseDispatcher implements ResponseListener {
 				handleCreateVoiceRoomResponse(map);
 			}
 				break;
+			case 1048630: {// 语音群聊 房间(控制连接)回应：记下语音群聊房间号后登录
+				if (!hasError) {
+					RoomSession.getInstance().setRetryCount(ByteUtil.getInt((byte[]) map.get(2), 0));
+				}
+				handleControlRoomResponse(map);
+			}
+				break;
+			case 1048641: {// 语音群聊 语音房间回应
+				handleCreateVoiceRoomResponse(map);
+			}
+				break;
 			case 1048839: {// 申请获取APPID对应的主房间号回应
 				handleMainRoomIdResponse(map);
 			}
