@@ -43,16 +43,18 @@ class FenberixMessageHandler2 extends Handler {
 		switch (msg.what) {
 		// 私聊邀請
 		case 21:
-			// arg1 is the inviter's user id, arg2 the sub-room and obj the inviter's name. They are
-			// kept in attentionEntry, which the overlay and its buttons read.
+			// arg1 is the voice group (sub-room), arg2 the inviter and obj the inviter's name; the
+			// invite came through this voice group's room. They are kept in attentionEntry, which
+			// the overlay and its buttons read.
 			if (msg.obj != null) {
 				int module = msg.arg1;
 				int popType = msg.arg2;
 				String data = (String) msg.obj;
 				ChatMessage inviteEntry = new ChatMessage();
-				inviteEntry.content = data;
-				inviteEntry.roomId = module;
-				inviteEntry.guildId = popType;
+				inviteEntry.nickname = data;
+				inviteEntry.content = String.valueOf(RoomSession.getInstance().getRetryCount());
+				inviteEntry.roomId = popType;
+				inviteEntry.guildId = module;
 				activity.attentionEntry = inviteEntry;
 				InviteOverlay.show(FenberixActivity.instance);
 			}
@@ -415,8 +417,8 @@ class FenberixMessageHandler2 extends Handler {
 									index).userId;
 							chatMessage.guildId = RoomSession.getInstance()
 									.getCurrentIndex();
-							chatMessage.content = activity.friendList
-									.get(index).nickname;
+							chatMessage.content = "1";
+							chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
 									.sendAttentionEvent(chatMessage,
@@ -518,8 +520,8 @@ class FenberixMessageHandler2 extends Handler {
 								index).userId;
 						chatMessage.guildId = RoomSession.getInstance()
 								.getCurrentIndex();
-						chatMessage.content = activity.memberList
-								.get(index).nickname;
+						chatMessage.content = "1";
+						chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 						chatMessage.flag = 0;
 						VoiceRoomManager.currentInstance()
 								.sendAttentionEvent(chatMessage,
@@ -684,7 +686,8 @@ class FenberixMessageHandler2 extends Handler {
 							chatMessage.targetId = activity.member.userId;
 							chatMessage.guildId = RoomSession.getInstance()
 									.getCurrentIndex();
-							chatMessage.content = activity.member.nickname;
+							chatMessage.content = "1";
+							chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
 									.sendAttentionEvent(chatMessage,
@@ -770,7 +773,8 @@ class FenberixMessageHandler2 extends Handler {
 							chatMessage.targetId = activity.myInfo.userId;
 							chatMessage.guildId = RoomSession.getInstance()
 									.getCurrentIndex();
-							chatMessage.content = activity.myInfo.nickname;
+							chatMessage.content = "1";
+							chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
 									.sendAttentionEvent(chatMessage,

@@ -25,8 +25,8 @@ final class AcceptInviteListener implements android.view.View.OnClickListener {
              RoomHelper.refreshGuild();
             // 当前用户不在麦上
              RoomSession.getInstance().setMicOpen(false);
-            // The inviter's user id and the voice group the invite names.
-            int userid = FenberixActivity.instance.attentionEntry.roomId;
+            // The voice group's room and the voice group (sub-room) the invite names.
+            int userid = Integer.parseInt(FenberixActivity.instance.attentionEntry.content);
             int guild = FenberixActivity.instance.attentionEntry.guildId;
             // 设置当前公会
             RoomSession.getInstance().setCurrentIndex(guild);
@@ -34,7 +34,7 @@ final class AcceptInviteListener implements android.view.View.OnClickListener {
             if (FenberixActivity.instance != null) {
                 Message joinChannelMsg = FenberixActivity.instance.timerHandler
                         .obtainMessage(1048649);
-                // arg1 carries the guild id and arg2 the user id.
+                // arg1 carries the voice group and arg2 its room.
                 joinChannelMsg.arg1 = guild;
                 joinChannelMsg.arg2 = userid;
                 joinChannelMsg.sendToTarget();

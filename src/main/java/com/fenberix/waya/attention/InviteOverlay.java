@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.waya.R;
 import com.fenberix.waya.FenberixActivity;
 
@@ -52,7 +53,7 @@ public class InviteOverlay {
 			if (FenberixActivity.instance != null) {
 				// The count shows 30 minus tickCount: (29) after the first tick and (1) after tick
 				// 29.
-				String warning = FenberixActivity.instance.attentionEntry.content
+				String warning = RoomHelper.extractBetweenMarkers(FenberixActivity.instance.attentionEntry.nickname)
 						+ "邀请您加入他的语音群组.(" + String.valueOf(30 - tickCount)
 						+ ")";
 				countdownText.setText(warning);
@@ -89,7 +90,7 @@ public class InviteOverlay {
 				R.layout.fight_tip_dialog_layout, null);
 		countdownText = (TextView) overlayView
 				.findViewById(R.id.fight_tip_message);
-		String invite = FenberixActivity.instance.attentionEntry.content
+		String invite = RoomHelper.extractBetweenMarkers(FenberixActivity.instance.attentionEntry.nickname)
 				+ "邀请您加入他的语音群组.";
 		countdownText.setText(invite);
 		Button btnOk = (Button) overlayView.findViewById(R.id.fight_ok);

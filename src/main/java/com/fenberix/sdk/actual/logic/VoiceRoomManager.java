@@ -459,7 +459,8 @@ public class VoiceRoomManager {
 			packetBuilder.appendInt(6, msg.guildId);
 			packetBuilder.appendString(5, msg.content);
 		} else if (msg.type == 3 || msg.type == 11) {
-			packetBuilder.appendString(5, RoomSession.getInstance().getSongUrl());
+			// Type 3 names the voice group's room in content, as text ("1").
+			packetBuilder.appendString(5, msg.content);
 			packetBuilder.appendInt(1, msg.type);
 			packetBuilder.appendInt(2, msg.senderId);
 			packetBuilder.appendInt(3, msg.targetId);

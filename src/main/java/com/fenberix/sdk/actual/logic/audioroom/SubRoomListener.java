@@ -111,9 +111,10 @@ public class SubRoomListener implements RoomCallback {
         if ("INVI".equals(cmdName.toUpperCase())) {
             SdkLog.verbose("SubRoomListener", "接收到加入子房间通知（大厅）");
 
-            // INVI payload is "INVI" + inviter id digits + "ROOM" + text. For example
-            // "INVI1234ROOMhi" gives inviterId 1234 and txt "hi". The first "ROOM" is used, and it
-            // is matched case-sensitively although the command prefix is not.
+            // INVI payload is "INVI" + the inviter's voice group (sub-room) digits + "ROOM" + the
+            // inviter's name; field 1 (roomId here) is the inviter. For example "INVI12ROOMhi"
+            // gives inviterId 12 and txt "hi". The first "ROOM" is used, and it is matched
+            // case-sensitively although the command prefix is not.
             int index = msg.indexOf("ROOM");
             if (index == -1) {
                 return;
@@ -130,14 +131,13 @@ public class SubRoomListener implements RoomCallback {
 
             String txt = msg.substring(index + 4, msg.length());
             
-            // With an invite overlay open, or while in a sub-room (index not 0 or -1), message 51
-            // is posted; otherwise message 21 is posted.
+            // With an invite overlay open, or while in a sub-room (index not 0 or -1), message 33
+            // refuses the invite; otherwise message 21 shows it.
             if (null != InviteOverlay.instance) {
                 if (null != FenberixActivity.instance) {
-                    Message message = FenberixActivity.instance.timerHandler.obtainMessage(51);
-                    message.obj = txt;
-                    message.arg1 = inviterId;
-                    message.arg2 = roomId;
+                    Message message = FenberixActivity.instance.timerHandler.obtainMessage(33);
+                    message.obj = inviterId;
+                    message.arg1 = roomId;
                     message.sendToTarget();
                 }
             }
@@ -155,10 +155,9 @@ public class SubRoomListener implements RoomCallback {
                 }
                 else {
                     if (null != FenberixActivity.instance) {
-                        Message message = FenberixActivity.instance.timerHandler.obtainMessage(51);
-                        message.obj = txt;
-                        message.arg1 = inviterId;
-                        message.arg2 = roomId;
+                        Message message = FenberixActivity.instance.timerHandler.obtainMessage(33);
+                        message.obj = inviterId;
+                        message.arg1 = roomId;
                         message.sendToTarget();
                     }
                 }
