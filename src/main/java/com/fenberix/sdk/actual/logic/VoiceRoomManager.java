@@ -63,7 +63,7 @@ public class VoiceRoomManager {
 	private boolean autoReconnect = true;
 	private boolean groupLinkUp = true;
 	public int controlRetryCount = 0;
-	private int groupRetryCount = 0;
+	public int groupRetryCount = 0;
 	public int imRetryCount = 0;
 	public int roomRetryCount = 0;
 	public int groupRoomRetryCount = 0;

@@ -548,6 +548,10 @@ public class SubRoomListener implements RoomCallback {
 
     @SuppressWarnings("rawtypes")
     final void onVoiceRoomLogin(Map respMap) {
+        // As on the group control link, a login result ends the reconnect attempts.
+        if (null != VoiceRoomManager.currentInstance()) {
+            VoiceRoomManager.currentInstance().groupRetryCount = 0;
+        }
         // Outside auto-reconnect the response is not inspected at all, not even for an error. Only
         // the heartbeat is restarted, at the rate held in the session state.
         if (null != VoiceRoomManager.currentInstance() && !VoiceRoomManager.currentInstance().isAutoReconnect()) {
