@@ -354,7 +354,7 @@ class DiscussMessageHandler extends Handler {
 			}
 			break;
 		case 6:// 退出房间并释放连接
-			// Teardown order: clear the lists, leave the socket room, reset the temp id, and
+			// Teardown order: clear the lists, leave the socket room, reset the group room id, and
 			// release the sockets and audio. Then notify or rejoin, and finish last.
 			DiscussGroupActivity.memberList.clear();
 			HelpDialog.memberList.clear();
@@ -366,7 +366,7 @@ class DiscussMessageHandler extends Handler {
 				VoiceRoomManager.currentInstance().setAutoReconnect(true);
 				VoiceRoomManager.currentInstance().setGroupLinkUp(true);
 			}
-			RoomSession.getInstance().setTempId(0);
+			RoomSession.getInstance().setRetryCount(0);
 			if (AudioSocketManager2.getInstance() != null) {
 				AudioSocketManager2.getInstance().releaseAll();
 			}

@@ -818,9 +818,9 @@ class FenberixMessageHandler2 extends Handler {
 				VoiceRoomManager.currentInstance().setAutoReconnect(true); // 自动重连
 				VoiceRoomManager.currentInstance().setGroupLinkUp(true);
 			}
-			// The temp id is set to 0 before the sockets are closed and before autoJoinRoom or
+			// The group room id is set to 0 before the sockets are closed and before autoJoinRoom or
 			// switchRoomMode runs below.
-			RoomSession.getInstance().setTempId(0); // 指示当前处于非组内(房间外)状态
+			RoomSession.getInstance().setRetryCount(0); // 指示当前处于非组内(房间外)状态
 			/** 断开连接 **/
 			if (AudioSocketManager2.getInstance() != null) {
 				AudioSocketManager2.getInstance().disconnect();

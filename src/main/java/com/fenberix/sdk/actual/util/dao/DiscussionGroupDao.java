@@ -19,9 +19,9 @@ public class DiscussionGroupDao {
 	 * @return
 	 */
 	public static long insertGroup(int roomID,String roomName,int subRoomID,String subRoomName,int userCount) {
-		// Deleting first keeps one row per roomID and subRoomID, but deleteGroup also deletes that
-		// room's saved users, so re-inserting an existing group leaves it with no members.
-		deleteGroup(roomID,subRoomID);
+		// Deleting first keeps one row per roomID and subRoomID; the group's saved users stay.
+		DatabaseManager.delete("yv_discussion_group", "room_id=? AND sub_room_id=?",
+				new String[] {String.valueOf(roomID), String.valueOf(subRoomID)});
 		long result = -1;
 		// A name "A" is stored as "A:语音群". A null or empty name is stored as "语音群" alone.
 		if(roomName != null && !"".equals(roomName)) {
