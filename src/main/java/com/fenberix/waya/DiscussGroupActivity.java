@@ -676,5 +676,12 @@ public class DiscussGroupActivity extends BaseActivity {
 		// 语音群邀请
 		invite.setOnClickListener(new InviteClickListener(this));
 		talkButton.setOnTouchListener(new PushToTalkListener(this));
+		// 点击人数查看群成员
+		bcTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(DiscussGroupActivity.this, GroupMemberListActivity.class));
+			}
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package com.fenberix.waya;
 
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -145,6 +146,12 @@ public class FenberixActivity extends BaseActivity {
 		gridView.setOnItemClickListener(new RoomItemClickListener(this));
 
 		((Button) findViewById(R.id.btn_com_hall)).setOnClickListener(new HallEntryClickListener(this));
+		((Button) findViewById(R.id.btn_voice_group)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(FenberixActivity.this, DiscussGroupListActivity.class));
+			}
+		});
 		((Button) findViewById(R.id.btn_ranking_list)).setOnClickListener(new RankingClickListener(this));
 		((Button) findViewById(R.id.menu_settings)).setOnClickListener(new SettingClickListener(this));
 		((Button) findViewById(R.id.btn_create_channel)).setOnClickListener(new View.OnClickListener() {
