@@ -22,7 +22,7 @@ import java.util.function.Predicate;
 
 /**
  * A second user made of the app's own wire classes: logs in over HTTP, then on the room control
- * link and the IM link, sends frames and collects what the server pushes.
+ * link, the IM link and the voice groups' links, sends frames and collects what the server pushes.
  */
 final class RoomClient {
 
@@ -30,6 +30,9 @@ final class RoomClient {
 	final String ticket;
 	private final Link room = new Link();
 	private final Link im = new Link();
+	/** The voice groups' control and audio links (4 and 5). */
+	final Link group = new Link();
+	final Link groupAudio = new Link();
 
 	RoomClient(String deviceId) throws Exception {
 		byte[] info = PacketBuilder.create().appendInt(1, 100001).appendString(2, deviceId).build();
@@ -49,11 +52,24 @@ final class RoomClient {
 
 	/** Enters a room on its control link as "0**name". */
 	void enterRoom(int roomId, String name) throws Exception {
-		Map<Integer, byte[]> address = request(body(0x100104).appendInt(2, roomId));
-		room.open(ByteUtil.readCString(address.get(4)), ByteUtil.getUnsignedShort(address.get(5), 0));
-		room.send(0x02000000, PacketBuilder.create().appendInt(1, userId).appendInt(2, roomId)
+		login(room, request(body(0x100104).appendInt(2, roomId)), roomId, name);
+	}
+
+	/** Logs into a voice groups' room on links 4 and 5 as "0**name", as the app does. */
+	void enterGroupRoom(int groupRoomId, String name) throws Exception {
+		login(group, request(body(0x100035).appendInt(2, groupRoomId)), groupRoomId, name);
+		Map<Integer, byte[]> address = request(body(0x100040));
+		groupAudio.open(ByteUtil.readCString(address.get(4)), ByteUtil.getUnsignedShort(address.get(5), 0));
+		groupAudio.send(0x03000000, PacketBuilder.create().appendInt(1, userId).appendInt(2, groupRoomId)
+				.appendByte(3, 0));
+		groupAudio.await(0x03000001, values -> true);
+	}
+
+	private void login(Link link, Map<Integer, byte[]> address, int roomId, String name) throws Exception {
+		link.open(ByteUtil.readCString(address.get(4)), ByteUtil.getUnsignedShort(address.get(5), 0));
+		link.send(0x02000000, PacketBuilder.create().appendInt(1, userId).appendInt(2, roomId)
 				.appendString(3, ticket).appendString(4, "0**" + name).appendString(5, "account" + userId));
-		room.await(0x02000001, values -> true);
+		link.await(0x02000001, values -> true);
 	}
 
 	/** Logs in on the IM link. */
@@ -83,10 +99,12 @@ final class RoomClient {
 	void close() {
 		room.close();
 		im.close();
+		group.close();
+		groupAudio.close();
 	}
 
 	/** One socket link: tag, key, then ciphered frames. */
-	private final class Link {
+	final class Link {
 		private Socket socket;
 		private OutputStream out;
 		private String key;

@@ -117,6 +117,24 @@ final class TestApp {
 		return shown;
 	}
 
+	/** Waits until the app, running on, starts an activity of this type from that one; shows it. */
+	static <T extends Activity> T opened(final Activity from, final Class<T> type) throws Exception {
+		waitFor(type.getSimpleName(), () -> {
+			Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
+			return intent != null && type.getName().equals(intent.getComponent().getClassName());
+		});
+		return next(from, type);
+	}
+
+	/** Destroys a screen that finished, as a device does soon after. */
+	static void destroy(Activity finished) {
+		ActivityController<?> controller = shownActivities.remove(finished);
+		if (!stoppedActivities.remove(finished)) {
+			controller.pause().stop();
+		}
+		controller.destroy();
+	}
+
 	/** Closes every screen the test showed, as leaving the app would. */
 	static void closeAll() {
 		for (Map.Entry<Activity, ActivityController<?>> shown : shownActivities.entrySet()) {
