@@ -281,6 +281,10 @@ class FenberixMessageHandler extends Handler {
 			// obj must be a Boolean login result; a null obj throws on unboxing.
 			if ((Boolean) msg.obj) {
 				SdkLog.info("FenberixActivity", "登录、认证成功");
+				// 还没有选择性别：第一次使用，先完善资料
+				if (PreferenceStore.getSexInfo(activity) == 0) {
+					activity.startActivity(new Intent(activity, PerfectInfActivity.class));
+				}
 				String nickname = PreferenceStore.getNickname(activity);
 
 				if (nickname != null && nickname.length() > 0) {

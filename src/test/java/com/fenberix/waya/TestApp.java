@@ -2,12 +2,15 @@ package com.fenberix.waya;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -93,8 +96,32 @@ final class TestApp {
 		}
 	}
 
-	/** LogoActivity -> start -> the main screen, once it has logged in and listed the rooms. */
+	/**
+	 * LogoActivity -> start -> the main screen, once it has logged in and listed the rooms. A new
+	 * user goes through the first run as a woman.
+	 */
 	static FenberixActivity mainScreen() throws Exception {
+		return mainScreen(2);
+	}
+
+	/**
+	 * The same; a new user picks this sex (1 man, 2 woman) in the first run and saves the profile
+	 * screen as it comes, which brings back the main screen.
+	 */
+	static FenberixActivity mainScreen(int sex) throws Exception {
+		FenberixActivity main = loggedIn();
+		Intent started = Shadows.shadowOf(main).peekNextStartedActivity();
+		if (started != null && PerfectInfActivity.class.getName().equals(started.getComponent().getClassName())) {
+			final ProfileActivity profile = firstRun(main, sex);
+			profile.findViewById(R.id.profile_btn_save).performClick();
+			waitFor("the end of the first run", () -> profile.isFinishing());
+			back(main);
+		}
+		return main;
+	}
+
+	/** LogoActivity -> start -> the main screen, once it has logged in and listed the rooms. */
+	static FenberixActivity loggedIn() throws Exception {
 		start();
 		LogoActivity logo = show(Robolectric.buildActivity(LogoActivity.class));
 		logo.findViewById(R.id.start_button).performClick();
@@ -104,11 +131,33 @@ final class TestApp {
 	}
 
 	/**
+	 * The first run that the main screen started: picks the sex (1 man, 2 woman), agrees to the
+	 * terms and goes on to the profile screen.
+	 */
+	static ProfileActivity firstRun(FenberixActivity main, int sex) {
+		PerfectInfActivity first = next(main, PerfectInfActivity.class);
+		first.findViewById(sex == 1 ? R.id.avatar_1 : R.id.avatar_2).performClick();
+		((CheckBox) first.findViewById(R.id.agree_checkbox)).setChecked(true);
+		first.findViewById(R.id.sex_button).performClick();
+		return next(first, ProfileActivity.class);
+	}
+
+	/** The screens above this one have finished: it is in front again, as on a device. */
+	static void back(Activity covered) {
+		if (stoppedActivities.remove(covered)) {
+			shownActivities.get(covered).restart().resume();
+		}
+	}
+
+	/**
 	 * The activity that the last action on this one started. As on a device, the one it covers is
 	 * paused and stopped (the main screen, say, then stops its gallery's timer).
 	 */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+		}
 		T shown = show(Robolectric.buildActivity(type, intent));
 		ActivityController<?> covered = shownActivities.get(from);
 		if (covered != null && !from.isFinishing() && stoppedActivities.add(from)) {
@@ -136,6 +185,20 @@ final class TestApp {
 		T activity = controller.setup().get();
 		shownActivities.put(activity, controller);
 		return activity;
+	}
+
+	/**
+	 * Types each name into the field and presses save: the screen shows the toast given with the
+	 * name and stays.
+	 */
+	static void refuses(Activity screen, TextView field, int save, String[][] names) {
+		for (String[] name : names) {
+			field.setText(name[0]);
+			screen.findViewById(save).performClick();
+			if (!name[1].equals(ShadowToast.getTextOfLatestToast()) || screen.isFinishing()) {
+				throw new AssertionError(name[0] + ": " + ShadowToast.getTextOfLatestToast());
+			}
+		}
 	}
 
 	/**
