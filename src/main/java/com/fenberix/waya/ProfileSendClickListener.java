@@ -24,7 +24,7 @@ class ProfileSendClickListener implements View.OnClickListener {
 			// The field is cleared only after its text has been copied into userName.
 			activity.messageEdit.setText("");
 
-			new ProfileStatusTask(activity).execute("");
+			new ProfileStatusTask(activity).execute(new String[] { "" });
 		} else {
 			Toast.makeText(activity, "输入内容为空", Toast.LENGTH_SHORT).show();
 		}

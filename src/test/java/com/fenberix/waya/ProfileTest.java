@@ -1,0 +1,68 @@
+package com.fenberix.waya;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenberix.sdk.actual.logic.model.LeaveMessage;
+import com.fenberix.sdk.actual.logic.model.RankDataBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Profile pages: another user's, reached from the ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	private RoomClient other;
+
+	@After
+	public void close() {
+		if (other != null) {
+			other.close();
+		}
+		TestApp.closeAll();
+	}
+
+	private static boolean lists(List<LeaveMessage> messages, String text) {
+		for (LeaveMessage message : messages) {
+			if (message.getText() != null && message.getText().toString().contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aMessageLeftOnAnotherUsersProfileIsListedThere() throws Exception {
+		TestApp.start();
+		other = new RoomClient("profile-owner-" + System.nanoTime());
+		FenberixActivity main = TestApp.mainScreen();
+		main.findViewById(R.id.btn_ranking_list).performClick();
+		final RankingActivity ranking = TestApp.next(main, RankingActivity.class);
+		TestApp.waitFor("the other user ranked", () -> position(ranking) >= 0);
+		ListView list = ranking.listView;
+		list.getAdapter().getView(position(ranking), null, list).performClick();
+		final ProfileActivity profile = TestApp.next(ranking, ProfileActivity.class);
+
+		((EditText) profile.findViewById(R.id.profile_edit_message)).setText("你的歌真好听");
+		profile.findViewById(R.id.profile_btn_send).performClick();
+		TestApp.waitFor("the message listed", () -> lists(profile.messageList, "你的歌真好听"));
+		assertEquals(View.VISIBLE, profile.optionsBar.getVisibility());
+	}
+
+	private int position(RankingActivity ranking) {
+		for (int i = 0; i < ranking.rankings.size(); i++) {
+			if (((RankDataBean) ranking.rankings.get(i)).userId == other.userId) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}
