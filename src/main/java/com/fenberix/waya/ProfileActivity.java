@@ -181,6 +181,11 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 			new Thread(new ProfileCreateDirsRunnable(this)).start();
 			new ProfileLoadTask(this).execute(3);
 			new ProfileLoadTask(this).execute(6);
+			// 6 取相册与留言只在设置界面打开时；从房间设置或第一次使用打开时在这里取
+			if (SettingActivity.instance == null) {
+				new ProfileLoadTask(this).execute(0);
+				handler.post(new ProfileFetchRunnable(this));
+			}
 		} else {
 			titleEdit.setText(intent.getStringExtra("nickname"));
 			signatureEdit.setText(intent.getStringExtra("sign"));

@@ -8,6 +8,9 @@ import android.widget.ListView;
 
 import com.fenberix.sdk.actual.logic.model.LeaveMessage;
 import com.fenberix.sdk.actual.logic.model.RankDataBean;
+import com.fenberix.sdk.actual.logic.room.RoomSession;
+import com.fenberix.sdk.actual.util.PacketBuilder;
+import com.fenberix.sdk.actual.util.communication.http.HttpProtocolManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,14 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Profile pages: another user's, reached from the ranking. */
+/** Profile pages: another user's, reached from the ranking, and the own one from a room's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
 	private RoomClient other;
+	private HallActivity hall;
 
 	@After
 	public void close() {
+		if (hall != null && !hall.isFinishing()) {
+			hall.resetSession();
+		}
 		if (other != null) {
 			other.close();
 		}
@@ -64,5 +71,28 @@ public class ProfileTest {
 			}
 		}
 		return -1;
+	}
+
+	@Test
+	public void theOwnProfileFromARoomsSettingsShowsAlbumAndMessages() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		int me = RoomSession.getInstance().getCurrentMemberId();
+		HttpProtocolManager.getInstance().request(PacketBuilder.create().appendInt(200, 0x100156)
+				.appendString(201, RoomSession.getInstance().getGroupName()).appendInt(1, me)
+				.appendBytes(2, new byte[] { 1, 2, 3 }).build());
+		other = new RoomClient("profile-visitor-" + System.nanoTime());
+		assertEquals("ok", RoomClient.postForm("http://messages.example:5000/saveusermessage", "userid", "" + me,
+				"messageuserid", "" + other.userId, "messageusername", "小明", "messagevalue", "来听歌"));
+
+		main.findViewById(R.id.btn_com_hall).performClick();
+		hall = TestApp.next(main, HallActivity.class);
+		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		hall.btnMenu.performClick();
+		hall.menuPopup.getContentView().findViewById(R.id.btn_menu_setting).performClick();
+		RoomSetActivity settings = TestApp.next(hall, RoomSetActivity.class);
+		settings.findViewById(R.id.layout_user_info).performClick();
+		final ProfileActivity profile = TestApp.next(settings, ProfileActivity.class);
+		TestApp.waitFor("the own message", () -> lists(profile.messageList, "来听歌"));
+		TestApp.waitFor("the own photo after the add slot", () -> profile.albumList.size() == 2);
 	}
 }
