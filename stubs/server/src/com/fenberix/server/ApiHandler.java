@@ -324,13 +324,15 @@ class ApiHandler implements HttpHandler {
 		return reply.appendInt(1, user.id).build();
 	}
 
+	/** The mail waiting for the user in tag 2, system messages ({@link ProfileApi#systemMessages}) in tag 3. */
 	private byte[] inbox(PacketBuilder reply, Store.User user) {
 		ByteArrayOutputStream list = new ByteArrayOutputStream();
 		for (byte[] mail : user.inbox) {
 			list.write(mail, 0, mail.length);
 		}
 		user.inbox.clear();
-		return reply.appendInt(1, user.id).appendBytes(2, list.toByteArray()).build();
+		return reply.appendInt(1, user.id).appendBytes(2, list.toByteArray())
+				.appendBytes(3, profiles.systemMessages(user)).build();
 	}
 
 	private byte[] editProfile(PacketBuilder reply, Store.User user, Map<Integer, byte[]> request) {

@@ -110,6 +110,25 @@ class ProfileApi {
 	}
 
 	/**
+	 * System messages about what others left on the user's profile page since the last call, one
+	 * a message: records 2 writer id, 3 message id, 4 writer's name, 5 the user's id, 6 text, 9 time
+	 * (yyyy-MM-dd HH:mm:ss); no picture (7).
+	 */
+	byte[] systemMessages(Store.User user) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		PacketBuilder list = PacketBuilder.create();
+		for (Store.Note note : store.notes.values()) {
+			if (note.targetId == user.id && note.writerId != user.id && note.id > user.lastNoteReported) {
+				list.appendInt(2, note.writerId).appendInt(3, note.id).appendString(4, note.nickname)
+						.appendInt(5, user.id).appendString(6, "在你的主页留言：" + note.content)
+						.appendString(9, format.format(new Date(note.time)));
+				user.lastNoteReported = note.id;
+			}
+		}
+		return list.build();
+	}
+
+	/**
 	 * The messages on a user's profile page, newest first: records 2 id, 3 writer id, 4 status
 	 * (0), 5 writer's name, 6 writer's head icon, 7 time (yyyy-MM-dd HH:mm:ss), 8 text in tag 2.
 	 */

@@ -37,6 +37,8 @@ class Store {
 		final Map<Integer, String> favourites = new LinkedHashMap<Integer, String>();
 		final Map<Integer, Long> history = new LinkedHashMap<Integer, Long>();
 		final List<byte[]> inbox = new ArrayList<byte[]>();
+		/** The id of the last profile message reported to the user as a system message. */
+		int lastNoteReported;
 		/** Photos of the profile album, in order of upload. */
 		final List<Picture> album = new ArrayList<Picture>();
 

@@ -8,6 +8,7 @@ import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
 import com.fenberix.sdk.actual.logic.audioroom.AudioDataListener;
 import com.fenberix.sdk.actual.logic.audioroom.AudioRoomListener;
+import com.fenberix.sdk.actual.logic.model.DatedRecord;
 import com.fenberix.sdk.actual.logic.model.EmailMessageBean;
 import com.fenberix.sdk.actual.logic.model.GuildBean;
 import com.fenberix.sdk.actual.logic.model.MessageData;
@@ -23,6 +24,7 @@ import com.fenberix.sdk.actual.util.TlvReader;
 import com.fenberix.sdk.actual.util.communication.socket.IMChatSocketManager;
 import com.fenberix.sdk.actual.util.cache.DataCache;
 import com.fenberix.sdk.actual.util.dao.EmailMessageDao;
+import com.fenberix.sdk.actual.util.dao.EmailPushDao;
 import com.fenberix.waya.CreateGuildActivity;
 import com.fenberix.waya.CreateGuildExtActivity;
 import com.fenberix.waya.EmailMessageActivity;
@@ -956,6 +958,11 @@ public class ResponseDispatcher implements ResponseListener {
 
 			userId = ByteUtil.getInt((byte[]) map.get(1), 0);
 			byte[] smsBuf = (byte[]) map.get(2);
+			// 标签3为系统消息：入库后主界面更新未读数，设置界面与系统消息界面也读它们
+			EmailPushDao.savePushes(DatedRecord.parseRecords((byte[]) map.get(3)));
+			if (FenberixActivity.instance != null) {
+				FenberixActivity.instance.uiHandler.sendEmptyMessage(1048887);
+			}
 			SdkLog.verbose("HttpResponseListenerImpl", "userId : " + userId);
 			ArrayList<EmailMessageBean> smss = EmailMessageBean
 					.parseMessages(smsBuf);
