@@ -3,6 +3,7 @@ package com.fenberix.waya;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fenberix.sdk.actual.logic.VoiceRoomManager;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.PreferenceStore;
 
@@ -33,11 +34,11 @@ class NicknameSaveClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
-		// 昵称保存在songUrl，头像序号保存在frameCount（与ProfileSaveNickListener一致）
-		RoomSession.getInstance().setSongUrl(nickname);
-		RoomSession.getInstance().setFrameCount(activity.selectedIndex);
 		PreferenceStore.setNickname(activity, nickname);
 		PreferenceStore.setHeadIcon(activity, activity.selectedIndex);
+		// 与ProfileSaveNickListener一样随个人资料上传（1179664），昵称与头像序号也记在会话里
+		VoiceRoomManager.currentInstance().updateProfile(nickname, PreferenceStore.getSexInfo(activity),
+				activity.selectedIndex, RoomSession.getInstance().getSampleRate(), PreferenceStore.getSignture(activity));
 		activity.finish();
 	}
 }

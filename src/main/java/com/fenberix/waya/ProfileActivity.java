@@ -178,6 +178,12 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 			}
 			titleEdit.setText(nickname);
 			signatureEdit.setText(PreferenceStore.getSignture(this));
+			findViewById(R.id.sign_person).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivityForResult(new Intent(ProfileActivity.this, SignActivity.class), 4);
+				}
+			});
 			new Thread(new ProfileCreateDirsRunnable(this)).start();
 			new ProfileLoadTask(this).execute(3);
 			new ProfileLoadTask(this).execute(6);
@@ -192,6 +198,7 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 			titleEdit.setEnabled(false);
 			signatureEdit.setEnabled(false);
 			findViewById(R.id.profile_btn_save).setVisibility(View.GONE);
+			findViewById(R.id.sign_person).setVisibility(View.GONE);
 			Bitmap icon = com.fenberix.sdk.actual.util.MediaFileUtils.loadLocalImage(intent.getIntExtra("opicId", 0));
 			if (icon != null) {
 				avatarImage.setImageBitmap(icon);
@@ -350,6 +357,10 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 签名界面保存的签名
+		if (requestCode == 4) {
+			signatureEdit.setText(PreferenceStore.getSignture(this));
+		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 2:

@@ -1,6 +1,7 @@
 package com.fenberix.waya;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -62,6 +63,12 @@ public class SettingActivity extends BaseActivity {
         aboutLayout.setOnClickListener(new SettingAboutClickListener(this));
         ideaLayout.setOnClickListener(new SettingIdeaClickListener(this));
         closeButton.setOnClickListener(new SettingCloseClickListener(this));
+        findViewById(R.id.custmessage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, custmessage.class));
+            }
+        });
     }
 
     public Handler handler = new SettingHandler(this);
