@@ -3,7 +3,6 @@ package com.fenberix.waya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,26 +40,9 @@ public class EncounterTest {
 		TestApp.closeAll(other);
 	}
 
-	/**
-	 * The user picks a sex (1 man, 2 woman) on the first-run screen, started here as the main
-	 * screen starts it for a user without one, and saves the profile, which the server then holds.
-	 */
-	static void pickSex(FenberixActivity main, int sex) throws Exception {
-		main.startActivity(new Intent(main, PerfectInfActivity.class));
-		PerfectInfActivity first = TestApp.next(main, PerfectInfActivity.class);
-		first.findViewById(sex == 1 ? R.id.avatar_1 : R.id.avatar_2).performClick();
-		first.agreeCheckBox.setChecked(true);
-		first.findViewById(R.id.sex_button).performClick();
-		final ProfileActivity profile = TestApp.next(first, ProfileActivity.class);
-		profile.titleEdit.setText(sex == 1 ? "阿强" : "阿珍");
-		profile.findViewById(R.id.profile_btn_save).performClick();
-		TestApp.waitFor("the profile saved", () -> profile.isFinishing());
-	}
-
 	/** The main screen of a user of this sex, with the other client of the other sex in 交友大厅. */
 	private HallActivity encounterHall(int sex) throws Exception {
-		FenberixActivity main = TestApp.mainScreen();
-		pickSex(main, sex);
+		FenberixActivity main = TestApp.mainScreen(sex);
 		other = new RoomClient("encounter-" + System.nanoTime());
 		other.loginIm();
 		other.request(other.body(0x120010).appendString(2, sex == 1 ? "小红" : "小明").appendInt(3, 3 - sex));
