@@ -44,11 +44,13 @@ public class AppStart {
 			screen = next(screen);
 		}
 		TestApp.run(Long.getLong("app.wait", 3000L));
+		// a screen that the app started on its own meanwhile (the first run, say) is the one showing
+		screen = next(screen);
 		System.out.println("Screen: " + screen.getClass().getName());
 		print(screen.getWindow().getDecorView());
 	}
 
-	/** The activity that the last click started, or the same one. */
+	/** The activity that the last click (or the app itself) started, or the same one. */
 	private static Activity next(Activity current) throws Exception {
 		Intent started = Shadows.shadowOf(current).getNextStartedActivity();
 		if (started == null) {
