@@ -14,12 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.logic.audioroom.RoomResultListener;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.DataPackageUtils;
 import com.fenberix.sdk.actual.util.PacketBuilder;
 import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.sdk.actual.util.TlvReader;
+import com.fenberix.sdk.actual.util.communication.http.FileDownloader;
 import com.fenberix.sdk.actual.util.communication.http.HttpProtocolManager;
 import com.fenberix.waya.R;
 import com.fenberix.waya.SettingActivity;
@@ -30,10 +32,10 @@ import java.util.Map;
 /**
  * 检测新版本：请求命令1048908（标签2产品ID，3当前versionCode），回应1048909的
  * 标签2版本号、3是否强制升级、4更新内容、5安装包地址。有新版本时弹出UpdateVersionDialog，
- * 确认后由UpdateDown把安装包下载到RoomHelper.updateDir（进度显示在down_percent里），再打开安装界面。
+ * 确认后把安装包下载到RoomHelper.updateDir（进度显示在down_percent里），再打开安装界面。
  * 结束时通知SettingActivity关闭等待框。
  */
-public class UpdateManager extends AsyncTask implements UpdateDownListener, Handler.Callback {
+public class UpdateManager extends AsyncTask implements UpdateDownListener, RoomResultListener, Handler.Callback {
 
 	private static final String TAG = "UpdateManager";
 
@@ -113,9 +115,9 @@ public class UpdateManager extends AsyncTask implements UpdateDownListener, Hand
 	}
 
 	@Override
-	public void onUpdateDown(final UpdateDown info) {
+	public void onUpdateDown(UpdateDown info) {
 		String url = info.getUrl();
-		final String path = RoomHelper.updateDir + "/" + url.substring(url.lastIndexOf("/") + 1);
+		String fileName = url.substring(url.lastIndexOf("/") + 1);
 		View view = LayoutInflater.from(context).inflate(R.layout.down_percent, null);
 		percentText = (TextView) view.findViewById(R.id.percentage);
 		progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
@@ -124,17 +126,26 @@ public class UpdateManager extends AsyncTask implements UpdateDownListener, Hand
 		downDialog.setContentView(view);
 		downDialog.setCancelable(false);
 		downDialog.show();
-		new Thread() {
-			@Override
-			public void run() {
-				downHandler.obtainMessage(info.download(path, UpdateManager.this) ? 1 : -1, path).sendToTarget();
-			}
-		}.start();
+		FileDownloader downloader = new FileDownloader("", url, RoomHelper.updateDir + "/" + fileName, this, 0);
+		downloader.setProgressListener(this);
+		downloader.start();
 	}
 
 	@Override
 	public void onDownProgress(int percent) {
 		downHandler.obtainMessage(0, percent, 0).sendToTarget();
+	}
+
+	/**
+	 * 安装包下载结束（下载线程回调）
+	 */
+	@Override
+	public void onRoomResult(int resultCode, String key, String localPath, int position) {
+		downHandler.obtainMessage(resultCode, localPath).sendToTarget();
+	}
+
+	@Override
+	public void onUserResult(String roomId, int resultCode, int uid, int times) {
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.fenberix.sdk.actual.util.communication.http;
 import com.fenberix.sdk.actual.logic.audioroom.RoomResultListener;
 import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.sdk.actual.util.StreamUtil;
+import com.fenberix.waya.update.UpdateDownListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +25,8 @@ public class FileDownloader extends Thread {
 	private final int position;
 	/** 图片文件：失败时不留下不完整的文件 **/
 	private boolean imageFile;
+	/** 每读一块报告已下载的百分比（可为空） **/
+	private UpdateDownListener progressListener;
 
 	public FileDownloader(String key, String url, String localPath, RoomResultListener listener, int position) {
 		this.key = key;
@@ -35,6 +38,10 @@ public class FileDownloader extends Thread {
 
 	public void setImageFile(boolean imageFile) {
 		this.imageFile = imageFile;
+	}
+
+	public void setProgressListener(UpdateDownListener progressListener) {
+		this.progressListener = progressListener;
 	}
 
 	@Override
@@ -55,10 +62,16 @@ public class FileDownloader extends Thread {
 			}
 			in = connection.getInputStream();
 			out = new FileOutputStream(file);
+			long total = connection.getContentLength();
+			long done = 0;
 			byte[] buffer = new byte[4096];
 			int count;
 			while ((count = in.read(buffer)) != -1) {
 				out.write(buffer, 0, count);
+				done += count;
+				if (progressListener != null) {
+					progressListener.onDownProgress(total > 0 ? (int) (done * 100 / total) : 0);
+				}
 			}
 		} catch (IOException e) {
 			SdkLog.error("FileDownloader", "下载失败 " + url + " " + e);
