@@ -107,7 +107,7 @@ class SubRooms {
 	private static void appoint(Conn conn, Store.Room room, Store.User user, int targetId) {
 		Store.SubRoom sub = subRoomOf(room, user.id);
 		if (sub == null || sub.masterId != user.id || !sub.members.containsKey(targetId)) {
-			conn.send(0x02000031, ApiHandler.error(0x02000030, 29, "权限不足"));
+			conn.send(0x02000031, ApiHandler.error(0x02000030, 17, "权限不足"));
 			return;
 		}
 		sub.masterId = targetId;
@@ -136,7 +136,7 @@ class SubRooms {
 	private static void kick(Conn conn, Store.Room room, Store.User user, int targetId) {
 		Store.SubRoom sub = subRoomOf(room, user.id);
 		if (sub == null || sub.masterId != user.id || targetId == user.id || !sub.members.containsKey(targetId)) {
-			conn.send(0x02000061, ApiHandler.error(0x02000060, 29, "权限不足"));
+			conn.send(0x02000061, ApiHandler.error(0x02000060, 17, "权限不足"));
 			return;
 		}
 		conn.send(0x02000061, PacketBuilder.create().appendInt(1, room.id).appendInt(2, sub.id)
