@@ -105,7 +105,7 @@ class Encounters {
 	}
 
 	private static PacketBuilder record(PacketBuilder list, Conn conn) {
-		return list.appendInt(1, conn.user.id).appendByte(2, 0).appendString(3, conn.nickname)
+		return list.appendInt(1, conn.user.id).appendByte(2, 0).appendString(3, ControlLink.nick(conn))
 				.appendString(4, conn.user.signature).appendInt(5, conn.user.icon);
 	}
 }
