@@ -407,13 +407,9 @@ class ApiHandler implements HttpHandler {
 		Store.Label parent = store.label(label);
 		for (Store.Label sub : store.channelLabels()) {
 			if (page <= 1 && parent != null && sub.id != label && sub.category.equals(parent.name)) {
-				int members = 0;
-				for (Store.Room room : store.roomList()) {
-					members += room.labelId == sub.id ? room.members.size() : 0;
-				}
 				list.appendInt(2, sub.id).appendString(3, sub.name).appendInt(4, 0).appendString(5, sub.name)
-						.appendInt(6, members).appendString(7, "").appendString(8, sub.category).appendInt(9, 0)
-						.appendString(10, "");
+						.appendInt(6, store.labelMembers(sub.id)).appendString(7, "").appendString(8, sub.category)
+						.appendInt(9, 0).appendString(10, "");
 			}
 		}
 		return page(reply, list, rooms, page, size);

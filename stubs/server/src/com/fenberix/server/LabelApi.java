@@ -45,13 +45,11 @@ class LabelApi {
 		List<Store.Room> rooms = store.roomList();
 		rooms.sort((a, b) -> Integer.compare(b.members.size(), a.members.size()));
 		PacketBuilder list = PacketBuilder.create();
-		Map<Integer, Integer> labelMembers = new LinkedHashMap<Integer, Integer>();
 		for (Store.Room room : rooms) {
 			list.appendString(2, room.name).appendInt(3, level(room.members.size())).appendInt(4, room.id);
-			labelMembers.merge(room.labelId, room.members.size(), Integer::sum);
 		}
 		for (Store.Label label : store.labels.values()) {
-			list.appendString(2, label.name).appendInt(3, level(labelMembers.getOrDefault(label.id, 0)))
+			list.appendString(2, label.name).appendInt(3, level(store.labelMembers(label.id)))
 					.appendInt(4, 0);
 		}
 		return reply.appendBytes(2, list.build()).build();

@@ -334,6 +334,15 @@ class Store {
 		return new ArrayList<Room>(rooms.values());
 	}
 
+	/** The members in the rooms filed under the label. */
+	synchronized int labelMembers(int labelId) {
+		int members = 0;
+		for (Room room : rooms.values()) {
+			members += room.labelId == labelId ? room.members.size() : 0;
+		}
+		return members;
+	}
+
 	synchronized Room createChannel(String name, User owner, Label label) {
 		Room room = new Room(nextChannelId++, name, owner.id, label.id, label.name);
 		rooms.put(room.id, room);
