@@ -30,6 +30,7 @@ class ImLink extends LinkServer {
 			}
 			conn.user = user;
 			int chatId = store.assignChatId(user, conn);
+			// 3: the heartbeat period in seconds
 			conn.send(0x05000001, PacketBuilder.create().appendInt(1, user.id).appendInt(2, chatId)
 					.appendInt(3, 1).build());
 			break;

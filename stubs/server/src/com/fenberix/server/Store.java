@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Everything the server knows, in memory: users, rooms (channels), the group room of the voice
  * groups and its sub-rooms, the labels rooms are filed under, favourites, room history, mail,
- * profile albums and messages, room backgrounds, feedback and uploaded files. Replies are computed
- * from this state.
+ * profile albums and messages, room backgrounds, feedback, uploaded files, the songs and the newest
+ * build. Replies are computed from this state.
  */
 class Store {
 
