@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Everything the server knows, in memory: users, rooms (channels), the group room of the voice
  * groups and its sub-rooms, the labels rooms are filed under, favourites, room history, mail,
- * profile albums and messages, room backgrounds, feedback and uploaded files. Replies are computed
- * from this state.
+ * profile albums and messages, room backgrounds, feedback, uploaded files, the songs and the newest
+ * build. Replies are computed from this state.
  */
 class Store {
 
@@ -332,6 +332,15 @@ class Store {
 
 	synchronized List<Room> roomList() {
 		return new ArrayList<Room>(rooms.values());
+	}
+
+	/** The members in the rooms filed under the label. */
+	synchronized int labelMembers(int labelId) {
+		int members = 0;
+		for (Room room : rooms.values()) {
+			members += room.labelId == labelId ? room.members.size() : 0;
+		}
+		return members;
 	}
 
 	synchronized Room createChannel(String name, User owner, Label label) {
