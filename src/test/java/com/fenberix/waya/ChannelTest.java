@@ -3,7 +3,6 @@ package com.fenberix.waya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,42 +52,27 @@ public class ChannelTest {
 		return other;
 	}
 
-	/** The screen the app starts from this one once its handler has run. */
-	private static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
-		TestApp.waitFor("the next screen", () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-		return TestApp.next(from, type);
-	}
-
 	/** A channel a second user creates. */
 	private int ownersChannel(String name) throws Exception {
 		TestApp.start();
 		RoomClient owner = new RoomClient("owner" + System.nanoTime());
 		others.add(owner);
-		return ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, name).appendInt(3, 0)).get(1), 0);
+		return owner.createChannel(name, 0);
 	}
 
 	/** The main screen's create button, a name, the first label, create: the new channel's room. */
 	private static GuildActivity createChannel(FenberixActivity main, String name) throws Exception {
 		main.findViewById(R.id.btn_create_channel).performClick();
-		CreateGuildActivityPre pre = next(main, CreateGuildActivityPre.class);
+		CreateGuildActivityPre pre = TestApp.opened(main, CreateGuildActivityPre.class);
 		pre.nameInput.setText(name);
 		pre.findViewById(R.id.btn_next).performClick();
 		final CreateGuildActivity create = TestApp.next(pre, CreateGuildActivity.class);
 		TestApp.waitFor("the labels", () -> create.labelNames.size() > 0);
 		((android.widget.GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
 		create.findViewById(R.id.btn_create).performClick();
-		final GuildActivity room = next(create, GuildActivity.class);
+		final GuildActivity room = TestApp.opened(create, GuildActivity.class);
 		TestApp.waitFor("the channel's room", () -> name.equals(room.roomTitleText.getText().toString()));
 		return room;
-	}
-
-	private static MemberBean member(int userId) {
-		for (Object member : RoomSession.getInstance().getMemberList()) {
-			if (((MemberBean) member).userId == userId) {
-				return (MemberBean) member;
-			}
-		}
-		return null;
 	}
 
 	/** The room's member list, a long press on the member: the member menu's button. */
@@ -116,7 +99,7 @@ public class ChannelTest {
 		int channel = RoomSession.getInstance().getTempId();
 		final RoomClient first = other("小明", channel);
 		final RoomClient second = other("小红", channel);
-		TestApp.waitFor("both members", () -> member(first.userId) != null && member(second.userId) != null);
+		TestApp.waitFor("both members", () -> TestApp.inRoom(first.userId) && TestApp.inRoom(second.userId));
 
 		memberMenu(room, first.userId, R.id.member_mute);
 		second.awaitRoom(0x04000080, frame -> ByteUtil.getInt(frame.get(1), 0) == first.userId);
@@ -192,7 +175,7 @@ public class ChannelTest {
 		other("乙", busy);
 		other("丙", busy);
 		FenberixActivity main = TestApp.mainScreen();
-		final CommandListActivity ranking = SearchTest.fromMenu(main, 2, CommandListActivity.class);
+		final CommandListActivity ranking = TestApp.fromMenu(main, 2, CommandListActivity.class);
 		TestApp.waitFor("the ranking", () -> ranking.items.size() > 1);
 		assertEquals(busy, ((RoomRespon) ranking.items.get(0)).getOwnerId().intValue());
 		assertEquals(quiet, ((RoomRespon) ranking.items.get(1)).getOwnerId().intValue());
@@ -218,9 +201,9 @@ public class ChannelTest {
 		assertTrue(javax.imageio.ImageIO.read(new java.net.URL(picture)).getWidth() > 0);
 
 		// the member menu's channel invite lists the new channel
-		TestApp.waitFor("the member", () -> member(viewer.userId) != null);
+		TestApp.waitFor("the member", () -> TestApp.inRoom(viewer.userId));
 		memberMenu(room, viewer.userId, R.id.invite_channel);
-		GuildInviteActivity invite = next(room, GuildInviteActivity.class);
+		GuildInviteActivity invite = TestApp.opened(room, GuildInviteActivity.class);
 		boolean listed = false;
 		for (Object guild : invite.guilds) {
 			listed |= ((GuildBean) guild).getChannelId() == channel;
@@ -232,7 +215,7 @@ public class ChannelTest {
 	public void theChannelIdBoxTakesDigitsOnly() throws Exception {
 		FenberixActivity main = TestApp.mainScreen();
 		main.findViewById(R.id.btn_my_channel).performClick();
-		GuildListActivity channels = next(main, GuildListActivity.class);
+		GuildListActivity channels = TestApp.opened(main, GuildListActivity.class);
 		channels.searchInput.requestFocus();
 		for (int key : new int[] { KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_B }) {
 			channels.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));

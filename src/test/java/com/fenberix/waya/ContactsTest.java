@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +85,7 @@ public class ContactsTest {
 
 	@SuppressWarnings("unchecked")
 	private List<MemberBean> group(int group) throws Exception {
-		Field groupItems = AttentionActvity.class.getDeclaredField("groupItems");
-		groupItems.setAccessible(true);
-		return ((List<List<MemberBean>>) groupItems.get(contacts)).get(group);
+		return ((List<List<MemberBean>>) TestApp.field(contacts, "groupItems")).get(group);
 	}
 
 	/** Where a user stands in a group of the contacts list (0 followed, 1 recent contacts), or -1. */
@@ -115,10 +110,8 @@ public class ContactsTest {
 		ExpandableListView list = (ExpandableListView) contacts.findViewById(R.id.expandableList);
 		list.performItemClick(null, list.getFlatListPosition(
 				ExpandableListView.getPackedPositionForChild(1, position(1, other.userId))), 0);
-		final ChatOtherActivity chat = TestApp.next(contacts, ChatOtherActivity.class);
-		final Field chatId = ChatOtherActivity.class.getDeclaredField("chatId");
-		chatId.setAccessible(true);
-		TestApp.waitFor("the peer's chat id", () -> chatId.getInt(chat) > 0);
+		ChatOtherActivity chat = TestApp.next(contacts, ChatOtherActivity.class);
+		TestApp.peerKnown(chat);
 		return chat;
 	}
 
@@ -132,10 +125,7 @@ public class ContactsTest {
 	}
 
 	private static byte[] download(Map<Integer, byte[]> body) throws Exception {
-		String ticket = ByteUtil.readCString(body.get(5));
-		try (InputStream in = new URL("http://files.example:6610/vocie_mail?ticket=" + ticket).openStream()) {
-			return in.readAllBytes();
-		}
+		return RoomClient.fetch(ByteUtil.readCString(body.get(5)));
 	}
 
 	@Test
@@ -149,9 +139,7 @@ public class ContactsTest {
 		other.awaitP2p(7);
 		other.sendP2p(me, PacketBuilder.create().appendString(8, "0**小明").appendInt(1, 8)
 				.appendInt(2, other.userId).appendString(5, "1000"));
-		TestApp.waitFor("the friend's channel opened",
-				() -> Shadows.shadowOf(contacts).peekNextStartedActivity() != null);
-		final HallActivity hall = TestApp.next(contacts, HallActivity.class);
+		final HallActivity hall = TestApp.opened(contacts, HallActivity.class);
 		TestApp.waitFor("in the friend's channel", () -> RoomSession.getInstance().getTempId() == 1000
 				&& hall.llRoomContent.getVisibility() == View.VISIBLE);
 
@@ -242,9 +230,7 @@ public class ContactsTest {
 
 	@Test
 	public void aFriendAskingWhereTheAppIsGetsItsChannel() throws Exception {
-		main.findViewById(R.id.btn_com_hall).performClick();
-		final HallActivity hall = TestApp.next(main, HallActivity.class);
-		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		TestApp.hall(main);
 		other.sendP2p(me, PacketBuilder.create().appendString(8, "0**小明").appendInt(1, 7)
 				.appendInt(2, other.userId).appendString(5, "Follow You"));
 		assertEquals("1000", ByteUtil.readCString(other.awaitP2p(8).get(5)));

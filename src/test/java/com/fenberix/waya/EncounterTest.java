@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.Map;
 
@@ -77,8 +76,7 @@ public class EncounterTest {
 				.findViewById(R.id.run_across_item_container).performClick();
 
 		assertEquals(me, firstId(other.awaitRoom(0x04001003, frame -> true).get(1)));
-		TestApp.waitFor("the encounter chat", () -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
-		final ChatOtherActivity chat = TestApp.next(list, ChatOtherActivity.class);
+		ChatOtherActivity chat = TestApp.opened(list, ChatOtherActivity.class);
 		assertEquals(3, chat.userType);
 		other.sendRoom(0x02001005, PacketBuilder.create().appendInt(1, other.userId).appendInt(2, 0));
 		Map<Integer, byte[]> pair = other.awaitRoom(0x04001005, frame -> true);
@@ -87,9 +85,7 @@ public class EncounterTest {
 		TestApp.waitFor("the pair told to the room", () -> hall.marqueeNotice.getText().toString().contains("配对成功"));
 		assertFalse(otherIsFree());
 
-		final java.lang.reflect.Field chatId = ChatOtherActivity.class.getDeclaredField("chatId");
-		chatId.setAccessible(true);
-		TestApp.waitFor("the woman's chat id", () -> chatId.getInt(chat) > 0);
+		TestApp.peerKnown(chat);
 		((EditText) chat.findViewById(R.id.write_msg_et)).setText("你好");
 		chat.findViewById(R.id.chat_emoji_btn).performClick();
 		Map<Integer, byte[]> text = other.awaitIm(0x05100010, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
@@ -109,8 +105,7 @@ public class EncounterTest {
 		other.sendRoom(0x02001001, PacketBuilder.create().appendInt(1, other.userId).appendInt(2, me));
 		assertEquals(me, ByteUtil.getInt(other.awaitRoom(0x02001002, frame -> true).get(1), 0));
 
-		TestApp.waitFor("the encounter chat", () -> Shadows.shadowOf(hall).peekNextStartedActivity() != null);
-		ChatOtherActivity chat = TestApp.next(hall, ChatOtherActivity.class);
+		ChatOtherActivity chat = TestApp.opened(hall, ChatOtherActivity.class);
 		assertEquals(3, chat.userType);
 		assertEquals(other.userId, RoomSession.getInstance().getGirlInfo().anchorId);
 		other.sendRoom(0x02001005, PacketBuilder.create().appendInt(1, other.userId).appendInt(2, 0));

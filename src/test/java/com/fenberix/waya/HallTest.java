@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.model.ChatMessage;
@@ -51,9 +50,7 @@ public class HallTest {
 		me = RoomSession.getInstance().getCurrentMemberId();
 		other = new RoomClient("hall-peer-" + System.nanoTime());
 		other.enterRoom(1000, "小明");
-		main.findViewById(R.id.btn_com_hall).performClick();
-		hall = TestApp.next(main, HallActivity.class);
-		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		hall = TestApp.hall(main);
 	}
 
 	/** The app's links and recorder outlive a test; leave the room as the exit does. */
@@ -81,24 +78,15 @@ public class HallTest {
 		return false;
 	}
 
-	private static boolean inRoom(int userId) {
-		for (Object member : RoomSession.getInstance().getMemberList()) {
-			if (((MemberBean) member).userId == userId) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void membersSeeEachOtherEnterAndLeaveAndTalkInTheRoom() throws Exception {
 		other.awaitRoom(0x04100000, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
-		assertTrue(inRoom(other.userId));
+		assertTrue(TestApp.inRoom(other.userId));
 		final RoomClient late = new RoomClient("hall-late-" + System.nanoTime());
 		late.enterRoom(1000, "小红");
-		TestApp.waitFor("the late member", () -> inRoom(late.userId));
+		TestApp.waitFor("the late member", () -> TestApp.inRoom(late.userId));
 		late.close();
-		TestApp.waitFor("the late member gone", () -> !inRoom(late.userId));
+		TestApp.waitFor("the late member gone", () -> !TestApp.inRoom(late.userId));
 
 		other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
 				.appendBytes(2, "00大家好".getBytes("UTF-8")).appendByte(4, 0));
@@ -156,9 +144,7 @@ public class HallTest {
 		TestApp.waitFor("the chat screen", () -> ChatOtherActivity.currentInstance != null
 				|| org.robolectric.Shadows.shadowOf(hall).peekNextStartedActivity() != null);
 		final ChatOtherActivity chat = TestApp.next(hall, ChatOtherActivity.class);
-		final java.lang.reflect.Field chatId = ChatOtherActivity.class.getDeclaredField("chatId");
-		chatId.setAccessible(true);
-		TestApp.waitFor("the other's chat id", () -> chatId.getInt(chat) > 0);
+		TestApp.peerKnown(chat);
 		((android.widget.EditText) chat.findViewById(R.id.write_msg_et)).setText("悄悄话");
 		chat.findViewById(R.id.chat_emoji_btn).performClick();
 		Map<Integer, byte[]> p2p = other.awaitIm(0x05100010, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
@@ -180,20 +166,14 @@ public class HallTest {
 		});
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	@Test
 	public void afterAnImLinkDropOneTimerSendsItsHeartbeats() throws Exception {
 		RoomSession.getInstance().setSeekPosition(0);
-		((java.net.Socket) field(IMChatSocketManager.getInstance(), "socket")).close();
+		TestApp.drop(IMChatSocketManager.getInstance());
 		TestApp.waitFor("the IM login again", () -> RoomSession.getInstance().getSeekPosition() > 0);
 		// the heartbeats written on the new link, by the timer threads that send them
 		final List<Thread> senders = new ArrayList<Thread>();
-		Object task = field(IMChatSocketManager.getInstance(), "connectTask");
+		Object task = TestApp.field(IMChatSocketManager.getInstance(), "connectTask");
 		java.lang.reflect.Field output = task.getClass().getDeclaredField("output");
 		output.setAccessible(true);
 		final OutputStream out = (OutputStream) output.get(task);

@@ -3,8 +3,6 @@ package com.fenberix.waya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
 
 import org.junit.After;
@@ -26,9 +24,7 @@ public class LinksTest {
 	@Test
 	public void leavingTheHallWithTheServerGoneClosesIt() throws Exception {
 		final FenberixActivity main = TestApp.mainScreen();
-		main.findViewById(R.id.btn_com_hall).performClick();
-		final HallActivity hall = TestApp.next(main, HallActivity.class);
-		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		final HallActivity hall = TestApp.hall(main);
 		TestApp.stopServer();
 		final VoiceRoomManager manager = VoiceRoomManager.currentInstance();
 		TestApp.waitFor("the third try", () -> manager.roomRetryCount == 3);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
-import com.fenberix.sdk.actual.util.ByteUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +59,7 @@ public class MainScreenTest {
 		TestApp.start();
 		RoomClient owner = new RoomClient("channel-owner");
 		for (int i = 0; i < 12; i++) {
-			owner.request(owner.body(0x100108).appendString(2, "频道" + i).appendInt(3, 0));
+			owner.createChannel("频道" + i, 0);
 		}
 		final FenberixActivity main = TestApp.mainScreen();
 		final int firstPage = main.roomList.size();
@@ -88,8 +87,7 @@ public class MainScreenTest {
 	public void tappingAChannelEntersItsGuildRoom() throws Exception {
 		TestApp.start();
 		RoomClient owner = new RoomClient("guild-owner");
-		int channel = ByteUtil.getInt(owner.request(owner.body(0x100108).appendString(2, "我的频道").appendInt(3, 0))
-				.get(1), 0);
+		int channel = owner.createChannel("我的频道", 0);
 		final GuildActivity room = TestApp.enterChannel(TestApp.mainScreen(), channel);
 		TestApp.waitFor("the guild room", () -> "我的频道".equals(room.roomTitleText.getText().toString()));
 		assertEquals(channel, RoomSession.getInstance().getTempId());

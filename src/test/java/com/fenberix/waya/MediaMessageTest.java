@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.codec.AmrDecoder;
@@ -30,8 +29,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -60,10 +57,7 @@ public class MediaMessageTest {
 		final int me = RoomSession.getInstance().getCurrentMemberId();
 		Map<Integer, byte[]> text = other.awaitRoom(0x04100101, frame -> ByteUtil.getInt(frame.get(1), 0) == me);
 		String line = new String(text.get(2), "UTF-8");
-		String ticket = line.substring(line.indexOf(marker) + marker.length(), line.lastIndexOf(':'));
-		try (InputStream in = new URL("http://files.example:6610/vocie_mail?ticket=" + ticket).openStream()) {
-			return in.readAllBytes();
-		}
+		return RoomClient.fetch(line.substring(line.indexOf(marker) + marker.length(), line.lastIndexOf(':')));
 	}
 
 	@Test
@@ -71,9 +65,7 @@ public class MediaMessageTest {
 		FenberixActivity main = TestApp.mainScreen();
 		other = new RoomClient("voice-peer-" + System.nanoTime());
 		other.enterRoom(1000, "小明");
-		main.findViewById(R.id.btn_com_hall).performClick();
-		final HallActivity hall = TestApp.next(main, HallActivity.class);
-		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		final HallActivity hall = TestApp.hall(main);
 
 		TestApp.touch(hall.btnRecord, MotionEvent.ACTION_DOWN);
 		// the device's recorder writes the AMR file that the app named

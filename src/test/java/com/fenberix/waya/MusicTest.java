@@ -112,9 +112,7 @@ public class MusicTest {
 		// lets it go nobody speaks and the hall's song is heard
 		other.sendRoom(0x02000006, PacketBuilder.create().appendInt(1, 1000).appendInt(2, other.userId));
 		other.awaitRoom(0x02000007, frame -> true);
-		main.findViewById(R.id.btn_com_hall).performClick();
-		final HallActivity hall = TestApp.next(main, HallActivity.class);
-		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		HallActivity hall = TestApp.hall(main);
 
 		Map<Integer, byte[]> reply = other.request(other.body(0x110010).appendInt(2, 1000).appendInt(3, 3));
 		assertEquals(1000, ByteUtil.getInt(reply.get(1), 0));

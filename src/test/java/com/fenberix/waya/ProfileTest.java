@@ -81,12 +81,9 @@ public class ProfileTest {
 				.appendString(201, RoomSession.getInstance().getGroupName()).appendInt(1, me)
 				.appendBytes(2, new byte[] { 1, 2, 3 }).build());
 		other = new RoomClient("profile-visitor-" + System.nanoTime());
-		assertEquals("ok", RoomClient.postForm("http://messages.example:5000/saveusermessage", "userid", "" + me,
-				"messageuserid", "" + other.userId, "messageusername", "小明", "messagevalue", "来听歌"));
+		assertEquals("ok", other.leaveMessage(me, "来听歌"));
 
-		main.findViewById(R.id.btn_com_hall).performClick();
-		hall = TestApp.next(main, HallActivity.class);
-		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		hall = TestApp.hall(main);
 		hall.btnMenu.performClick();
 		hall.menuPopup.getContentView().findViewById(R.id.btn_menu_setting).performClick();
 		RoomSetActivity settings = TestApp.next(hall, RoomSetActivity.class);

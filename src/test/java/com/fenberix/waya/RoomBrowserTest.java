@@ -45,10 +45,10 @@ public class RoomBrowserTest {
 		owner = new RoomClient("browser-owner-" + System.nanoTime());
 		String tag = Long.toString(System.nanoTime() % 100000);
 		for (int i = 0; i < 11; i++) {
-			owner.request(owner.body(0x100108).appendString(2, "爱好" + tag + "-" + i).appendInt(3, 6));
+			owner.createChannel("爱好" + tag + "-" + i, 6);
 		}
 		FenberixActivity main = TestApp.mainScreen();
-		final SearchExtActivity hot = SearchTest.fromMenu(main, 1, SearchExtActivity.class);
+		final SearchExtActivity hot = TestApp.fromMenu(main, 1, SearchExtActivity.class);
 		final GridView labels = (GridView) hot.findViewById(R.id.gv_history);
 		TestApp.waitFor("the hot labels", () -> labels.getCount() > 0);
 		int position = 0;

@@ -49,18 +49,23 @@ final class RoomClient {
 		return HttpProtocolManager.getInstance().request(body.build()).getValues();
 	}
 
-	/** Posts a form (names and values in turn) to one of the server's plain HTTP endpoints; returns the body. */
-	static String postForm(String url, String... fields) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < fields.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+	/** Leaves a message signed 小明 on a user's profile page (the app's saveusermessage form); returns the answer. */
+	String leaveMessage(int userId, String text) throws Exception {
+		String form = "userid=" + userId + "&messageuserid=" + this.userId + "&messageusername="
+				+ URLEncoder.encode("小明", "UTF-8") + "&messagevalue=" + URLEncoder.encode(text, "UTF-8");
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://messages.example:5000/saveusermessage")
+				.openConnection();
 		connection.setDoOutput(true);
-		connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+		connection.getOutputStream().write(form.getBytes("UTF-8"));
 		try (InputStream in = connection.getInputStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/** The file that a user's app uploaded under this ticket, fetched as a receiving app does. */
+	static byte[] fetch(String ticket) throws Exception {
+		try (InputStream in = new URL("http://files.example:6610/vocie_mail?ticket=" + ticket).openStream()) {
+			return in.readAllBytes();
 		}
 	}
 
@@ -69,9 +74,9 @@ final class RoomClient {
 		return PacketBuilder.create().appendInt(200, cmd).appendString(201, ticket).appendInt(1, userId);
 	}
 
-	/** Creates a channel under the default label; returns its id. */
-	int createChannel(String name) throws Exception {
-		return ByteUtil.getInt(request(body(0x100108).appendString(2, name).appendInt(3, 0)).get(1), 0);
+	/** Creates a channel under a label (0 the default); returns its id. */
+	int createChannel(String name, int label) throws Exception {
+		return ByteUtil.getInt(request(body(0x100108).appendString(2, name).appendInt(3, label)).get(1), 0);
 	}
 
 	/** Enters a room on its control link as "0**name". */

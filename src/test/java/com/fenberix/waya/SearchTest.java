@@ -3,7 +3,6 @@ package com.fenberix.waya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The search screen, opened from the main screen's menu: typed searches and tapped keywords. */
@@ -31,20 +29,13 @@ public class SearchTest {
 		TestApp.closeAll(other);
 	}
 
-	/** Opens one of the main menu's entries. */
-	static <T extends Activity> T fromMenu(FenberixActivity main, int item, Class<T> type) {
-		main.findViewById(R.id.btn_search).performClick();
-		((ListView) main.mainMenu.getContentView()).performItemClick(null, item, 0);
-		return TestApp.next(main, type);
-	}
-
 	/** The search screen, once it shows a keyword with this text. */
 	private SearchActivity searchShowing(final String keyword) throws Exception {
 		TestApp.start();
 		other = new RoomClient("search-peer-" + System.nanoTime());
 		// a member makes the room and its label keywords of level 1, laid out first
 		other.enterRoom(1001, "小明");
-		final SearchActivity search = fromMenu(TestApp.mainScreen(), 0, SearchActivity.class);
+		final SearchActivity search = TestApp.fromMenu(TestApp.mainScreen(), 0, SearchActivity.class);
 		TestApp.waitFor("the keyword " + keyword, () -> keyword(search.keywordsFlow, keyword) != null);
 		return search;
 	}
@@ -63,17 +54,12 @@ public class SearchTest {
 		return ((RoomRespon) rooms.getAdapter().getItem(0)).getOwnerName();
 	}
 
-	private static void waitForNext(final Activity from) throws Exception {
-		TestApp.waitFor("the next screen", () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-	}
-
 	@Test
 	public void typedSearchListsHitsOrReturnsHomeAndAKeywordEntersItsRoom() throws Exception {
 		SearchActivity search = searchShowing("交友大厅");
 		search.searchInput.setText("音乐");
 		search.findViewById(R.id.confirmButton).performClick();
-		waitForNext(search);
-		assertEquals("音乐大厅", firstHit(TestApp.next(search, SearchListActivity.class)));
+		assertEquals("音乐大厅", firstHit(TestApp.opened(search, SearchListActivity.class)));
 
 		search.searchInput.setText("没有这个频道");
 		search.findViewById(R.id.confirmButton).performClick();
@@ -82,12 +68,11 @@ public class SearchTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
 		assertTrue(search.isFinishing());
 
-		search = fromMenu(FenberixActivity.instance, 0, SearchActivity.class);
+		search = TestApp.fromMenu(FenberixActivity.instance, 0, SearchActivity.class);
 		final SearchActivity again = search;
 		TestApp.waitFor("the keyword", () -> keyword(again.keywordsFlow, "交友大厅") != null);
 		keyword(search.keywordsFlow, "交友大厅").performClick();
-		waitForNext(search);
-		final HallActivity room = TestApp.next(search, HallActivity.class);
+		final HallActivity room = TestApp.opened(search, HallActivity.class);
 		TestApp.waitFor("the room", () -> room.llRoomContent.getVisibility() == View.VISIBLE);
 		assertEquals(1001, RoomSession.getInstance().getTempId());
 	}
@@ -96,7 +81,6 @@ public class SearchTest {
 	public void aKeywordOfType0IsSearchedAsText() throws Exception {
 		SearchActivity search = searchShowing("大厅");
 		keyword(search.keywordsFlow, "大厅").performClick();
-		waitForNext(search);
-		assertEquals("公共大厅", firstHit(TestApp.next(search, SearchListActivity.class)));
+		assertEquals("公共大厅", firstHit(TestApp.opened(search, SearchListActivity.class)));
 	}
 }

@@ -35,8 +35,7 @@ public class SystemMessageTest {
 		TestApp.mainScreen();
 		int me = RoomSession.getInstance().getCurrentMemberId();
 		other = new RoomClient("system-peer-" + System.nanoTime());
-		assertEquals("ok", RoomClient.postForm("http://messages.example:5000/saveusermessage", "userid", "" + me,
-				"messageuserid", "" + other.userId, "messageusername", "小明", "messagevalue", "周末一起唱歌"));
+		assertEquals("ok", other.leaveMessage(me, "周末一起唱歌"));
 		RoomHelper.resetRoomState();
 		TestApp.closeAll();
 

@@ -6,12 +6,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenberix.sdk.actual.logic.model.MemberBean;
+import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.logic.thread.HttpRequestManager;
 import com.fenberix.sdk.actual.util.TlvReader;
 import com.fenberix.sdk.actual.util.communication.http.RequestTask;
 import com.fenberix.sdk.actual.util.communication.http.ResponseListener;
+import com.fenberix.waya.attention.ChatOtherActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.HashMap;
@@ -205,6 +210,48 @@ final class TestApp {
 		}, 0x100102));
 	}
 
+	/** The main screen's hall button: the public hall, once it shows its room. */
+	static HallActivity hall(FenberixActivity main) throws Exception {
+		main.findViewById(R.id.btn_com_hall).performClick();
+		final HallActivity hall = next(main, HallActivity.class);
+		waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
+		return hall;
+	}
+
+	/** Opens one of the main menu's entries. */
+	static <T extends Activity> T fromMenu(FenberixActivity main, int item, Class<T> type) {
+		main.findViewById(R.id.btn_search).performClick();
+		((ListView) main.mainMenu.getContentView()).performItemClick(null, item, 0);
+		return next(main, type);
+	}
+
+	/** Whether the user is among the members of the room the app is in. */
+	static boolean inRoom(int userId) {
+		for (Object member : RoomSession.getInstance().getMemberList()) {
+			if (((MemberBean) member).userId == userId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A field of one of the app's objects that its class keeps to itself. */
+	static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** Closes the socket of one of the app's links, as a dropped connection would. */
+	static void drop(Object link) throws Exception {
+		((Socket) field(link, "socket")).close();
+	}
+
+	/** Waits until the chat has its peer's chat id, which the app asks for as the chat opens. */
+	static void peerKnown(final ChatOtherActivity chat) throws Exception {
+		waitFor("the peer's chat id", () -> (Integer) field(chat, "chatId") > 0);
+	}
+
 	/** A tap on the channel in the main screen's room list: its guild room. */
 	static GuildActivity enterChannel(FenberixActivity main, int channel) {
 		int position = 0;
@@ -220,7 +267,7 @@ final class TestApp {
 	 * that shows the channel's name.
 	 */
 	static GuildActivity guildRoom(RoomClient owner, final String name) throws Exception {
-		int channel = owner.createChannel(name);
+		int channel = owner.createChannel(name, 0);
 		owner.enterRoom(channel, "小明");
 		final GuildActivity room = enterChannel(mainScreen(), channel);
 		waitFor("the guild room", () -> name.equals(room.roomTitleText.getText().toString()));

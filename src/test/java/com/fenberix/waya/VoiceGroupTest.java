@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,10 +135,9 @@ public class VoiceGroupTest {
 
 	/** A voice-group invite to the app, as the app's own invites are made (P2P type 3). */
 	private void invite(RoomClient host, int sub) throws Exception {
-		byte[] invite = PacketBuilder.create().appendString(8, "0**小明").appendString(5, String.valueOf(GROUP_ROOM))
-				.appendInt(1, 3).appendInt(2, 0).appendInt(3, me).appendInt(6, sub).build();
-		host.sendIm(0x05000010, PacketBuilder.create().appendInt(1, host.userId).appendInt(2, me).appendInt(3, 0)
-				.appendBytes(4, invite));
+		PacketBuilder invite = PacketBuilder.create().appendString(8, "0**小明").appendString(5, String.valueOf(GROUP_ROOM))
+				.appendInt(1, 3).appendInt(2, 0).appendInt(3, me).appendInt(6, sub);
+		host.sendP2p(me, invite);
 	}
 
 	/** A view of the windows added over the app (the invite prompt). */
@@ -162,10 +159,6 @@ public class VoiceGroupTest {
 			}
 		}
 		return false;
-	}
-
-	private static void touch(View view, int action) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 	}
 
 	/** The host's invite reaches the app, which accepts it from the prompt; the group screen opens. */
@@ -190,14 +183,6 @@ public class VoiceGroupTest {
 			}
 		}
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Enters the hall from the main screen. */
-	private HallActivity hall() throws Exception {
-		main.findViewById(R.id.btn_com_hall).performClick();
-		final HallActivity hall = TestApp.next(main, HallActivity.class);
-		TestApp.waitFor("the hall", () -> hall.llRoomContent.getVisibility() == View.VISIBLE);
-		return hall;
 	}
 
 	/** Opens the hall's nearest members, with these clients listed, and enters invite mode. */
@@ -238,13 +223,6 @@ public class VoiceGroupTest {
 		list.performItemClick(null, position, 0);
 	}
 
-	/** Closes the app's socket of a link, as a dropped connection would. */
-	private static void drop(Object link) throws Exception {
-		Field socket = link.getClass().getDeclaredField("socket");
-		socket.setAccessible(true);
-		((Socket) socket.get(link)).close();
-	}
-
 	@Test
 	public void anInvitedMemberJoinsTalksIsHeardAndLeaves() throws Exception {
 		RoomClient host = client("小明");
@@ -258,10 +236,10 @@ public class VoiceGroupTest {
 		third.group.await(0x02000024, frame -> new String(frame.get(3), StandardCharsets.UTF_8).startsWith("REJE"));
 
 		// the app talks: both others hear it
-		touch(group.talkButton, MotionEvent.ACTION_DOWN);
+		TestApp.touch(group.talkButton, MotionEvent.ACTION_DOWN);
 		byte[] voice = host.groupAudio.await(0x03100101, frame -> getInt(frame, 1) == me).get(2);
 		third.groupAudio.await(0x03100101, frame -> getInt(frame, 1) == me);
-		touch(group.talkButton, MotionEvent.ACTION_UP);
+		TestApp.touch(group.talkButton, MotionEvent.ACTION_UP);
 
 		// the host talks: the app hears it
 		final int heard = SubRoomListener.audioPacketCount;
@@ -314,7 +292,7 @@ public class VoiceGroupTest {
 	public void anInviteFromTheNearestMembersIsDeclined() throws Exception {
 		final RoomClient invitee = client("小明");
 		invitee.enterRoom(1000, "小明");
-		HallActivity hall = hall();
+		HallActivity hall = TestApp.hall(main);
 		NearestMemberListExtActivity nearest = inviteMode(hall, invitee);
 		tap(nearest, invitee);
 		nearest.findViewById(R.id.invite_button).performClick();
@@ -358,7 +336,7 @@ public class VoiceGroupTest {
 		quit(again);
 
 		// deleted from the hall's list of voice groups
-		HallActivity hall = hall();
+		HallActivity hall = TestApp.hall(main);
 		hall.findViewById(R.id.hall_btn_voice_group).performClick();
 		final DiscussGroupListExtActivity saved = TestApp.next(hall, DiscussGroupListExtActivity.class);
 		ListView rows = (ListView) saved.findViewById(R.id.discuss_list);
@@ -379,7 +357,7 @@ public class VoiceGroupTest {
 			listed[i] = client("成员" + i);
 			listed[i].enterRoom(1000, "成员" + i);
 		}
-		NearestMemberListExtActivity nearest = inviteMode(hall(), listed);
+		NearestMemberListExtActivity nearest = inviteMode(TestApp.hall(main), listed);
 		for (RoomClient member : listed) {
 			tap(nearest, member);
 		}
@@ -396,7 +374,7 @@ public class VoiceGroupTest {
 		voice[0] = 0x3c;
 
 		// group audio (link 5): the app hears its group again
-		drop(AudioSocketManager2.getInstance());
+		TestApp.drop(AudioSocketManager2.getInstance());
 		final int heard = SubRoomListener.audioPacketCount;
 		TestApp.waitFor("the host's voice", () -> {
 			host.groupAudio.send(0x03000005, PacketBuilder.create().appendInt(1, host.userId)
@@ -405,7 +383,7 @@ public class VoiceGroupTest {
 		});
 
 		// group control (link 4): the app logs into the group room again
-		drop(ControlSocketManager2.getInstance());
+		TestApp.drop(ControlSocketManager2.getInstance());
 		host.group.await(0x04100000, frame -> getInt(frame, 1) == me);
 	}
 }
