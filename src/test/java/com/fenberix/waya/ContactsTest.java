@@ -192,9 +192,10 @@ public class ContactsTest {
 		assertEquals((byte) 0xd8, picture[1]);
 
 		View speak = chat.findViewById(R.id.chat_speak_btn);
-		speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		TestApp.run(1500);
-		speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		TestApp.recording(speak, "voice_imchat_message");
+		// the app keeps recordings of a second or more
+		TestApp.run(1200);
+		TestApp.touch(speak, MotionEvent.ACTION_UP);
 		byte[] voice = download(other.awaitP2p(2));
 		// the recording as the app's recorder wrote it (under Robolectric the recorder writes no sound)
 		ChatMessage recorded = chat.messages.get(chat.messages.size() - 1);

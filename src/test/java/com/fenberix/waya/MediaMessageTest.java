@@ -67,12 +67,10 @@ public class MediaMessageTest {
 		other.enterRoom(1000, "小明");
 		final HallActivity hall = TestApp.hall(main);
 
-		TestApp.touch(hall.btnRecord, MotionEvent.ACTION_DOWN);
+		File recording = TestApp.recording(hall.btnRecord, "voice_chat_temp");
 		// the device's recorder writes the AMR file that the app named
-		final File folder = new File(RoomHelper.sdkDir + "/data/voice_chat_temp");
-		TestApp.waitFor("the recording", () -> folder.listFiles() != null && folder.listFiles().length > 0);
 		byte[] recorded = tone();
-		try (FileOutputStream out = new FileOutputStream(folder.listFiles()[0])) {
+		try (FileOutputStream out = new FileOutputStream(recording)) {
 			out.write(recorded);
 		}
 		TestApp.run(1200);

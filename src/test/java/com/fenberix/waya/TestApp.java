@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.logic.thread.HttpRequestManager;
@@ -288,6 +289,17 @@ final class TestApp {
 	static void touch(View view, int action) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+	}
+
+	/**
+	 * A finger put on a record button: the file that the app's recorder makes for it in this
+	 * folder under RoomHelper.sdkDir, which holds no recording yet, once it records.
+	 */
+	static File recording(View button, String folder) throws Exception {
+		final File made = new File(RoomHelper.sdkDir + "/data/" + folder);
+		touch(button, MotionEvent.ACTION_DOWN);
+		waitFor("the recording", () -> made.listFiles() != null && made.listFiles().length > 0);
+		return made.listFiles()[0];
 	}
 
 	/**
