@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
@@ -59,13 +60,14 @@ public class RoomBrowserTest {
 		final GuildListExtActivity label = TestApp.next(hot, GuildListExtActivity.class);
 		// its three sub-labels, then a page of its rooms
 		TestApp.waitFor("the first page", () -> label.guildList.size() == 13);
-		label.guildListView.setSelection(label.guildList.size());
-		TestApp.run(100);
+		final ListView rooms = label.guildListView;
+		rooms.setSelection(label.guildList.size());
+		TestApp.waitFor("the list's end shown", () -> rooms.getLastVisiblePosition() == rooms.getCount() - 1);
 		TestApp.drag(label.pullToRefreshView, 300, 100);
 		TestApp.waitFor("the next page", () -> label.guildList.size() == 14);
 		assertTrue(lists(label.guildList, "爱好" + tag + "-10"));
-		label.guildListView.setSelection(0);
-		TestApp.run(100);
+		rooms.setSelection(0);
+		TestApp.waitFor("the list's top shown", () -> rooms.getFirstVisiblePosition() == 0);
 		TestApp.drag(label.pullToRefreshView, 100, 300);
 		TestApp.waitFor("the first page again", () -> label.guildList.size() == 13);
 
