@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
@@ -45,10 +46,10 @@ public class RoomBrowserTest {
 		owner = new RoomClient("browser-owner-" + System.nanoTime());
 		String tag = Long.toString(System.nanoTime() % 100000);
 		for (int i = 0; i < 11; i++) {
-			owner.request(owner.body(0x100108).appendString(2, "爱好" + tag + "-" + i).appendInt(3, 6));
+			owner.createChannel("爱好" + tag + "-" + i, 6);
 		}
 		FenberixActivity main = TestApp.mainScreen();
-		final SearchExtActivity hot = SearchTest.fromMenu(main, 1, SearchExtActivity.class);
+		final SearchExtActivity hot = TestApp.fromMenu(main, 1, SearchExtActivity.class);
 		final GridView labels = (GridView) hot.findViewById(R.id.gv_history);
 		TestApp.waitFor("the hot labels", () -> labels.getCount() > 0);
 		int position = 0;
@@ -59,13 +60,14 @@ public class RoomBrowserTest {
 		final GuildListExtActivity label = TestApp.next(hot, GuildListExtActivity.class);
 		// its three sub-labels, then a page of its rooms
 		TestApp.waitFor("the first page", () -> label.guildList.size() == 13);
-		label.guildListView.setSelection(label.guildList.size());
-		TestApp.run(100);
+		final ListView rooms = label.guildListView;
+		rooms.setSelection(label.guildList.size());
+		TestApp.waitFor("the list's end shown", () -> rooms.getLastVisiblePosition() == rooms.getCount() - 1);
 		TestApp.drag(label.pullToRefreshView, 300, 100);
 		TestApp.waitFor("the next page", () -> label.guildList.size() == 14);
 		assertTrue(lists(label.guildList, "爱好" + tag + "-10"));
-		label.guildListView.setSelection(0);
-		TestApp.run(100);
+		rooms.setSelection(0);
+		TestApp.waitFor("the list's top shown", () -> rooms.getFirstVisiblePosition() == 0);
 		TestApp.drag(label.pullToRefreshView, 100, 300);
 		TestApp.waitFor("the first page again", () -> label.guildList.size() == 13);
 
