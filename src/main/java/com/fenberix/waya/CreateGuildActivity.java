@@ -141,6 +141,11 @@ public class CreateGuildActivity extends BaseActivity {
 	 * 为新频道取一张随机图片（在后台线程运行）：请求命令1048902，标签2为频道ID
 	 */
 	void fetchRandomPics() {
+		requestPicture(roomId);
+	}
+
+	/** 请求命令1048902：服务器为频道roomId取一张随机图片（两个创建界面共用） **/
+	static void requestPicture(int roomId) {
 		try {
 			byte[] body = PacketBuilder.create().appendInt(200, 1048902)
 					.appendString(201, RoomSession.getInstance().getGroupName())
@@ -148,7 +153,7 @@ public class CreateGuildActivity extends BaseActivity {
 					.appendInt(2, roomId).build();
 			HttpProtocolManager.getInstance().request(body);
 		} catch (Exception e) {
-			SdkLog.error(TAG, "获取频道图片失败 " + e);
+			SdkLog.error("CreateGuildActivity", "获取频道图片失败 " + e);
 		}
 	}
 

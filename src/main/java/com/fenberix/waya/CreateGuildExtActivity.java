@@ -13,9 +13,6 @@ import android.widget.Toast;
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.NameValidator;
-import com.fenberix.sdk.actual.util.PacketBuilder;
-import com.fenberix.sdk.actual.util.SdkLog;
-import com.fenberix.sdk.actual.util.communication.http.HttpProtocolManager;
 
 /**
  * 在某个频道标签下创建频道
@@ -88,15 +85,7 @@ public class CreateGuildExtActivity extends BaseActivity {
 	 * 为新频道取一张随机图片（在后台线程运行）：请求命令1048902，标签2为频道ID
 	 */
 	void requestRandomPic() {
-		try {
-			byte[] body = PacketBuilder.create().appendInt(200, 1048902)
-					.appendString(201, RoomSession.getInstance().getGroupName())
-					.appendInt(1, RoomSession.getInstance().getCurrentMemberId())
-					.appendInt(2, roomId).build();
-			HttpProtocolManager.getInstance().request(body);
-		} catch (Exception e) {
-			SdkLog.error(tag, "获取频道图片失败 " + e);
-		}
+		CreateGuildActivity.requestPicture(roomId);
 	}
 
 	void startRandomPicFetch() {
