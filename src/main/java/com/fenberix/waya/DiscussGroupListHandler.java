@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenberix.sdk.actual.logic.model.ChannelInfo;
+import com.fenberix.sdk.actual.util.dao.DiscussionGroupDao;
+import com.fenberix.sdk.actual.util.dao.DiscussionUserDao;
+import com.fenberix.waya.attention.DisbandGroupDialog;
 
 /**
  * 讨论群列表的消息处理
@@ -27,6 +30,18 @@ class DiscussGroupListHandler extends Handler {
 						(ChannelInfo) activity.groups.get(activity.selectedIndex));
 				activity.selectedIndex = -1;
 			}
+			break;
+		// 删除按钮：确认后回到1048625
+		case 1048624:
+			new DisbandGroupDialog(activity, (ChannelInfo) msg.obj).show();
+			break;
+		// 删除语音群
+		case 1048625:
+			ChannelInfo group = (ChannelInfo) msg.obj;
+			DiscussionGroupDao.deleteGroup(group.id, group.level);
+			DiscussionUserDao.deleteRoomUsers(group.id, group.level);
+			activity.groups.remove(group);
+			activity.listAdapter.notifyDataSetChanged();
 			break;
 		default:
 			break;

@@ -316,30 +316,8 @@ public class VoiceGroupTest {
 		assertEquals("小明拒绝您的语音群邀请", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void aSavedGroupIsEnteredAgainAndDeleted() throws Exception {
-		RoomClient host = client("小明");
-		// the app keeps the group once another member comes in
-		DiscussGroupActivity group = groupOfThree(host, client("小红"));
-		int sub = RoomSession.getInstance().getCurrentIndex();
-		quit(group);
-
-		// entered again from the main screen's list of voice groups
-		main.findViewById(R.id.btn_voice_group).performClick();
-		DiscussGroupListActivity groups = TestApp.next(main, DiscussGroupListActivity.class);
-		ListView list = (ListView) groups.findViewById(R.id.discuss_list);
-		list.performItemClick(null, 0, 0);
-		final DiscussGroupActivity again = TestApp.next(groups, DiscussGroupActivity.class);
-		host.group.await(0x04000025, frame -> getInt(frame, 3) == me);
-		TestApp.waitFor("the waiting dialog closed", () -> !again.loadingDialog.isShowing());
-		assertEquals(sub, RoomSession.getInstance().getCurrentIndex());
-		quit(again);
-
-		// deleted from the hall's list of voice groups
-		HallActivity hall = TestApp.hall(main);
-		hall.findViewById(R.id.hall_btn_voice_group).performClick();
-		final DiscussGroupListExtActivity saved = TestApp.next(hall, DiscussGroupListExtActivity.class);
-		ListView rows = (ListView) saved.findViewById(R.id.discuss_list);
+	/** Deletes the list's first group from its delete band and the prompt that follows. */
+	private static void deleteFirst(ListView rows) throws Exception {
 		View row = rows.getAdapter().getView(0, null, rows);
 		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 		assertTrue(row.findViewById(R.id.layout_back).getMeasuredHeight() > 0);
@@ -347,6 +325,35 @@ public class VoiceGroupTest {
 		TestApp.waitFor("the delete prompt", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.fight_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.fight_ok).performClick();
+	}
+
+	@Test
+	public void aSavedGroupIsEnteredAgainAndDeleted() throws Exception {
+		RoomClient host = client("小明");
+		// the app keeps a group once another member comes in: two groups are kept
+		quit(groupOfThree(client("小刚"), client("小丽")));
+		DiscussGroupActivity group = groupOfThree(host, client("小红"));
+		int sub = RoomSession.getInstance().getCurrentIndex();
+		quit(group);
+
+		// the first deleted from the main screen's list of voice groups, the other entered again
+		main.findViewById(R.id.btn_voice_group).performClick();
+		DiscussGroupListActivity groups = TestApp.next(main, DiscussGroupListActivity.class);
+		final ListView list = (ListView) groups.findViewById(R.id.discuss_list);
+		deleteFirst(list);
+		TestApp.waitFor("the first group deleted", () -> list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		final DiscussGroupActivity again = TestApp.next(groups, DiscussGroupActivity.class);
+		host.group.await(0x04000025, frame -> getInt(frame, 3) == me);
+		TestApp.waitFor("the waiting dialog closed", () -> !again.loadingDialog.isShowing());
+		assertEquals(sub, RoomSession.getInstance().getCurrentIndex());
+		quit(again);
+
+		// the other deleted from the hall's list of voice groups
+		HallActivity hall = TestApp.hall(main);
+		hall.findViewById(R.id.hall_btn_voice_group).performClick();
+		final DiscussGroupListExtActivity saved = TestApp.next(hall, DiscussGroupListExtActivity.class);
+		deleteFirst((ListView) saved.findViewById(R.id.discuss_list));
 		TestApp.waitFor("the group deleted", () -> saved.emptyView.getVisibility() == View.VISIBLE);
 	}
 

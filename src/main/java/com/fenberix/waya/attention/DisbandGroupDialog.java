@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenberix.sdk.actual.logic.model.ChannelInfo;
+import com.fenberix.waya.DiscussGroupListActivity;
 import com.fenberix.waya.DiscussGroupListExtActivity;
 import com.fenberix.waya.R;
 
@@ -78,7 +79,7 @@ public class DisbandGroupDialog extends Dialog implements View.OnClickListener {
 	private void sendResult() {
 		// 当前界面是在讨论组列表
 		if (null != DiscussGroupListExtActivity.instance) {
-			// The discussion group list takes precedence when both screens exist. If neither
+			// The discussion group list takes precedence when more than one screen exists. If none
 			// exists, no result is sent.
 			Message msgOk = DiscussGroupListExtActivity.instance.handler
 					.obtainMessage(1048625);
@@ -87,6 +88,12 @@ public class DisbandGroupDialog extends Dialog implements View.OnClickListener {
 			// 当前界面是在关注列表
 		} else if (null != AttentionActvity.instance) {
 			Message msgOk = AttentionActvity.instance.handler
+					.obtainMessage(1048625);
+			msgOk.obj = group; // 带上要删除的群
+			msgOk.sendToTarget();
+			// 当前界面是在主界面的语音群组列表
+		} else if (null != DiscussGroupListActivity.instance) {
+			Message msgOk = DiscussGroupListActivity.instance.handler
 					.obtainMessage(1048625);
 			msgOk.obj = group; // 带上要删除的群
 			msgOk.sendToTarget();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.logic.model.ChannelInfo;
+import com.fenberix.waya.DiscussGroupListActivity;
 import com.fenberix.waya.DiscussGroupListExtActivity;
 import com.fenberix.waya.FenberixActivity;
 import com.fenberix.waya.attention.AttentionActvity;
@@ -37,7 +38,7 @@ class TagClickListener implements View.OnClickListener {
 					.sendEmptyMessage(1048661);
 		} else {
 			// Otherwise the ChannelInfo goes in obj to the first screen with a live instance. If
-			// neither has one, nothing is sent.
+			// none has one, nothing is sent.
 			if (DiscussGroupListExtActivity.instance != null) {
 				Message msg = DiscussGroupListExtActivity.instance.handler
 						.obtainMessage(1048624);
@@ -45,6 +46,11 @@ class TagClickListener implements View.OnClickListener {
 				msg.sendToTarget();
 			} else if (AttentionActvity.instance != null) {
 				Message msg = AttentionActvity.instance.handler
+						.obtainMessage(1048624);
+				msg.obj = this.tagData;
+				msg.sendToTarget();
+			} else if (DiscussGroupListActivity.instance != null) {
+				Message msg = DiscussGroupListActivity.instance.handler
 						.obtainMessage(1048624);
 				msg.obj = this.tagData;
 				msg.sendToTarget();
