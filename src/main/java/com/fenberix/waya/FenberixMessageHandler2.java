@@ -417,7 +417,8 @@ class FenberixMessageHandler2 extends Handler {
 									index).userId;
 							chatMessage.guildId = RoomSession.getInstance()
 									.getCurrentIndex();
-							chatMessage.content = "1";
+							chatMessage.content = String.valueOf(RoomSession.getInstance()
+									.getRetryCount());
 							chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
@@ -520,7 +521,8 @@ class FenberixMessageHandler2 extends Handler {
 								index).userId;
 						chatMessage.guildId = RoomSession.getInstance()
 								.getCurrentIndex();
-						chatMessage.content = "1";
+						chatMessage.content = String.valueOf(RoomSession.getInstance()
+								.getRetryCount());
 						chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 						chatMessage.flag = 0;
 						VoiceRoomManager.currentInstance()
@@ -686,7 +688,8 @@ class FenberixMessageHandler2 extends Handler {
 							chatMessage.targetId = activity.member.userId;
 							chatMessage.guildId = RoomSession.getInstance()
 									.getCurrentIndex();
-							chatMessage.content = "1";
+							chatMessage.content = String.valueOf(RoomSession.getInstance()
+									.getRetryCount());
 							chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
@@ -773,7 +776,8 @@ class FenberixMessageHandler2 extends Handler {
 							chatMessage.targetId = activity.myInfo.userId;
 							chatMessage.guildId = RoomSession.getInstance()
 									.getCurrentIndex();
-							chatMessage.content = "1";
+							chatMessage.content = String.valueOf(RoomSession.getInstance()
+									.getRetryCount());
 							chatMessage.nickname = RoomSession.getInstance().getSongUrl();
 							chatMessage.flag = 0;
 							VoiceRoomManager.currentInstance()
