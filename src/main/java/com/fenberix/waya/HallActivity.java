@@ -828,7 +828,6 @@ public class HallActivity extends BaseActivity implements TextListener {
 	void startCountdown() {
 		stopCountdown();
 		countdownSeconds = 60;
-		voiceStartTime = System.currentTimeMillis();
 		countdownTimer = new Timer(true);
 		countdownTimer.schedule(new HallTimerTask4(this), 0, 1000);
 	}

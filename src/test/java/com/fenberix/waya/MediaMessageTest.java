@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -66,6 +67,11 @@ public class MediaMessageTest {
 		other = new RoomClient("voice-peer-" + System.nanoTime());
 		other.enterRoom(1000, "小明");
 		final HallActivity hall = TestApp.hall(main);
+
+		// a press shorter than a second sends nothing and says so
+		TestApp.recording(hall.btnRecord, "voice_chat_temp");
+		TestApp.touch(hall.btnRecord, MotionEvent.ACTION_UP);
+		TestApp.waitFor("the short recording's message", () -> "录音时间太短！".equals(ShadowToast.getTextOfLatestToast()));
 
 		File recording = TestApp.recording(hall.btnRecord, "voice_chat_temp");
 		// the device's recorder writes the AMR file that the app named
