@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.VoiceRoomManager;
-import com.fenberix.sdk.actual.logic.voice.AudioManager;
 import com.fenberix.sdk.actual.logic.model.ChatMessage;
 import com.fenberix.sdk.actual.logic.model.GirlBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
@@ -498,7 +497,9 @@ class HallMessageHandler extends Handler {
 			activity.initRoomView();
 			activity.llRoomContent.setVisibility(View.VISIBLE);
 			int result = msg.arg2;
-			if (AudioManager.getInstance() != null) AudioManager.getInstance().startRecord(VoiceRoomManager.currentInstance().getPrimaryState());
+			// No hall view holds a talk key (uploadEnabled), so the hall only listens: the floor
+			// the entry asked for goes back, as GuildMessageHandler2 gives it back when no key is held.
+			VoiceRoomManager.currentInstance().closeRoomGate(RoomSession.getInstance().getTempId(), RoomSession.getInstance().getCurrentMemberId());
 			break;
 		}
 

@@ -10,7 +10,6 @@ import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.audioroom.AudioRoomListener;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.ByteUtil;
-import com.fenberix.sdk.actual.util.PacketBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,19 +103,11 @@ public class MusicTest {
 	}
 
 	@Test
-	public void theHallsSongComesFromTheServerWhileNobodySpeaksAndPausesAndResumes() throws Exception {
-		FenberixActivity main = TestApp.mainScreen();
+	public void aUserAloneInTheHallHearsTheHallsSongWhichPausesAndResumes() throws Exception {
+		HallActivity hall = TestApp.hall(TestApp.mainScreen());
 		other = new RoomClient("hall-music-" + System.nanoTime());
-		other.enterRoom(1000, "小明");
-		// the app asks for the microphone as it enters; the other holds it then, and once the other
-		// lets it go nobody speaks and the hall's song is heard
-		other.sendRoom(0x02000006, PacketBuilder.create().appendInt(1, 1000).appendInt(2, other.userId));
-		other.awaitRoom(0x02000007, frame -> true);
-		HallActivity hall = TestApp.hall(main);
-
 		Map<Integer, byte[]> reply = other.request(other.body(0x110010).appendInt(2, 1000).appendInt(3, 3));
 		assertEquals(1000, ByteUtil.getInt(reply.get(1), 0));
-		other.sendRoom(0x02000008, PacketBuilder.create().appendInt(1, 1000).appendInt(2, other.userId));
 		pauseAndResume(hall.btnMuted, hall.btnHandsFree);
 		hall.resetSession();
 	}
