@@ -56,10 +56,13 @@ public class MusicTest {
 		TestApp.closeAll();
 	}
 
-	/** Lets a second of the song play, pauses it, then resumes it: it goes on where it paused. */
+	/**
+	 * Lets three seconds of the song play, pauses it, then resumes it: it goes on where it paused,
+	 * at 0.9 of the level it paused at or more (one that resumes a second early is at about half).
+	 */
 	private void pauseAndResume(View pause, View resume) throws Exception {
 		final long start = played;
-		TestApp.waitFor("a second of the song", () -> played > start + 176400);
+		TestApp.waitFor("three seconds of the song", () -> played > start + 3 * 176400);
 		double paused = level;
 		pause.performClick();
 		TestApp.run(500);
@@ -71,7 +74,7 @@ public class MusicTest {
 		assertEquals(received, AudioRoomListener.packetCount);
 		resume.performClick();
 		TestApp.waitFor("the song again", () -> played > stopped + 40000);
-		assertTrue(level + " after " + paused, level > paused / 2);
+		assertTrue(level + " after " + paused, level > paused * 0.9);
 	}
 
 	@Test
