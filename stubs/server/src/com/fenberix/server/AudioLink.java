@@ -49,8 +49,8 @@ class AudioLink extends LinkServer {
 	/**
 	 * The next part of the room's song, as the listener asked for it: whole frames for TICK ms
 	 * (AAC: 1024 samples at 44.1 kHz, about 23 ms; AMR: 20 ms, after the 6-byte file header), from
-	 * where its last part ended. Field 3 is 0 on a song's first part, which makes the app start
-	 * its decoder anew; after the last part the song starts again.
+	 * where its last part in that stream ended. Field 3 is 0 on a song's first part, which makes the
+	 * app start its decoder anew; after the last part the song starts again.
 	 */
 	private void sendSong(Store.Music song, Conn listener) {
 		boolean aac = listener.voiceType == 1;
@@ -58,19 +58,20 @@ class AudioLink extends LinkServer {
 			return;
 		}
 		byte[] data = aac ? song.aac : song.amr;
-		boolean first = listener.song != song || listener.sent >= data.length;
+		int stream = aac ? 1 : 0;
+		boolean first = listener.song[stream] != song || listener.sent[stream] >= data.length;
 		if (first) {
-			listener.song = song;
-			listener.sent = aac ? 0 : 6;
+			listener.song[stream] = song;
+			listener.sent[stream] = aac ? 0 : 6;
 		}
-		int end = listener.sent;
+		int end = listener.sent[stream];
 		for (int time = 0; time < TICK && end + 6 < data.length; time += aac ? 23 : 20) {
 			end += aac ? (data[end + 3] & 3) << 11 | (data[end + 4] & 0xff) << 3 | (data[end + 5] & 0xff) >> 5
 					: AMR_SIZES[data[end] >> 3 & 15];
 		}
 		end = Math.min(end, data.length);
-		byte[] part = Arrays.copyOfRange(data, listener.sent, end);
-		listener.sent = end;
+		byte[] part = Arrays.copyOfRange(data, listener.sent[stream], end);
+		listener.sent[stream] = end;
 		listener.send(aac ? 0x03100100 : 0x03100101, PacketBuilder.create().appendInt(1, 1).appendBytes(2, part)
 				.appendShort(3, first ? 0 : 1).build());
 	}

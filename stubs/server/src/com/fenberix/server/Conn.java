@@ -38,12 +38,13 @@ class Conn {
 	/**
 	 * Link 2: the voice type the listener asked for (login field 3, 0x03000020: 1 the room's song
 	 * as AAC, 0 as AMR, others none) and its voice mode (0x03000024: 0 none while someone speaks),
-	 * the song it hears and how far that has been sent.
+	 * and, for each of the two streams (AMR 0, AAC 1), the song it hears and how far that has been
+	 * sent.
 	 */
 	volatile int voiceType;
 	volatile int voiceMode = 1;
-	volatile Store.Music song;
-	volatile int sent;
+	final Store.Music[] song = new Store.Music[2];
+	final int[] sent = new int[2];
 	/** The sub-room whose voice this group audio connection (link 5) sends and hears. */
 	volatile Store.SubRoom subRoom;
 
