@@ -10,7 +10,6 @@ import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.audioroom.AudioRoomListener;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.ByteUtil;
-import com.fenberix.sdk.actual.util.PacketBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,10 +56,13 @@ public class MusicTest {
 		TestApp.closeAll();
 	}
 
-	/** Lets a second of the song play, pauses it, then resumes it: it goes on where it paused. */
+	/**
+	 * Lets three seconds of the song play, pauses it, then resumes it: it goes on where it paused,
+	 * at 0.9 of the level it paused at or more (one that resumes a second early is at about half).
+	 */
 	private void pauseAndResume(View pause, View resume) throws Exception {
 		final long start = played;
-		TestApp.waitFor("a second of the song", () -> played > start + 176400);
+		TestApp.waitFor("three seconds of the song", () -> played > start + 3 * 176400);
 		double paused = level;
 		pause.performClick();
 		TestApp.run(500);
@@ -72,7 +74,7 @@ public class MusicTest {
 		assertEquals(received, AudioRoomListener.packetCount);
 		resume.performClick();
 		TestApp.waitFor("the song again", () -> played > stopped + 40000);
-		assertTrue(level + " after " + paused, level > paused / 2);
+		assertTrue(level + " after " + paused, level > paused * 0.9);
 	}
 
 	@Test
@@ -104,19 +106,11 @@ public class MusicTest {
 	}
 
 	@Test
-	public void theHallsSongComesFromTheServerWhileNobodySpeaksAndPausesAndResumes() throws Exception {
-		FenberixActivity main = TestApp.mainScreen();
+	public void aUserAloneInTheHallHearsTheHallsSongWhichPausesAndResumes() throws Exception {
+		HallActivity hall = TestApp.hall(TestApp.mainScreen());
 		other = new RoomClient("hall-music-" + System.nanoTime());
-		other.enterRoom(1000, "小明");
-		// the app asks for the microphone as it enters; the other holds it then, and once the other
-		// lets it go nobody speaks and the hall's song is heard
-		other.sendRoom(0x02000006, PacketBuilder.create().appendInt(1, 1000).appendInt(2, other.userId));
-		other.awaitRoom(0x02000007, frame -> true);
-		HallActivity hall = TestApp.hall(main);
-
 		Map<Integer, byte[]> reply = other.request(other.body(0x110010).appendInt(2, 1000).appendInt(3, 3));
 		assertEquals(1000, ByteUtil.getInt(reply.get(1), 0));
-		other.sendRoom(0x02000008, PacketBuilder.create().appendInt(1, 1000).appendInt(2, other.userId));
 		pauseAndResume(hall.btnMuted, hall.btnHandsFree);
 		hall.resetSession();
 	}
