@@ -144,8 +144,11 @@ public class ChannelTest {
 	}
 
 	@Test
-	public void aBackgroundTheOwnerUploadedShowsToAMember() throws Exception {
+	public void aBackgroundTheOwnerUploadedShowsToAMemberWithOthersInTheRoom() throws Exception {
 		final int channel = ownersChannel("背景频道");
+		for (String name : new String[] { "甲", "乙", "丙", "丁" }) {
+			other(name, channel);
+		}
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 27, java.awt.image.BufferedImage.TYPE_INT_RGB),
 				"png", png);

@@ -103,8 +103,7 @@ public class DatabaseManager {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			// Closed after every statement, so each call opens the database again through
-			// getWritableDatabase.
+			// Releases this call's reference; DatabaseHelper keeps the database open.
 			closeDatabase(db);
 		}
 		return res;
