@@ -1,6 +1,7 @@
 package com.fenberix.waya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,19 @@ public class ChannelTest {
 		second.awaitRoom(0x04000070, frame -> ByteUtil.getInt(frame.get(2), 0) == first.userId);
 		memberMenu(room, second.userId, R.id.member_open_mic);
 		first.awaitRoom(0x04000075, frame -> ByteUtil.getInt(frame.get(2), 0) == second.userId);
+	}
+
+	@Test
+	public void theOwnChannelIsFavouritedAndUnfavourited() throws Exception {
+		GuildActivity room = createChannel(TestApp.mainScreen(), "收藏频道");
+		assertFalse(room.collected);
+		room.collectButton.performClick();
+		TestApp.waitFor("收藏成功", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(room.collected);
+		room.collectButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		TestApp.waitFor("取消收藏成功", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(room.collected);
 	}
 
 	@Test

@@ -793,19 +793,19 @@ public class RoomSession {
      */
     public void addGuildBean(int channelId, String channelName, int willReceive)
     {
-        if (guildList != null)
+        if (applyList != null)
         {
             GuildBean bean = new GuildBean();
             bean.setChannelId(channelId);
             bean.setChannelName(channelName);
             bean.setPermission(willReceive);
 
-            guildList.add(bean);
+            applyList.add(bean);
         }
         // 排序
         if (willReceive > 0)
         {
-            ListSorter.sortGuildsByPermission(guildList);
+            ListSorter.sortGuildsByPermission(applyList);
         }
     }
 
@@ -1656,7 +1656,7 @@ public class RoomSession {
      */
     public boolean hasGuildBean(int channelId)
     {
-        for (GuildBean bean : (ArrayList<GuildBean>) guildList)
+        for (GuildBean bean : applyList)
         {
             if (bean.getChannelId() == channelId)
             {
@@ -1677,11 +1677,11 @@ public class RoomSession {
      */
     public void removeGuildBean(int channelId)
     {
-        for (GuildBean bean : (ArrayList<GuildBean>) guildList)
+        for (GuildBean bean : applyList)
         {
             if (bean.getChannelId() == channelId)
             {
-                guildList.remove(bean);
+                applyList.remove(bean);
                 break;
             }
         }
