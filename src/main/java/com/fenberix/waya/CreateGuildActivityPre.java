@@ -33,7 +33,7 @@ public class CreateGuildActivityPre extends BaseActivity {
 	/**
 	 * 名字宽度：中文等非ASCII字符算2，其余算1
 	 */
-	int textWidth(String text) {
+	static int textWidth(String text) {
 		int width = 0;
 		for (int i = 0; i < text.length(); i++) {
 			width += text.charAt(i) > 0x7f ? 2 : 1;

@@ -1,5 +1,6 @@
 package com.fenberix.waya;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -18,6 +19,23 @@ class CreateGuildClickListener3 implements View.OnClickListener {
 		this.activity = activity;
 	}
 	
+	/**
+	 * Width above 12 is refused with a toast; the sub-channel's create checks its name here too.
+	 * The message implies a Chinese character counts as two, so 6 Chinese characters already
+	 * reach 12.
+	 */
+	static boolean nameTooLong(Context context, String tag, String guildName) {
+		int len = CreateGuildActivityPre.textWidth(guildName);
+		SdkLog.verbose(tag, "频道名字长度：" + len);
+		if (len > 12) {
+			// 名字太长
+			Toast.makeText(context, "名字太长，中文不可超过6个字符，英文不可超过12个字符！",
+					Toast.LENGTH_LONG).show();
+			return true;
+		}
+		return false;
+	}
+
 	@Override
 	public void onClick(View v) {
 		String guildName = activity.nameInput.getText().toString();
@@ -29,16 +47,7 @@ class CreateGuildClickListener3 implements View.OnClickListener {
 			Toast.makeText(activity, "频道名字不可以为空！", Toast.LENGTH_SHORT).show();
 			activity.nameInput.setText("");
 		} else {
-			// Width above 12 is refused. The message implies a Chinese character counts as two, so
-			// 6 Chinese characters already reach 12.
-			int len = activity.textWidth(guildName);
-			SdkLog.verbose(activity.tag, "频道名字长度：" + len);
-			
-			if (len > 12) {
-				// 名字太长
-				Toast.makeText(activity, "名字太长，中文不可超过6个字符，英文不可超过12个字符！",
-						Toast.LENGTH_LONG).show();
-			} else {
+			if (!nameTooLong(activity, activity.tag, guildName)) {
 				
 				if(NameValidator.containsSpecialChars(guildName)){
 					Toast.makeText(activity, "频道名字不可包含特殊字符！", Toast.LENGTH_LONG).show();

@@ -64,6 +64,9 @@ public class CreateGuildExtActivity extends BaseActivity {
 			Toast.makeText(this, "频道名字不可以为空！", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		if (CreateGuildClickListener3.nameTooLong(this, tag, name)) {
+			return;
+		}
 		if (NameValidator.containsSpecialChars(name)) {
 			Toast.makeText(this, "频道名字不可包含特殊字符！", Toast.LENGTH_LONG).show();
 			return;

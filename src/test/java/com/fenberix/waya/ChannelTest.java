@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.GuildBean;
@@ -70,7 +71,7 @@ public class ChannelTest {
 		pre.findViewById(R.id.btn_next).performClick();
 		final CreateGuildActivity create = TestApp.next(pre, CreateGuildActivity.class);
 		TestApp.waitFor("the labels", () -> create.labelNames.size() > 0);
-		((android.widget.GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
+		((GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
 		create.findViewById(R.id.btn_create).performClick();
 		final GuildActivity room = TestApp.opened(create, GuildActivity.class);
 		TestApp.waitFor("the channel's room", () -> name.equals(room.roomTitleText.getText().toString()));
@@ -227,6 +228,30 @@ public class ChannelTest {
 			listed |= ((GuildBean) guild).getChannelId() == channel;
 		}
 		assertTrue(listed);
+	}
+
+	@Test
+	public void theMainCreateAndALabelsSubChannelRefuseTheSameNames() throws Exception {
+		String[][] refused = { { "", "频道名字不可以为空！" },
+				{ "abcdefghijklmn", "名字太长，中文不可超过6个字符，英文不可超过12个字符！" },
+				{ "频道#1", "频道名字不可包含特殊字符！" },
+				{ "七个中文的名字", "名字太长，中文不可超过6个字符，英文不可超过12个字符！" } };
+		FenberixActivity main = TestApp.mainScreen();
+		main.findViewById(R.id.btn_create_channel).performClick();
+		CreateGuildActivityPre pre = TestApp.opened(main, CreateGuildActivityPre.class);
+		TestApp.refuses(pre, pre.nameInput, R.id.btn_next, refused);
+		pre.findViewById(R.id.btn_return).performClick();
+		TestApp.back(main);
+
+		final SearchExtActivity hot = TestApp.fromMenu(main, 1, SearchExtActivity.class);
+		final GridView labels = (GridView) hot.findViewById(R.id.gv_history);
+		TestApp.waitFor("the hot labels", () -> labels.getCount() > 0);
+		labels.performItemClick(null, 0, 0);
+		GuildListExtActivity label = TestApp.next(hot, GuildListExtActivity.class);
+		label.findViewById(R.id.btn_create).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.create_button).performClick();
+		CreateGuildExtActivity create = TestApp.next(label, CreateGuildExtActivity.class);
+		TestApp.refuses(create, create.nameInput, R.id.btn_ok, refused);
 	}
 
 	@Test
