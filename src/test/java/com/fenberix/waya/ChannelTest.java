@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ExpandableListView;
@@ -16,16 +19,15 @@ import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.GuildBean;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
-import com.fenberix.sdk.actual.ui.RoomListParser;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.PacketBuilder;
-import com.fenberix.sdk.actual.util.TlvReader;
 import com.fenberix.sdk.actual.util.dao.BackPicDao;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -203,21 +205,23 @@ public class ChannelTest {
 		}
 	}
 
+	/** Whether the room list's row shows this picture (its size and colour). */
+	private static boolean shows(GridView grid, int position, java.awt.image.BufferedImage picture) {
+		View row = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		Drawable shown = row == null ? null : row.findViewById(R.id.main_header_ext_item_avatar).getBackground();
+		Bitmap bitmap = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+		return bitmap != null && bitmap.getWidth() == picture.getWidth() && bitmap.getHeight() == picture.getHeight()
+				&& bitmap.getPixel(0, 0) == picture.getRGB(0, 0);
+	}
+
 	@Test
 	public void aCreatedChannelHasAPictureInTheRoomListAndCanBeInvitedTo() throws Exception {
+		// BitmapFactory answers as on a device: no picture for a file that isn't there
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		FenberixActivity main = TestApp.mainScreen();
 		GuildActivity room = createChannel(main, "画频道");
-		int channel = RoomSession.getInstance().getTempId();
+		final int channel = RoomSession.getInstance().getTempId();
 		RoomClient viewer = other("小明", channel);
-		List<?> rooms = RoomListParser.parseRoomList(TlvReader.parseGroups(viewer.request(
-				viewer.body(0x100142).appendInt(2, 0).appendInt(3, 1).appendInt(4, 100)).get(2)));
-		String picture = null;
-		for (Object listed : rooms) {
-			if (((RoomRespon) listed).getOwnerId() == channel) {
-				picture = ((RoomRespon) listed).getImageUrl();
-			}
-		}
-		assertTrue(javax.imageio.ImageIO.read(new java.net.URL(picture)).getWidth() > 0);
 
 		// the member menu's channel invite lists the new channel
 		TestApp.waitFor("the member", () -> TestApp.inRoom(viewer.userId));
@@ -228,6 +232,20 @@ public class ChannelTest {
 			listed |= ((GuildBean) guild).getChannelId() == channel;
 		}
 		assertTrue(listed);
+
+		// the app started again lists the channel with the picture the server keeps for it
+		RoomHelper.resetRoomState();
+		TestApp.closeAll();
+		final FenberixActivity again = TestApp.mainScreen();
+		int position = 0;
+		while (((RoomRespon) again.roomList.get(position)).getOwnerId() != channel) {
+			position++;
+		}
+		final int row = position;
+		final java.awt.image.BufferedImage served = javax.imageio.ImageIO.read(
+				new java.net.URL(((RoomRespon) again.roomList.get(row)).getImageUrl()));
+		again.gridView.setSelection(row);
+		TestApp.waitFor("the channel's picture", () -> shows(again.gridView, row, served));
 	}
 
 	@Test
