@@ -1,31 +1,36 @@
 package com.fenberix.waya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.GuildBean;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
-import com.fenberix.sdk.actual.ui.RoomListParser;
 import com.fenberix.sdk.actual.util.ByteUtil;
 import com.fenberix.sdk.actual.util.PacketBuilder;
-import com.fenberix.sdk.actual.util.TlvReader;
 import com.fenberix.sdk.actual.util.dao.BackPicDao;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +73,7 @@ public class ChannelTest {
 		pre.findViewById(R.id.btn_next).performClick();
 		final CreateGuildActivity create = TestApp.next(pre, CreateGuildActivity.class);
 		TestApp.waitFor("the labels", () -> create.labelNames.size() > 0);
-		((android.widget.GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
+		((GridView) create.findViewById(R.id.lableGridView)).performItemClick(null, 0, 0);
 		create.findViewById(R.id.btn_create).performClick();
 		final GuildActivity room = TestApp.opened(create, GuildActivity.class);
 		TestApp.waitFor("the channel's room", () -> name.equals(room.roomTitleText.getText().toString()));
@@ -110,6 +115,19 @@ public class ChannelTest {
 	}
 
 	@Test
+	public void theOwnChannelIsFavouritedAndUnfavourited() throws Exception {
+		GuildActivity room = createChannel(TestApp.mainScreen(), "收藏频道");
+		assertFalse(room.collected);
+		room.collectButton.performClick();
+		TestApp.waitFor("收藏成功", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(room.collected);
+		room.collectButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		TestApp.waitFor("取消收藏成功", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(room.collected);
+	}
+
+	@Test
 	public void micApplicantsGetTheMicUntilTheTemporaryAdminsAreFull() throws Exception {
 		FenberixActivity main = TestApp.mainScreen();
 		GuildActivity room = createChannel(main, "申麦频道");
@@ -144,8 +162,11 @@ public class ChannelTest {
 	}
 
 	@Test
-	public void aBackgroundTheOwnerUploadedShowsToAMember() throws Exception {
+	public void aBackgroundTheOwnerUploadedShowsToAMemberWithOthersInTheRoom() throws Exception {
 		final int channel = ownersChannel("背景频道");
+		for (String name : new String[] { "甲", "乙", "丙", "丁" }) {
+			other(name, channel);
+		}
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 27, java.awt.image.BufferedImage.TYPE_INT_RGB),
 				"png", png);
@@ -184,21 +205,23 @@ public class ChannelTest {
 		}
 	}
 
+	/** Whether the room list's row shows this picture (its size and colour). */
+	private static boolean shows(GridView grid, int position, java.awt.image.BufferedImage picture) {
+		View row = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		Drawable shown = row == null ? null : row.findViewById(R.id.main_header_ext_item_avatar).getBackground();
+		Bitmap bitmap = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+		return bitmap != null && bitmap.getWidth() == picture.getWidth() && bitmap.getHeight() == picture.getHeight()
+				&& bitmap.getPixel(0, 0) == picture.getRGB(0, 0);
+	}
+
 	@Test
 	public void aCreatedChannelHasAPictureInTheRoomListAndCanBeInvitedTo() throws Exception {
+		// BitmapFactory answers as on a device: no picture for a file that isn't there
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		FenberixActivity main = TestApp.mainScreen();
 		GuildActivity room = createChannel(main, "画频道");
-		int channel = RoomSession.getInstance().getTempId();
+		final int channel = RoomSession.getInstance().getTempId();
 		RoomClient viewer = other("小明", channel);
-		List<?> rooms = RoomListParser.parseRoomList(TlvReader.parseGroups(viewer.request(
-				viewer.body(0x100142).appendInt(2, 0).appendInt(3, 1).appendInt(4, 100)).get(2)));
-		String picture = null;
-		for (Object listed : rooms) {
-			if (((RoomRespon) listed).getOwnerId() == channel) {
-				picture = ((RoomRespon) listed).getImageUrl();
-			}
-		}
-		assertTrue(javax.imageio.ImageIO.read(new java.net.URL(picture)).getWidth() > 0);
 
 		// the member menu's channel invite lists the new channel
 		TestApp.waitFor("the member", () -> TestApp.inRoom(viewer.userId));
@@ -209,6 +232,44 @@ public class ChannelTest {
 			listed |= ((GuildBean) guild).getChannelId() == channel;
 		}
 		assertTrue(listed);
+
+		// the app started again lists the channel with the picture the server keeps for it
+		RoomHelper.resetRoomState();
+		TestApp.closeAll();
+		final FenberixActivity again = TestApp.mainScreen();
+		int position = 0;
+		while (((RoomRespon) again.roomList.get(position)).getOwnerId() != channel) {
+			position++;
+		}
+		final int row = position;
+		final java.awt.image.BufferedImage served = javax.imageio.ImageIO.read(
+				new java.net.URL(((RoomRespon) again.roomList.get(row)).getImageUrl()));
+		again.gridView.setSelection(row);
+		TestApp.waitFor("the channel's picture", () -> shows(again.gridView, row, served));
+	}
+
+	@Test
+	public void theMainCreateAndALabelsSubChannelRefuseTheSameNames() throws Exception {
+		String[][] refused = { { "", "频道名字不可以为空！" },
+				{ "abcdefghijklmn", "名字太长，中文不可超过6个字符，英文不可超过12个字符！" },
+				{ "频道#1", "频道名字不可包含特殊字符！" },
+				{ "七个中文的名字", "名字太长，中文不可超过6个字符，英文不可超过12个字符！" } };
+		FenberixActivity main = TestApp.mainScreen();
+		main.findViewById(R.id.btn_create_channel).performClick();
+		CreateGuildActivityPre pre = TestApp.opened(main, CreateGuildActivityPre.class);
+		TestApp.refuses(pre, pre.nameInput, R.id.btn_next, refused);
+		pre.findViewById(R.id.btn_return).performClick();
+		TestApp.back(main);
+
+		final SearchExtActivity hot = TestApp.fromMenu(main, 1, SearchExtActivity.class);
+		final GridView labels = (GridView) hot.findViewById(R.id.gv_history);
+		TestApp.waitFor("the hot labels", () -> labels.getCount() > 0);
+		labels.performItemClick(null, 0, 0);
+		GuildListExtActivity label = TestApp.next(hot, GuildListExtActivity.class);
+		label.findViewById(R.id.btn_create).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.create_button).performClick();
+		CreateGuildExtActivity create = TestApp.next(label, CreateGuildExtActivity.class);
+		TestApp.refuses(create, create.nameInput, R.id.btn_ok, refused);
 	}
 
 	@Test
