@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -74,6 +75,7 @@ public class ProfileTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void theOwnProfileFromARoomsSettingsShowsAlbumAndMessages() throws Exception {
 		FenberixActivity main = TestApp.mainScreen();
 		int me = RoomSession.getInstance().getCurrentMemberId();
@@ -91,5 +93,6 @@ public class ProfileTest {
 		final ProfileActivity profile = TestApp.next(settings, ProfileActivity.class);
 		TestApp.waitFor("the own message", () -> lists(profile.messageList, "来听歌"));
 		TestApp.waitFor("the own photo after the add slot", () -> profile.albumList.size() == 2);
+		TestApp.onScreen(profile.getWindow());
 	}
 }

@@ -2,9 +2,14 @@ package com.fenberix.waya;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -421,6 +426,33 @@ final class TestApp {
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, fromY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, toY, 0));
+	}
+
+	/**
+	 * Fails unless these windows fit the screen and each view with an id that they show has a size
+	 * and, but for list rows, which a finger scrolls to, lies wholly on the screen.
+	 */
+	static void onScreen(Window... windows) {
+		for (Window window : windows) {
+			View root = window.getDecorView();
+			DisplayMetrics screen = root.getResources().getDisplayMetrics();
+			if (root.getWidth() > screen.widthPixels || root.getHeight() > screen.heightPixels) {
+				throw new AssertionError("window " + root.getWidth() + "x" + root.getHeight());
+			}
+			onScreen(window.findViewById(android.R.id.content), false);
+		}
+	}
+
+	private static void onScreen(View view, boolean inList) {
+		Rect shown = new Rect();
+		if (view.isShown() && view.getId() != View.NO_ID && (view.getWidth() == 0 || view.getHeight() == 0 || !inList
+				&& (!view.getGlobalVisibleRect(shown) || shown.width() < view.getWidth() || shown.height() < view.getHeight()))) {
+			throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " is "
+					+ view.getWidth() + "x" + view.getHeight() + ", on screen " + shown);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			onScreen(((ViewGroup) view).getChildAt(i), inList || view instanceof AdapterView);
+		}
 	}
 
 	/** Lets the app run for a while, the main looper's clock moving with real time. */
