@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void logsInOnHttpAndImAndListsTheServersRooms() throws Exception {
 		FenberixActivity main = TestApp.mainScreen();
 		TestApp.waitFor("IM login", () -> RoomSession.getInstance().getSeekPosition() > 0);
@@ -43,6 +45,7 @@ public class MainScreenTest {
 		List<String> texts = new ArrayList<String>();
 		collect(main.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("交友大厅"));
+		TestApp.onScreen(main.getWindow(), CreateGuildDialog.instance.getWindow());
 	}
 
 	@Test
