@@ -1,14 +1,12 @@
 package com.fenberix.waya;
 
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Gallery;
@@ -37,12 +35,10 @@ import com.fenberix.sdk.actual.ui.WaitingDialog;
 import com.fenberix.sdk.actual.util.dao.DiscussionUserDao;
 import com.fenberix.sdk.actual.util.dao.EmailPushDao;
 import com.fenberix.sdk.actual.util.dao.SettingDao;
-import com.fenberix.waya.attention.AttentionActvity;
 import com.fenberix.waya.attention.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 描述： 主界面，登录后显示频道列表
@@ -156,39 +152,14 @@ public class FenberixActivity extends BaseActivity {
 		gridView.setOnItemClickListener(new RoomItemClickListener(this));
 
 		((Button) findViewById(R.id.btn_com_hall)).setOnClickListener(new HallEntryClickListener(this));
-		((Button) findViewById(R.id.btn_voice_group)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(FenberixActivity.this, DiscussGroupListActivity.class));
-			}
-		});
+		((Button) findViewById(R.id.btn_voice_group)).setOnClickListener(new VoiceGroupListClickListener(this));
 		((Button) findViewById(R.id.btn_ranking_list)).setOnClickListener(new RankingClickListener(this));
 		((Button) findViewById(R.id.menu_settings)).setOnClickListener(new SettingClickListener(this));
-		((Button) findViewById(R.id.btn_create_channel)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				uiHandler.sendEmptyMessage(4);
-			}
-		});
-		((Button) findViewById(R.id.btn_my_channel)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				uiHandler.sendEmptyMessage(5);
-			}
-		});
-		((Button) findViewById(R.id.btn_search)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showMainMenu(v);
-			}
-		});
+		((Button) findViewById(R.id.btn_create_channel)).setOnClickListener(new CreateChannelClickListener(this));
+		((Button) findViewById(R.id.btn_my_channel)).setOnClickListener(new MyChannelClickListener(this));
+		((Button) findViewById(R.id.btn_search)).setOnClickListener(new MainMenuClickListener(this));
 		// 关注与语音群
-		((Button) findViewById(R.id.btn_attention)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(FenberixActivity.this, AttentionActvity.class));
-			}
-		});
+		((Button) findViewById(R.id.btn_attention)).setOnClickListener(new AttentionClickListener(this));
 		unreadBadge = (TextView) findViewById(R.id.txt_message_count_1);
 	}
 
@@ -199,14 +170,7 @@ public class FenberixActivity extends BaseActivity {
 		if (mainMenu == null) {
 			ListView list = (ListView) LayoutInflater.from(this).inflate(R.layout.main_menu, null);
 			list.setAdapter(new ArrayAdapter<String>(this, R.layout.main_menu_item, new String[] { "搜索频道", "热门分类", "频道排行" }));
-			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					mainMenu.dismiss();
-					startActivity(new Intent(FenberixActivity.this, new Class<?>[] { SearchActivity.class, SearchExtActivity.class,
-							CommandListActivity.class }[position]));
-				}
-			});
+			list.setOnItemClickListener(new MainMenuItemClickListener(this));
 			mainMenu = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			mainMenu.setBackgroundDrawable(new BitmapDrawable());
 			mainMenu.setOutsideTouchable(true);
@@ -220,14 +184,7 @@ public class FenberixActivity extends BaseActivity {
 		initUnreadBadge();
 		// 首页图片每5秒翻一页
 		flingTimer = new Timer(true);
-		flingTimer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				if (galleryItems.size() > 1) {
-					flingHandler.sendEmptyMessage(0);
-				}
-			}
-		}, 5000, 5000);
+		flingTimer.schedule(new FlingTimerTask(this), 5000, 5000);
 	}
 
 	@Override
