@@ -3,17 +3,13 @@ package com.fenberix.waya;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenberix.sdk.actual.android.adapter.TextSelectAdapter;
-import com.fenberix.sdk.actual.logic.VoiceRoomManager;
 import com.fenberix.sdk.actual.logic.model.Category;
 import com.fenberix.sdk.actual.logic.model.Channel;
 import com.fenberix.sdk.actual.logic.model.ChannelGroups;
@@ -77,35 +73,9 @@ public class CreateGuildActivity extends BaseActivity {
 		GridView labelView = (GridView) findViewById(R.id.lableGridView);
 		labelAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labelNames);
 		labelView.setAdapter(labelAdapter);
-		labelView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ArrayList labels = currentLabels();
-				int index = labelPage * LABELS_PER_PAGE + position;
-				if (labels != null && index < labels.size()) {
-					selectedLabel = (Channel) labels.get(index);
-					handler.sendEmptyMessage(7);
-				}
-			}
-		});
-		((Button) findViewById(R.id.btn_next)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				handler.sendEmptyMessage(6);
-			}
-		});
-		((Button) findViewById(R.id.btn_create)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (selectedLabel == null) {
-					Toast.makeText(CreateGuildActivity.this, "请选择频道的标签", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				progressDialog.setMessage("正在创建频道...");
-				progressDialog.show();
-				VoiceRoomManager.currentInstance().createRoom(channelName, selectedLabel.channelId);
-			}
-		});
+		labelView.setOnItemClickListener(new CreateGuildLabelItemClickListener(this));
+		((Button) findViewById(R.id.btn_next)).setOnClickListener(new CreateGuildNextClickListener(this));
+		((Button) findViewById(R.id.btn_create)).setOnClickListener(new CreateGuildSubmitClickListener(this));
 
 		new CreateGuildTask(this).execute("");
 	}

@@ -1,7 +1,6 @@
 package com.fenberix.waya;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -22,12 +21,7 @@ public class CreateGuildActivityPre extends BaseActivity {
 		setContentView(R.layout.create_my_guild_pre);
 		nameInput = (EditText) findViewById(R.id.edit_inputname);
 		((Button) findViewById(R.id.btn_next)).setOnClickListener(new CreateGuildClickListener3(this));
-		((Button) findViewById(R.id.btn_return)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		((Button) findViewById(R.id.btn_return)).setOnClickListener(new CreateGuildPreCloseClickListener(this));
 	}
 
 	/**

@@ -4,17 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenberix.sdk.actual.android.adapter.GuildDetailAdapter;
-import com.fenberix.sdk.actual.logic.RoomHelper;
-import com.fenberix.sdk.actual.ui.PullDownListener;
 import com.fenberix.sdk.actual.ui.PullToRefreshView;
-import com.fenberix.sdk.actual.ui.PullUpListener;
 
 import java.util.ArrayList;
 
@@ -74,31 +70,12 @@ public class GuildListExtActivity extends BaseActivity {
 
 		adapter = new GuildDetailAdapter(this, guildList);
 		guildListView.setAdapter(adapter);
-		guildListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				RoomRespon room = (RoomRespon) parent.getItemAtPosition(position);
-				if (room != null && room.getOwnerId().intValue() > 0) {
-					RoomHelper.joinChannel(GuildListExtActivity.this, room.getOwnerId().intValue());
-				}
-			}
-		});
+		guildListView.setOnItemClickListener(new RoomJoinItemClickListener(this));
 
 		pullToRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		pullToRefreshView.setPullDownEnabled(true);
-		pullToRefreshView.setOnPullDownListener(new PullDownListener() {
-			@Override
-			public void onPullDown(PullToRefreshView view) {
-				pageIndex = 1;
-				new GuildListExtRefreshRunnable(GuildListExtActivity.this).run();
-			}
-		});
-		pullToRefreshView.setOnPullUpListener(new PullUpListener() {
-			@Override
-			public void onPullUp(PullToRefreshView view) {
-				new GuildListExtRefreshRunnable(GuildListExtActivity.this).run();
-			}
-		});
+		pullToRefreshView.setOnPullDownListener(new GuildListExtPullDownListener(this));
+		pullToRefreshView.setOnPullUpListener(new GuildListExtPullUpListener(this));
 
 		new GuildListExtLoadThread(this).start();
 	}
@@ -109,21 +86,7 @@ public class GuildListExtActivity extends BaseActivity {
 	void loadPages() {
 		final ArrayList rooms = GetRoomAsyncTask.loadRooms(logTag, guildId, 1,
 				GetRoomAsyncTask.pageSizeFor(screenHeight));
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (rooms != null && rooms.size() > 0) {
-					firstRoom = (RoomRespon) rooms.get(0);
-					handler.sendEmptyMessage(1);
-					guildList.clear();
-					guildList.addAll(rooms);
-					pageIndex = 2;
-					handler.sendEmptyMessage(6);
-				} else {
-					handler.sendEmptyMessage(2);
-				}
-			}
-		});
+		handler.post(new GuildListExtLoadRunnable(this, rooms));
 	}
 
 	@Override

@@ -2,18 +2,13 @@ package com.fenberix.waya;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenberix.sdk.actual.android.adapter.GuildListThirdAdapter;
-import com.fenberix.sdk.actual.logic.RoomHelper;
-import com.fenberix.sdk.actual.ui.PullDownListener;
 import com.fenberix.sdk.actual.ui.PullToRefreshView;
-import com.fenberix.sdk.actual.ui.PullUpListener;
 
 import java.util.ArrayList;
 
@@ -59,31 +54,12 @@ public class GuildListThirdActivity extends BaseActivity {
 		roomListView = (ListView) findViewById(R.id.list_guild_detail);
 		adapter = new GuildListThirdAdapter(this, roomList);
 		roomListView.setAdapter(adapter);
-		roomListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				RoomRespon room = (RoomRespon) parent.getItemAtPosition(position);
-				if (room != null && room.getOwnerId().intValue() > 0) {
-					RoomHelper.joinChannel(GuildListThirdActivity.this, room.getOwnerId().intValue());
-				}
-			}
-		});
+		roomListView.setOnItemClickListener(new RoomJoinItemClickListener(this));
 
 		pullToRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		pullToRefreshView.setPullDownEnabled(true);
-		pullToRefreshView.setOnPullDownListener(new PullDownListener() {
-			@Override
-			public void onPullDown(PullToRefreshView view) {
-				// 重新载入第一页
-				new GuildListThirdLoadThread(GuildListThirdActivity.this).start();
-			}
-		});
-		pullToRefreshView.setOnPullUpListener(new PullUpListener() {
-			@Override
-			public void onPullUp(PullToRefreshView view) {
-				new GuildListThirdRefreshRunnable(GuildListThirdActivity.this).run();
-			}
-		});
+		pullToRefreshView.setOnPullDownListener(new GuildListThirdPullDownListener(this));
+		pullToRefreshView.setOnPullUpListener(new GuildListThirdPullUpListener(this));
 
 		new GuildListThirdLoadThread(this).start();
 	}
@@ -94,18 +70,7 @@ public class GuildListThirdActivity extends BaseActivity {
 	void loadPages() {
 		final ArrayList rooms = GetRoomAsyncTask.loadRooms(logTag, guildId, 1,
 				GetRoomAsyncTask.pageSizeFor(screenHeight));
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (rooms != null && rooms.size() > 0) {
-					roomList.clear();
-					roomList.addAll(rooms);
-					pageIndex = 2;
-					handler.sendEmptyMessage(6);
-				}
-				pullToRefreshView.onRefreshComplete();
-			}
-		});
+		handler.post(new GuildListThirdLoadRunnable(this, rooms));
 	}
 
 	@Override
