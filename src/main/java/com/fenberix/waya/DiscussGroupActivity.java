@@ -677,11 +677,6 @@ public class DiscussGroupActivity extends BaseActivity {
 		invite.setOnClickListener(new InviteClickListener(this));
 		talkButton.setOnTouchListener(new PushToTalkListener(this));
 		// 点击人数查看群成员
-		bcTv.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(DiscussGroupActivity.this, GroupMemberListActivity.class));
-			}
-		});
+		bcTv.setOnClickListener(new GroupMemberListClickListener(this));
 	}
 }

@@ -4,7 +4,6 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.fenberix.sdk.actual.logic.audioroom.ViewStateListener;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.ui.MemberActionDialog;
@@ -39,14 +38,7 @@ class NearestMemberContextMenuListener implements View.OnCreateContextMenuListen
 		MemberBean m = (MemberBean) ((ArrayList) activity.groups.get(group)).get(child);
 		if (group == 0) {
 			if (m.userId != RoomSession.getInstance().getCurrentMemberId()) {
-				new MemberMenuDialog(activity, m, new ViewStateListener() {
-					@Override
-					public void onViewStateChanged(View view, boolean state) {
-						if (state) {
-							activity.finish();
-						}
-					}
-				}).show();
+				new MemberMenuDialog(activity, m, new NearestMemberMenuDismissListener(this)).show();
 			}
 		} else {
 			new MemberActionDialog(activity, m, true).show();

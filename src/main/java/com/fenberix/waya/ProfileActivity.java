@@ -178,12 +178,7 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 			}
 			titleEdit.setText(nickname);
 			signatureEdit.setText(PreferenceStore.getSignture(this));
-			findViewById(R.id.sign_person).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					startActivityForResult(new Intent(ProfileActivity.this, SignActivity.class), 4);
-				}
-			});
+			findViewById(R.id.sign_person).setOnClickListener(new ProfileSignClickListener(this));
 			new Thread(new ProfileCreateDirsRunnable(this)).start();
 			new ProfileLoadTask(this).execute(3);
 			new ProfileLoadTask(this).execute(6);
@@ -435,20 +430,7 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 						}
 					}
 				}
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (userId == 0) {
-							FileBean addSlot = albumList.size() > 0 ? albumList.get(0) : new FileBean();
-							albumList.clear();
-							albumList.add(addSlot);
-						} else {
-							albumList.clear();
-						}
-						albumList.addAll(list);
-						handler.sendEmptyMessage(11);
-					}
-				});
+				handler.post(new ProfileAlbumRunnable(this, list));
 				return;
 			}
 		} catch (Exception e) {
@@ -567,14 +549,7 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 			if (!DataPackageUtils.hasError(map)) {
 				final ArrayList list = map.get(2) == null ? new ArrayList()
 						: LeaveMessage.parseLeaveMessages((byte[]) map.get(2));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						messageList.clear();
-						messageList.addAll(list);
-						handler.sendEmptyMessage(4);
-					}
-				});
+				handler.post(new ProfileMessagesRunnable(this, list));
 				return;
 			}
 		} catch (Exception e) {

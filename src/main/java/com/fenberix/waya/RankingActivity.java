@@ -83,17 +83,6 @@ public class RankingActivity extends BaseActivity implements PullDownListener {
 			SdkLog.error("RankingActivity", "获取排行榜失败 " + e);
 		}
 		final ArrayList result = list;
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (result != null && result.size() > 0) {
-					rankings.clear();
-					rankings.addAll(result);
-					handler.sendEmptyMessage(4);
-				} else {
-					handler.sendEmptyMessage(1);
-				}
-			}
-		});
+		handler.post(new RankingResultRunnable(this, result));
 	}
 }

@@ -1,7 +1,6 @@
 package com.fenberix.waya;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -63,12 +62,7 @@ public class SettingActivity extends BaseActivity {
         aboutLayout.setOnClickListener(new SettingAboutClickListener(this));
         ideaLayout.setOnClickListener(new SettingIdeaClickListener(this));
         closeButton.setOnClickListener(new SettingCloseClickListener(this));
-        findViewById(R.id.custmessage).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SettingActivity.this, custmessage.class));
-            }
-        });
+        findViewById(R.id.custmessage).setOnClickListener(new SettingNicknameClickListener(this));
     }
 
     public Handler handler = new SettingHandler(this);

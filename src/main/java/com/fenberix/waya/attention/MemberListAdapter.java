@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.model.MemberBean;
 import com.fenberix.sdk.actual.picture.BitmapRounder;
-import com.fenberix.sdk.actual.ui.MemberActionDialog;
 import com.fenberix.waya.R;
 
 import java.util.ArrayList;
@@ -171,12 +170,7 @@ class MemberListAdapter extends BaseExpandableListAdapter {
             holder.inviteButton.setOnClickListener(new RemoveClickListener(this, member));
 
             // 取消关注：打开长按时的成员菜单，其中有“取消关注”
-            holder.removeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    new MemberActionDialog(activity, member, true).show();
-                }
-            });
+            holder.removeButton.setOnClickListener(new UnfollowClickListener(this, member));
 
             // Follow rows show add and remove; stranger rows show only the invite button.
             if (groupPosition == 0) {
