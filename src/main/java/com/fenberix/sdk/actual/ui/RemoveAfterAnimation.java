@@ -26,10 +26,6 @@ class RemoveAfterAnimation implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		view.setVisibility(TextView.GONE);
-		flow.post(new Runnable() {
-			public void run() {
-				flow.removeView(view);
-			}
-		});
+		flow.post(new RemoveKeywordRunnable(flow, view));
 	}
 }

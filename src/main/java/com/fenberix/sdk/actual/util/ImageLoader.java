@@ -34,12 +34,7 @@ public class ImageLoader {
 
 	private ImageLoader(Context context) {
 		int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-		memoryCache = new LruCache<String, Bitmap>(cacheSize) {
-			@Override
-			protected int sizeOf(String key, Bitmap value) {
-				return value.getRowBytes() * value.getHeight();
-			}
-		};
+		memoryCache = new BitmapLruCache(cacheSize);
 		resultHandler = new ImageLoadResultHandler(this);
 		HandlerThread decodeThread = new HandlerThread("ImageLoader");
 		decodeThread.start();

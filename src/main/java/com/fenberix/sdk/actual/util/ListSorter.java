@@ -5,7 +5,6 @@ import com.fenberix.sdk.actual.logic.model.MemberBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 /**
  * 列表排序（就地排序，相同的保持原有顺序）。
@@ -17,36 +16,20 @@ public class ListSorter {
 	 * 成员按权限从高到低
 	 */
 	public static void sortMembers(ArrayList<MemberBean> list) {
-		Collections.sort(list, new Comparator<MemberBean>() {
-			@Override
-			public int compare(MemberBean a, MemberBean b) {
-				return b.permission - a.permission;
-			}
-		});
+		Collections.sort(list, new MemberPermissionComparator());
 	}
 
 	/**
 	 * 频道按所在频道的权限从高到低
 	 */
 	public static void sortGuildsByPermission(ArrayList<GuildBean> list) {
-		Collections.sort(list, new Comparator<GuildBean>() {
-			@Override
-			public int compare(GuildBean a, GuildBean b) {
-				return b.getPermission() - a.getPermission();
-			}
-		});
+		Collections.sort(list, new GuildPermissionComparator());
 	}
 
 	/**
 	 * 频道按上次登录时间，最近的排前面
 	 */
 	public static void sortGuildsByLastLoginTime(ArrayList<GuildBean> list) {
-		Collections.sort(list, new Comparator<GuildBean>() {
-			@Override
-			public int compare(GuildBean a, GuildBean b) {
-				return b.getLastLoginTime() < a.getLastLoginTime() ? -1
-						: (b.getLastLoginTime() == a.getLastLoginTime() ? 0 : 1);
-			}
-		});
+		Collections.sort(list, new GuildLoginTimeComparator());
 	}
 }

@@ -112,14 +112,7 @@ public class AudioRoomListener implements RoomCallback {
      * Takes the PCM that the codec decoded from backupVoiceSession's AMR data (time -1, see
      * PcmForwarder) and queues it in backupVoiceSession, whose play loop then plays it.
      */
-    static PcmReceiver pcmReceiver = new PcmReceiver() {
-        @Override
-        public void onPcmData(byte[] pcm) {
-            if (backupVoiceSession != null) {
-                backupVoiceSession.enqueue(pcm);
-            }
-        }
-    };
+    static PcmReceiver pcmReceiver = new BackupPcmReceiver();
 
     private boolean firstLogin = true; // 是否第一次登陆
 
