@@ -8,7 +8,6 @@ import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.function.IntFunction;
 
 /**
@@ -26,24 +25,12 @@ class AudioLink extends LinkServer {
 	private static final int[] AMR_SIZES = { 13, 14, 16, 18, 20, 21, 27, 32, 6, 1, 1, 1, 1, 1, 1, 1 };
 
 	/** Finds the room a client logs into: a room on link 2, a group room on link 5. */
-	private final IntFunction<Store.Room> rooms;
+	final IntFunction<Store.Room> rooms;
 
 	AudioLink(Store store, InetAddress bind, int port, IntFunction<Store.Room> rooms) throws IOException {
 		super(store, bind, port);
 		this.rooms = rooms;
-		new Timer("AudioLink-music", true).scheduleAtFixedRate(new TimerTask() {
-			@Override
-			public void run() {
-				for (Store.Room room : store.roomList()) {
-					if (rooms.apply(room.id) != room) {
-						continue;// another link's room
-					}
-					for (Conn listener : room.listeners) {
-						sendSong(room.song, listener);
-					}
-				}
-			}
-		}, TICK, TICK);
+		new Timer("AudioLink-music", true).scheduleAtFixedRate(new SongTimerTask(this), TICK, TICK);
 	}
 
 	/**
@@ -52,7 +39,7 @@ class AudioLink extends LinkServer {
 	 * where its last part in that stream ended. Field 3 is 0 on a song's first part, which makes the
 	 * app start its decoder anew; after the last part the song starts again.
 	 */
-	private void sendSong(Store.Music song, Conn listener) {
+	void sendSong(Store.Music song, Conn listener) {
 		boolean aac = listener.voiceType == 1;
 		if (song == null || (!aac && listener.voiceType != 0) || listener.voiceMode == 0) {
 			return;

@@ -34,19 +34,14 @@ abstract class LinkServer implements Runnable {
 			} catch (IOException e) {
 				return;
 			}
-			Thread thread = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					serve(socket);
-				}
-			}, getClass().getSimpleName());
+			Thread thread = new Thread(new ConnectionRunnable(this, socket), getClass().getSimpleName());
 			thread.setDaemon(true);
 			thread.start();
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private void serve(Socket socket) {
+	void serve(Socket socket) {
 		Conn conn = null;
 		try {
 			socket.setTcpNoDelay(true);
