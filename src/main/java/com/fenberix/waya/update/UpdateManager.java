@@ -124,7 +124,6 @@ public class UpdateManager extends AsyncTask implements UpdateDownListener, Room
 		downDialog = new Dialog(context);
 		downDialog.setTitle("正在下载新版本...");
 		downDialog.setContentView(view);
-		downDialog.setCancelable(false);
 		downDialog.show();
 		FileDownloader downloader = new FileDownloader("", url, RoomHelper.updateDir + "/" + fileName, this, 0);
 		downloader.setProgressListener(this);
