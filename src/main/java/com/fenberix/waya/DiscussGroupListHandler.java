@@ -43,6 +43,10 @@ class DiscussGroupListHandler extends Handler {
 			activity.groups.remove(group);
 			activity.listAdapter.notifyDataSetChanged();
 			break;
+		// 正在该语音群中，不能删除：恢复列表显示
+		case 1048678:
+			activity.listAdapter.notifyDataSetChanged();
+			break;
 		default:
 			break;
 		}

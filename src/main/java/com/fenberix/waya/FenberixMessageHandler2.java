@@ -875,7 +875,7 @@ class FenberixMessageHandler2 extends Handler {
 			break;
 
 		// Message 1048678 goes to AttentionActvity if it is alive. Only when it is not does it go
-		// to DiscussGroupListExtActivity.
+		// to DiscussGroupListExtActivity. The main screen's list takes it as well.
 		case 1048661: {
 			if (AttentionActvity.instance != null) {
 				AttentionActvity.instance.handler
@@ -885,6 +885,9 @@ class FenberixMessageHandler2 extends Handler {
 					DiscussGroupListExtActivity.instance.handler
 							.sendEmptyMessage(1048678);
 				}
+			}
+			if (DiscussGroupListActivity.instance != null) {
+				DiscussGroupListActivity.instance.handler.sendEmptyMessage(1048678);
 			}
 
 			activity.rejectMessage = "您当前正处于该语音群中，无法删除!";

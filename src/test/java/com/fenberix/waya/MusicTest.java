@@ -10,6 +10,7 @@ import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.audioroom.AudioRoomListener;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.util.ByteUtil;
+import com.fenberix.sdk.actual.util.PacketBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,12 +106,23 @@ public class MusicTest {
 		assertTrue(RoomSession.getInstance().index > 176400);
 	}
 
+	/**
+	 * The app enters the hall while another member holds the floor: it hears the hall's song only
+	 * once the floor is free.
+	 */
 	@Test
-	public void aUserAloneInTheHallHearsTheHallsSongWhichPausesAndResumes() throws Exception {
-		HallActivity hall = TestApp.hall(TestApp.mainScreen());
+	public void aUserEnteringTheHallDuringSpeechHearsTheHallsSongOnceTheFloorIsFree() throws Exception {
+		TestApp.start();
 		other = new RoomClient("hall-music-" + System.nanoTime());
+		other.enterRoom(1000, "小明");
+		other.sendRoom(0x02000006, PacketBuilder.create().appendInt(1, 1000).appendInt(2, other.userId));
+		other.awaitRoom(0x02000007, frame -> ByteUtil.getInt(frame.get(3), 0) == other.userId);
 		Map<Integer, byte[]> reply = other.request(other.body(0x110010).appendInt(2, 1000).appendInt(3, 3));
 		assertEquals(1000, ByteUtil.getInt(reply.get(1), 0));
+		HallActivity hall = TestApp.hall(TestApp.mainScreen());
+		TestApp.run(3000);
+		assertEquals(0, played);
+		other.sendRoom(0x02000008, PacketBuilder.create().appendInt(1, 1000).appendInt(2, other.userId));
 		pauseAndResume(hall.btnMuted, hall.btnHandsFree);
 		hall.resetSession();
 	}

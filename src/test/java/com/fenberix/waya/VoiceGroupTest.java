@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -347,7 +349,21 @@ public class VoiceGroupTest {
 		host.group.await(0x04000025, frame -> getInt(frame, 3) == me);
 		TestApp.waitFor("the waiting dialog closed", () -> !again.loadingDialog.isShowing());
 		assertEquals(sub, RoomSession.getInstance().getCurrentIndex());
-		quit(again);
+
+		// back on the list, the group the user is in is refused and its band redrawn
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		TestApp.destroy(again);
+		TestApp.back(groups);
+		TestApp.run(100);
+		final View band = list.getChildAt(0).findViewById(R.id.layout_back);
+		band.performClick();
+		TestApp.waitFor("the refusal", () -> "您当前正处于该语音群中，无法删除!".equals(main.rejectMessage));
+		TestApp.waitFor("the band redrawn", () -> list.getChildAt(0).findViewById(R.id.layout_back) != band);
+		assertEquals(0xffd9a0a0, ((ColorDrawable) list.getChildAt(0).findViewById(R.id.layout_back).getBackground())
+				.getColor());
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		quit(TestApp.next(groups, DiscussGroupActivity.class));
 
 		// the other deleted from the hall's list of voice groups
 		HallActivity hall = TestApp.hall(main);

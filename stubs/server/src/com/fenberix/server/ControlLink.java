@@ -162,6 +162,9 @@ class ControlLink extends LinkServer {
 			}
 		}
 		encounters.pushFree(room);
+		if (speakers.containsKey(room.id)) {
+			conn.send(0x04100200, speakerList(room));
+		}
 	}
 
 	private void leave(Conn conn) {
@@ -197,13 +200,18 @@ class ControlLink extends LinkServer {
 				.build());
 	}
 
-	private void pushSpeakers(Store.Room room) {
+	/** The room's speaker push: who holds the microphone, an empty list when nobody does. */
+	private byte[] speakerList(Store.Room room) {
 		PacketBuilder list = PacketBuilder.create();
 		Integer speaker = speakers.get(room.id);
 		if (speaker != null) {
 			list.appendInt(1, speaker);
 		}
-		byte[] push = PacketBuilder.create().appendInt(1, room.id).appendBytes(2, list.build()).build();
+		return PacketBuilder.create().appendInt(1, room.id).appendBytes(2, list.build()).build();
+	}
+
+	private void pushSpeakers(Store.Room room) {
+		byte[] push = speakerList(room);
 		for (Conn other : room.members) {
 			other.send(0x04100200, push);
 		}
