@@ -354,7 +354,7 @@ public class VoiceGroupTest {
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		TestApp.destroy(again);
 		TestApp.back(groups);
-		TestApp.run(100);
+		TestApp.waitFor("the list laid out", () -> list.getChildCount() == 1);
 		final View band = list.getChildAt(0).findViewById(R.id.layout_back);
 		band.performClick();
 		TestApp.waitFor("the refusal", () -> "您当前正处于该语音群中，无法删除!".equals(main.rejectMessage));
