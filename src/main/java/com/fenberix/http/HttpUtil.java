@@ -23,7 +23,7 @@ public class HttpUtil {
 	/**
 	 * Setting this to true stops the read loop. It is reset to false after each connection opens.
 	 */
-	public static boolean aborted = false;
+	public static volatile boolean aborted = false;
 
 	
 	/**
