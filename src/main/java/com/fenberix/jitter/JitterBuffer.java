@@ -60,10 +60,11 @@ public class JitterBuffer {
 
 	public void enqueue(byte[] data) {
 		try {
-			if(queue != null) {
+			ArrayBlockingQueue q = queue;
+			if(q != null) {
 				// put blocks while the queue is full. If interrupted, the chunk is dropped.
-				queue.put(data);
-				SdkLog.info(tag, "put dataSize:" + data.length+" jitterSize:"+queue.size());
+				q.put(data);
+				SdkLog.info(tag, "put dataSize:" + data.length+" jitterSize:"+q.size());
 			}
 		} catch (InterruptedException e) {
 			SdkLog.debug(tag, "InterruptedException e");
