@@ -72,10 +72,12 @@ public class CycleBackgroundAdapter extends BaseAdapter {
 			 holder = (TextViewHolder) cv.getTag();   
 		 }
 
-		 // When labelName is null, the text is not set, so a recycled row keeps its previous text.
+		 // When labelName is null, the text is cleared, so a recycled row drops its previous text.
 		 if(( (HotGuild)items.get(position)).labelName!=null){
 			 
 			 holder.text.setText(( (HotGuild)items.get(position)).labelName);
+		 }else{
+			 holder.text.setText("");
 		 }
 		
 		    // 背景按位置每9项循环一次
