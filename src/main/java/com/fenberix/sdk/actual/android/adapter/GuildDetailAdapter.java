@@ -175,7 +175,7 @@ public class GuildDetailAdapter extends BaseAdapter implements RoomResultListene
 			SdkLog.verbose("ListGuildDetailAdapter", "下载失败：" + filePath);
 			// On failure the type returns to 0, so a later bind can retry. The file at filePath is
 			// deleted, so it will not be decoded.
-			if(index!=0){
+			if(index>=0){
 				if(index<rooms.size()){
 					((RoomRespon)rooms.get(index)).type=0;
 				}
