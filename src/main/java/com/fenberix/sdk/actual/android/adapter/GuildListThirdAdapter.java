@@ -157,15 +157,15 @@ public class GuildListThirdAdapter extends BaseAdapter implements
 		case 1: {
 			SdkLog.verbose("ThirdGuildAdapter", "下载成功：" + extraMsg);
 			// The bounds check covers a list that shrank or was replaced through setRooms. A
-			// result for position 0 leaves that row unchanged.
-			if (sequnceNo != 0 && sequnceNo < this.rooms.size()) {
+			// result for any position, including 0, updates that row.
+			if (sequnceNo >= 0 && sequnceNo < this.rooms.size()) {
 				((RoomRespon) this.rooms.get(sequnceNo)).type = 1;
 			}
 			break;
 		}
 		default: {
 			SdkLog.verbose("ThirdGuildAdapter", "下载失败：" + extraMsg);
-			if (sequnceNo != 0 && sequnceNo < this.rooms.size()) {
+			if (sequnceNo >= 0 && sequnceNo < this.rooms.size()) {
 				((RoomRespon) this.rooms.get(sequnceNo)).type = 0;
 			}
 			// After a failure, type is back at 0, so the next getView may download again.
