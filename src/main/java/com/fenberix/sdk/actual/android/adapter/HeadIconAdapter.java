@@ -74,6 +74,13 @@ public class HeadIconAdapter extends BaseAdapter {
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		// When no bitmap is decoded, the placeholder from reset stays.
 		if (bitmap != null) {
 			holder.image.setBackgroundDrawable(new BitmapDrawable(bitmap));
