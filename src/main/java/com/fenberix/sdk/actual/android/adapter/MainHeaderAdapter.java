@@ -64,14 +64,14 @@ public class MainHeaderAdapter extends BaseAdapter implements RoomResultListener
 		switch (resultId) {
 		case 1:
 			SdkLog.verbose("MainHeaderAdapter", "下载成功：" + filePath);
-			if (index != 0 && index < rooms.size()) {
+			if (index >= 0 && index < rooms.size()) {
 				RoomRespon room = (RoomRespon) rooms.get(index);
 				room.type = 1;
 			}
 			break;
 		default:
 			SdkLog.verbose("MainHeaderAdapter", "下载失败：" + filePath);
-			if (index != 0 && index < rooms.size()) {
+			if (index >= 0 && index < rooms.size()) {
 				RoomRespon room = (RoomRespon) rooms.get(index);
 				// Going back to 0 lets a later getView retry the download.
 				room.type = 0;
