@@ -53,7 +53,7 @@ public class MainListExtAdapter extends BaseAdapter implements RoomResultListene
 		{
 		case 1:
 			SdkLog.verbose("MainListExtAdapter", "下载成功：" + filePath);
-			if(index != 0 && index < rooms.size())
+			if(index >= 0 && index < rooms.size())
 			{
 				RoomRespon room = (RoomRespon) rooms.get(index);
 				room.type = 1;
@@ -61,7 +61,7 @@ public class MainListExtAdapter extends BaseAdapter implements RoomResultListene
 			break;
 		default:
 			SdkLog.verbose("MainListExtAdapter", "下载失败：" + filePath);
-			if(index != 0 && index < rooms.size())
+			if(index >= 0 && index < rooms.size())
 			{
 				RoomRespon room = (RoomRespon) rooms.get(index);
 				// Going back to 0 lets a later getView retry.
