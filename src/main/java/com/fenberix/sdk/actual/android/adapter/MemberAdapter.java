@@ -111,13 +111,13 @@ public class MemberAdapter extends BaseAdapter {
 			// The prefix must be a decimal integer, or parseInt throws NumberFormatException.
 			Bitmap bitmap = loadPicture(Integer.parseInt(iconString));
 			// 圆角
-			Bitmap newBitmap = BitmapRounder.round(bitmap, 8f);
-			bitmap.recycle();
+			Bitmap newBitmap = bitmap == null ? null : BitmapRounder.round(bitmap, 8f);
+			if (bitmap != null) bitmap.recycle();
 			holder.picture.setImageBitmap(newBitmap);
 		}else {
 			Bitmap bitmap = loadPicture(0);
-			Bitmap newBitmap = BitmapRounder.round(bitmap, 8f);
-			bitmap.recycle();
+			Bitmap newBitmap = bitmap == null ? null : BitmapRounder.round(bitmap, 8f);
+			if (bitmap != null) bitmap.recycle();
 			holder.picture.setImageBitmap(newBitmap);
 		}
 
