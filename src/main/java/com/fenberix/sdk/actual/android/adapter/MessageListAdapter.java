@@ -149,6 +149,7 @@ public class MessageListAdapter extends BaseAdapter implements
 	 */
 	protected void deleteMessage(LeaveMessage message) {
 
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(
 					"http://messages.example:5000/delmessage");
@@ -160,7 +161,6 @@ public class MessageListAdapter extends BaseAdapter implements
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 					formParameters, "utf-8");
 			post.setEntity(entity);
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(post);
 			int code = response.getStatusLine().getStatusCode();
 			// A status other than 200 sends no message to the activity.
@@ -190,6 +190,8 @@ public class MessageListAdapter extends BaseAdapter implements
 						.obtainMessage(6);
 				msg.sendToTarget();
 			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}
