@@ -18,6 +18,7 @@ class PhotoAlbumViewHolder {
 	 */
 	public void reset()
 	{
+		cover.setImageDrawable(null);
 		cover.setBackgroundResource(R.drawable.album_empty);
 	}
 }
