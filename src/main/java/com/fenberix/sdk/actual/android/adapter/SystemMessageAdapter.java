@@ -128,6 +128,7 @@ public class SystemMessageAdapter extends BaseAdapter implements
 											+ "/system_push/"
 											+ dataItem.fileName, this, position);
 							fileDownloader.start();
+							this.retryCount++;
 						} catch (Exception e) {
 
 							e.printStackTrace();
@@ -138,6 +139,7 @@ public class SystemMessageAdapter extends BaseAdapter implements
 				if (bitmap != null) {
 					holder.avatarView.setImageBitmap(bitmap);
 				} else {
+					holder.avatarView.setImageBitmap(null);
 					holder.avatarView.setBackgroundResource(2130837972);
 				}
 			} else {
@@ -169,13 +171,13 @@ public class SystemMessageAdapter extends BaseAdapter implements
 		this.retryCount--;
 		switch (resultNo) {
 		case 1: {
-			// Position 0 and out-of-range positions are skipped.
-			if (sequnceNo != 0 && sequnceNo < this.messages.size())
+			// Out-of-range positions are skipped.
+			if (sequnceNo >= 0 && sequnceNo < this.messages.size())
 				((EmailMessageBean) this.messages.get(sequnceNo)).flag = 1;
 			break;
 		}
 		default: {
-			if (sequnceNo != 0 && sequnceNo < this.messages.size())
+			if (sequnceNo >= 0 && sequnceNo < this.messages.size())
 				((EmailMessageBean) this.messages.get(sequnceNo)).flag = 0;
 			// After a failure, flag is 0 again, so a later getView may download again.
 			FileUtils.deleteRecursive(extraMsg);
