@@ -386,9 +386,10 @@ public class TextChatContentAdapter extends BaseAdapter {
 							|| RoomSession.getInstance().getSeatMemberState(localMessage.getSenderUserId()) == 0xf1
 							|| RoomSession.getInstance().getSeatMemberState(localMessage.getSenderUserId()) == 0x03) ){
 						holder.leftName.setTextColor(Color.RED);
+					}else{
+						holder.leftName.setTextColor(oldColor);
 					}
 					holder.leftName.setText(localMessage.displayText);
-					holder.leftName.setTextColor(oldColor);
 					holder.leftContainer.setVisibility(View.GONE);
 					holder.rightName.setVisibility(View.GONE);
 					holder.rightAvatar.setVisibility(View.GONE);
@@ -626,8 +627,8 @@ public class TextChatContentAdapter extends BaseAdapter {
 				holder.rightStatus.setText("我正在邀请" + localMessage.getTargetDisplayName() + "加入实时对讲!");
 				holder.bubbleText.setClickable(true);
 				holder.bubbleText.setText("取消邀请!");
-				// setFlags replaces every paint flag, not just adding underline.
-				holder.bubbleText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				// Adds underline while keeping the other paint flags.
+				holder.bubbleText.getPaint().setFlags(holder.bubbleText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				holder.bubbleText.setVisibility(View.VISIBLE);
 				
 				holder.bubbleText.setOnClickListener(new InviteCancelListener(this, localMessage));
@@ -641,7 +642,7 @@ public class TextChatContentAdapter extends BaseAdapter {
 				holder.bubbleText.setText("已取消!");
 				// Clears the underline, since a recycled TextView keeps the paint flags from a
 				// colorIndex 1 row.
-				holder.bubbleText.getPaint().setFlags(0);
+				holder.bubbleText.getPaint().setFlags(holder.bubbleText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 				holder.bubbleText.setVisibility(View.VISIBLE);
 			}else if (localMessage.colorIndex == 3){
 				holder.bubble.setVisibility(View.VISIBLE);
