@@ -69,9 +69,11 @@ public class TextSelectAdapter extends BaseAdapter {
 		} else {
 			holder = (TextHolder) convertView.getTag();
 		}
-		// A null name leaves the label as it was, so a reused row keeps the previous item's text.
+		// A null name clears the label, so a reused row does not keep the previous item's text.
 		if (((Category) items.get(position)).categoryName != null) {
 			holder.label.setText(((Category) items.get(position)).categoryName);
+		} else {
+			holder.label.setText("");
 		}
 		// The background is set on every bind because rows are reused. Only the selected row gets
 		// the highlight; every other row gets the same plain background.
