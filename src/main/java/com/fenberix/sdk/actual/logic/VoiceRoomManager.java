@@ -1101,7 +1101,7 @@ public class VoiceRoomManager {
 			packetBuilder
 					.appendInt(1, RoomSession.getInstance().getCurrentMemberId());
 			packetBuilder.appendInt(2, RoomSession.getInstance().getTempId());
-			packetBuilder.appendByte(3, RoomSession.getInstance().getSeatNo());
+			packetBuilder.appendByte(3, RoomSession.getInstance().getChannelId());
 			Packet packet = new Packet(
 					RoomSession.getInstance().getLastMessage(),
 					RoomSession.getInstance().getEmoteCode(),
