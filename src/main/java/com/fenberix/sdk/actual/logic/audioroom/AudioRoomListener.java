@@ -1351,9 +1351,9 @@ public class AudioRoomListener implements RoomCallback {
 
 		// A cancelled java.util.Timer cannot be rescheduled, so it is dropped. The new
 		// heartbeatTimer then runs alone with the given frequency.
-		if (heartbeatTimer2 != null) {
-			heartbeatTimer2.cancel();
-			heartbeatTimer2 = null;
+		if (heartbeatTimer != null) {
+			heartbeatTimer.cancel();
+			heartbeatTimer = null;
 		}
 		
 		heartbeatTimer = new Timer();
@@ -2097,8 +2097,8 @@ public class AudioRoomListener implements RoomCallback {
 
 		// Resets once the counter reaches Integer.MAX_VALUE so that a later increment cannot wrap
 		// to a negative value.
-		if (amrPacketCount >= Integer.MAX_VALUE) {
-			amrPacketCount = 0;
+		if (packetCount >= Integer.MAX_VALUE) {
+			packetCount = 0;
 		}
 		// A sender id of 1 is logged as -1; every other id passes through unchanged.
 		int userId = notifyUserId == 1 ? -1: notifyUserId;
@@ -2123,7 +2123,9 @@ public class AudioRoomListener implements RoomCallback {
 				backupVoiceSession.clear();
 			}
 
-			AudioManager.getInstance().releaseCodec();
+			if (AudioManager.getInstance() != null) {
+				AudioManager.getInstance().releaseCodec();
+			}
 			buffer = null;
 			connected = true;
 		}
@@ -2846,7 +2848,9 @@ public class AudioRoomListener implements RoomCallback {
 				backupVoiceSession.clear();
 			}
 			
-			AudioManager.getInstance().releaseCodec();
+			if(AudioManager.getInstance() != null){
+				AudioManager.getInstance().releaseCodec();
+			}
 			
 			try {
 				int toId = ByteUtil.getInt((byte[]) dataMap.get(1), 0);
