@@ -175,6 +175,10 @@ public class SubRoomListener implements RoomCallback {
             pingTimer.cancel();
             pingTimer = null;
         }
+        if (null != heartbeatTimer) {
+            heartbeatTimer.cancel();
+            heartbeatTimer = null;
+        }
         heartbeatTimer = new Timer();
         HeartbeatScheduler.scheduleVoiceRoomHeartbeat(heartbeatTimer, voiceRoomHeartbeatRate);
     }
