@@ -13,6 +13,7 @@ public class CodecService {
     RingQueue ringQueue;
     private LooperThread looperHolder;  
     private CodecHandler handler;  
+    private boolean codecsClosed;
     
 	static{
 		// AmrEncoder, AmrDecoder and AacDecoder natives bind to these libraries, so their calls
@@ -67,7 +68,10 @@ public class CodecService {
      * looper gives. Example: 1000 bytes makes three full chunks plus a 40-byte tail, which is four
      * pcm2amr calls.
      */
-    final void encodePcm(byte[] buffer,DataCallback dataCallback){
+    final synchronized void encodePcm(byte[] buffer,DataCallback dataCallback){
+        if (codecsClosed) {
+            return;
+        }
  		//amr编码
 
         if(buffer.length<320){
@@ -124,9 +128,9 @@ public class CodecService {
      * @param audioData
      * @param dataCallback
      */
-      public void decodeAmr(int channel, byte[] audioData,DataCallback dataCallback){
+      public synchronized void decodeAmr(int channel, byte[] audioData,DataCallback dataCallback){
       // Null input does nothing: there is no callback and pendingBytes is kept.
-      if(audioData != null){
+      if(audioData != null && !codecsClosed){
           // 如果上一次有未输出的数据，补到新数据的头部  
           if (pendingBytes != null && pendingBytes.length > 0) {  
               // Leftover bytes from the last call go first. For example, 10 pending plus 100 new
@@ -188,12 +192,13 @@ public class CodecService {
         }
     }
 
-    public void release(){
+    public synchronized void release(){
         // Clearing running ends the decode loop, and its finally closes the AAC decoder. Quitting
         // the looper stops later encode and decode messages.
         running = false;
         looperHolder.quit();
         ringQueue.clear();
+        codecsClosed = true;
         AmrEncoder.closeEncoder(null);
         AmrDecoder.closeEncoder(null);
         decodeThread = null;
