@@ -143,7 +143,7 @@ public class ChatMessage {
         // 名字前缀
         this.styledPrefix = buildStyledName();
 
-        // Without a live FenberixActivity no replacer is made, and body stays null.
+        // Without a live FenberixActivity no replacer is made, and body is the plain content.
         EmojiReplacer r = null;
         if (FenberixActivity.instance != null) {
             r = new EmojiReplacer(FenberixActivity.instance);
@@ -174,6 +174,8 @@ public class ChatMessage {
         } else {
             if (r != null) {
                 this.body = r.replaceEmoji(this.content);
+            } else {
+                this.body = this.content;
             }
         }
         self = this;
@@ -295,14 +297,14 @@ public class ChatMessage {
             case 4:
                 spannable.setSpan(
                         new NameClickableSpan(this, handler, new PersonBean(senderUserId, rawText,typeCode)),
-                        0,
-                        0 + displayName.length(),
+                        0 + offset,
+                        0 + offset + displayName.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // The target name follows the sender name and " 对 ", 3 characters later.
                 spannable.setSpan(
                         new NameClickableSpan(this, handler, new PersonBean(targetUserId, targetName,typeCode)),
-                        3 + displayName.length(),
-                        3 + displayName.length() + targetName.length(),
+                        3 + offset + displayName.length(),
+                        3 + offset + displayName.length() + targetDisplayName.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 break;
             case 0:
