@@ -56,7 +56,7 @@ public class PersonBean implements Serializable{
  	        PersonBean person = new PersonBean();
  	        person.userId = userId;
  	        person.nickname = nickname;
- 	       
+ 	        person.index = index1;
  	        indexTemp = index1;
  	        _list.add(person);
  	        
