@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 public class AudioSocketExecutor {
 
 	private ExecutorService executor ;
-	private static AudioSocketExecutor instance ;
+	private static volatile AudioSocketExecutor instance ;
 	private static byte[] lock = new byte[0] ;
 
 	private AudioSocketExecutor () {
@@ -38,9 +38,11 @@ public class AudioSocketExecutor {
 	 * 释放所有
 	 */
 	public void release () {
-		executor.shutdown() ;
-		executor = null ;
-		instance = null ;
+		synchronized ( lock ) {
+			executor.shutdown() ;
+			executor = null ;
+			instance = null ;
+		}
 	}
 
 }
