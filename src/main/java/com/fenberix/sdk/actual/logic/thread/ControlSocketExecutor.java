@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 public class ControlSocketExecutor {
 
 	private ExecutorService executor ;
-	private static ControlSocketExecutor instance ;
+	private static volatile ControlSocketExecutor instance ;
 	private static byte[] lock = new byte[0] ;
 
 	private ControlSocketExecutor () {
