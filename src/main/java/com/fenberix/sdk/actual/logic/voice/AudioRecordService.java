@@ -32,7 +32,7 @@ public class AudioRecordService {
 	
 	private byte[] buffer;
 	
-	private boolean recording;
+	private volatile boolean recording;
 	
 	private AudioCallback callback;
 	
@@ -73,7 +73,7 @@ public class AudioRecordService {
 						if (DiscussGroupActivity.instance != null) {
 							Message msg = DiscussGroupActivity.instance.roomHandler.obtainMessage(83);
 							msg.arg1 = actualSize;
-							msg.obj = buffer;
+							msg.obj = buffer.clone();
 							msg.sendToTarget();
 						}
 						if (actualSize == AudioRecord.ERROR_INVALID_OPERATION || 
@@ -125,7 +125,10 @@ public class AudioRecordService {
 			// Clearing the flag ends recordLoop after its current read.
 			recording = false;
 			if (audioRecord != null) {
-				audioRecord.stop();
+				try {
+					audioRecord.stop();
+				} catch (IllegalStateException e) {
+				}
 				audioRecord.release();
 				audioRecord=null;
 			}
