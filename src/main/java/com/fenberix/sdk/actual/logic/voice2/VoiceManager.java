@@ -15,7 +15,7 @@ import com.fenberix.sdk.actual.util.FileUtils;
 public class VoiceManager {
 	
 	private static byte[] lock = new byte[0];
-	private static VoiceManager instance;
+	private static volatile VoiceManager instance;
 	private VoiceRecorder recorder;
 	private VoicePlayer player;
 	
