@@ -55,9 +55,15 @@ public class VoicePlayer {
 			}
 			
 			listener = callback;
+			mediaPlayer.reset();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// cloudUrl is opened here as a local file path.
-			mediaPlayer.setDataSource(new FileInputStream(new File(cloudUrl)).getFD());
+			FileInputStream fis = new FileInputStream(new File(cloudUrl));
+			try {
+				mediaPlayer.setDataSource(fis.getFD());
+			} finally {
+				fis.close();
+			}
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this, callback));
