@@ -54,6 +54,7 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener {
 	 */
 	void initRecorder(int type) {
 		SdkLog.verbose("VoiceService", "\u521d\u59cb\u5316\u5f55\u97f3");
+		outputFile = null;
 		try {
 			
 			if (type == 0) {
@@ -107,8 +108,14 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener {
 			// stopTime is only refreshed when a recording was active. Otherwise duration uses the
 			// last stored start and stop times.
 			if (recording && null != recorder) {
-				recorder.stop();
-				stopTime = new Date().getTime();
+				try {
+					recorder.stop();
+					stopTime = new Date().getTime();
+				} catch (RuntimeException e) {
+					// No valid data was written; treat it as too short.
+					e.printStackTrace();
+					stopTime = startTime;
+				}
 				recorder.reset();
 				recorder.release();
 				recorder = null;
@@ -170,6 +177,9 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener {
 	 */
 	final void startPlay() {
 		SdkLog.verbose("VoiceService", "\u5f00\u59cb\u64ad\u653e\u5f55\u97f3");
+		if (null == outputFile) {
+			return;
+		}
 		try {
 			if (null == player) {
 				player = new MediaPlayer();
@@ -200,7 +210,7 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener {
 	 * Requires outputFile to be set by initRecorder.
 	 */
 	private void deleteOutputFile() {
-		if (outputFile.exists()) {
+		if (null != outputFile && outputFile.exists()) {
 			outputFile.delete();
 		}
 	}
@@ -214,9 +224,13 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener {
 	 * opened or read.
 	 */
 	public byte[] readRecordedBytes() {
+		if (null == outputFile) {
+			return null;
+		}
+		InputStream is = null;
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			InputStream is = new FileInputStream(outputFile);
+			is = new FileInputStream(outputFile);
 			byte[] b = new byte[512];// 创建存储空间
 			int len;
 			while ((len = is.read(b)) != -1) {
@@ -227,6 +241,14 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (null != is) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
