@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
@@ -329,16 +330,27 @@ public class PhotoPicker {
 				Toast.makeText(activity, "选择图片文件出错", Toast.LENGTH_SHORT).show();
 				return;
 			}
+			InputStream in = null;
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(data.getData()));
+				in = activity.getContentResolver().openInputStream(data.getData());
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				if (bitmap != null) {
 					onBitmapReady(bitmap);
 				}
 			} catch (FileNotFoundException e) {
 				SdkLog.error("PhotoPicker", "选择图片文件出错 " + e);
+			} finally {
+				if (in != null)
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 			}
 			break;
 		case 104:
+			if (data == null)
+				break;
 			Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
 			if (bitmap1 != null) {
 				onBitmapReady(bitmap1);
