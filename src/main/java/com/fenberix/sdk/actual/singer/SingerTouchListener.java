@@ -12,7 +12,7 @@ import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.waya.R;
 
 /**
- * Shows the stop icon on press. On release or cancel it plays the song and finishes the hosting
+ * Shows the stop icon on press. On release it plays the song and finishes the hosting
  * Activity.
  */
 class SingerTouchListener implements View.OnTouchListener {
@@ -31,8 +31,7 @@ class SingerTouchListener implements View.OnTouchListener {
 			((ImageView) v).setImageResource(R.drawable.listen_stop_selector);
 			// Returning true on DOWN is what lets this listener receive the later UP or CANCEL.
 			return true;
-		} else if (event.getAction() == MotionEvent.ACTION_UP
-				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			MusicBean bean = (MusicBean) _this.songs.get(position);
 			// These two fields drive the playing highlight in SingerListAdapter.getView.
 			RoomSession.getInstance().selectedRoom = bean.position;
