@@ -60,6 +60,10 @@ public class CountdownOverlay {
 	}
 	
 	public static void hide(){
+		if(task != null){
+			task.cancel();
+			task = null;
+		}
 		if(windowManager != null && view != null){
 			windowManager.removeView(view);
 			windowManager = null;
