@@ -55,7 +55,7 @@ public class FlowIndicator extends View {
         } else {
             // Calculate the width according the views count
             result = (int)(getPaddingLeft() + getPaddingRight()
-                    + (count * 2 * radius) + (count - 1) * radius + 1);
+                    + (count * 2 * radius) + (count - 1) * spacing + 1);
             if (specMode == View.MeasureSpec.AT_MOST) {
                 // Respect AT_MOST value if that was what is called for by measureSpec
                 result = Math.min(result, specSize);
