@@ -129,7 +129,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 		do {
 			x = randomInRange(0, this.viewWidth - 0);
 			y = randomInRange(0, this.viewHeight - 0);
-		} while (!isNearCenter(x, y, width, height, level));
+		} while (!isNearCenter(x, y, width, height, level) && System.currentTimeMillis() - startTime <= 100L);
 		// Layout: x, y, width, height, with the fifth slot always 0. createAnimation reads slots 0
 		// to 2.
 		int[] temp = { x, y, width, height, 0 };
@@ -158,6 +158,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 		if ((this.viewWidth <= 0) || (this.viewHeight <= 0) || (this.keywords == null) || (this.keywords.size() <= 0) || (!pendingShow))
 			return false;
 		pendingShow = false;
+		placedRects.clear();
 		// set once a keyword times out; every later keyword is then skipped as well
 		boolean flag2 = false;
 		new Random();
@@ -215,12 +216,16 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 					flag2 = true;
 					break;
 				}
-				// findPosition itself repeats until isNearCenter accepts, so the time check only
-				// runs between its results.
+				// findPosition repeats until isNearCenter accepts or this keyword's time runs out.
 				position5 = findPosition(width, height, level);
+				if (System.currentTimeMillis() - startTime > 100L) {
+					SdkLog.verbose(logTag, "timeout is:" + (System.currentTimeMillis() - startTime));
+					flag2 = true;
+					break;
+				}
 
-				// Accepted rectangles stay in placedRects until setKeywords or init clears them,
-				// so rectangles from earlier show() calls still block positions.
+				// Accepted rectangles stay in placedRects until the next layout pass, setKeywords
+				// or init clears them.
 				flag = overlapsPlaced(position5[0], position5[1], position5[2], position5[3]);
 				if (!flag) {
 					OccupiedRect placedRect = new OccupiedRect();
