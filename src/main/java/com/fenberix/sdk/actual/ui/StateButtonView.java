@@ -15,6 +15,7 @@ public class StateButtonView extends View {
 
 	public StateButtonView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
