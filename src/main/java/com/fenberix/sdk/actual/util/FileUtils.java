@@ -174,14 +174,18 @@ public class FileUtils {
 			}
 
 			in = new FileInputStream(RoomHelper.sdkDir + path + "/" + voiceName + ".amr");
-			byte[] b = new byte[512];
+			try {
+				byte[] b = new byte[512];
 
-			int len;
-			while ((len = in.read(b)) != -1) {
-				baos.write(b, 0, len);
+				int len;
+				while ((len = in.read(b)) != -1) {
+					baos.write(b, 0, len);
+				}
+
+				return baos.toByteArray();
+			} finally {
+				in.close();
 			}
-
-			return baos.toByteArray();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e2) {
@@ -201,12 +205,16 @@ public class FileUtils {
 			File file = new File(RoomHelper.sdkDir + path + "/" + pictureName + ".jpg");
 			if (file.exists()) {
 				in = new FileInputStream(file);
-				byte[] b = new byte[512];
-				int len;
-				while ((len = in.read(b)) != -1) {
-					baos.write(b, 0, len);
+				try {
+					byte[] b = new byte[512];
+					int len;
+					while ((len = in.read(b)) != -1) {
+						baos.write(b, 0, len);
+					}
+					return baos.toByteArray();
+				} finally {
+					in.close();
 				}
-				return baos.toByteArray();
 			}
 
 			return null;
