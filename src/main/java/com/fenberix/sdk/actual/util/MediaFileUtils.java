@@ -82,6 +82,7 @@ public class MediaFileUtils {
 	          chmodFile("777", zipFileString);
 		}
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+		try {
 		ZipEntry zipEntry;
 		String szName = "";
 
@@ -115,10 +116,12 @@ public class MediaFileUtils {
 				if (!outFile.getCanonicalPath().startsWith(basePath)) {
 					continue;
 				}
-				// Parent folders are only made for directory entries, so a file entry whose folder
-				// entry is absent or comes later makes createNewFile throw.
+				// Parent folders are made here as well, since a file entry's folder entry may be
+				// absent or come later.
+				outFile.getParentFile().mkdirs();
 				outFile.createNewFile();
 				FileOutputStream out = new FileOutputStream(outFile);
+				try {
 				byte[] buffer = new byte[1024];
 				int len;
 				// read returns -1 at the end of the current entry, not the whole archive, so each
@@ -127,10 +130,14 @@ public class MediaFileUtils {
 					out.write(buffer, 0, len);
 					out.flush();
 				}
-				out.close();
+				} finally {
+					out.close();
+				}
 			}
 		}
-		inZip.close();
+		} finally {
+			inZip.close();
+		}
 	}
 	
 	/**
