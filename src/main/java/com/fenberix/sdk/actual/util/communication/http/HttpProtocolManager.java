@@ -48,8 +48,10 @@ public class HttpProtocolManager {
 		OutputStream out = connection.getOutputStream();
 		out.write(body);
 		StreamUtil.close(out);
-		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IOException("HTTP " + connection.getResponseCode());
+		int code = connection.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK) {
+			connection.disconnect();
+			throw new IOException("HTTP " + code);
 		}
 		InputStream in = connection.getInputStream();
 		try {
