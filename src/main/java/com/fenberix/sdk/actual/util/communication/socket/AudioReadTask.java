@@ -18,7 +18,7 @@ class AudioReadTask implements Runnable {
 
 	final AudioSocketManager owner;
 	private Socket socket;
-	private boolean running;
+	private volatile boolean running;
 	private RoomCallback callback;
 	private InputStream input;
 
@@ -113,6 +113,9 @@ class AudioReadTask implements Runnable {
 			}
 
 		} catch (IOException e) {
+			if (!running) {
+				return;
+			}
 
 			SdkLog.verbose("ClientAudio", "断线了?重连...");
 			callback.onError(e, 2);
