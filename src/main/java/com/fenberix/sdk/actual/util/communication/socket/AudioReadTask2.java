@@ -40,7 +40,7 @@ class AudioReadTask2 implements Runnable {
     /**
      * 运行标识.
      */
-    private boolean running;
+    private volatile boolean running;
     
     /**
      * 构造方法.
@@ -101,8 +101,10 @@ class AudioReadTask2 implements Runnable {
                 }
             }
         }  catch(IOException e) {
-            SdkLog.verbose("SubRoomClientAudio", "断线了?重连...");
-            listener.onError(e, 5);
+            if (running) {
+                SdkLog.verbose("SubRoomClientAudio", "断线了?重连...");
+                listener.onError(e, 5);
+            }
         }
     }
 }
