@@ -16,7 +16,7 @@ class ControlReadTask implements Runnable {
 
 	final ControlSocketManager owner;
 	private Socket socket;
-	private boolean running;
+	private volatile boolean running;
 	private RoomCallback callback;
 	private InputStream input;
 	
@@ -69,6 +69,9 @@ class ControlReadTask implements Runnable {
 
 			}
 		} catch (IOException e) {
+			if (!running) {
+				return;
+			}
 			SdkLog.verbose("ClientControl", "断线了?重连...");
 			callback.onError(e, 1);
 			return;
