@@ -40,7 +40,7 @@ class ControlReadTask2 implements Runnable {
     /**
      * 运行标识.
      */
-    private boolean running;
+    private volatile boolean running;
     
     /**
      * 构造方法.
@@ -96,8 +96,10 @@ class ControlReadTask2 implements Runnable {
                 }
             }
         } catch (IOException e) {
-            SdkLog.verbose("SubRoomClientControl", "断线了?重连...");
-            listener.onError(e, 4);
+            if (running) {
+                SdkLog.verbose("SubRoomClientControl", "断线了?重连...");
+                listener.onError(e, 4);
+            }
         }
     }
 }
