@@ -52,7 +52,7 @@ public class ControlSocketManager {
 		if (nick != null && nick.length() > 0) {
 			sendNickName = headIcon + "**" + nick;
 		} else {
-			sendNickName = headIcon + "**" + nick;
+			sendNickName = headIcon + "**" + nickName;
 		}
 		if (sexInfo != 0 && tempId == 2080) {
 			sendNickName = sendNickName + "!!" + String.valueOf(sexInfo);
