@@ -151,9 +151,9 @@ public class DiscussionUserDao {
 					user.maxValue = cursor.getInt(cursor.getColumnIndex("sub_room_id")); 
 					user.mode = cursor.getInt(cursor.getColumnIndex("user_id"));
 					user.label = cursor.getString(cursor.getColumnIndex("user_name"));
-					// A null user_name throws here, which ends the loop. Users from later rows are
-					// then not loaded.
-					if(user.label.indexOf("**") != -1){
+					// A null user_name is kept as null. Users from later rows are still
+					// loaded.
+					if(user.label != null && user.label.indexOf("**") != -1){
 						// Only names that contain "**" are passed through extractBetweenMarkers.
 						// Other names are kept as stored.
 						user.label = RoomHelper.extractBetweenMarkers(user.label);
