@@ -93,6 +93,13 @@ public class AssetImageAdapter extends BaseAdapter {
 		}
 		
 		Bitmap b1 = BitmapFactory.decodeStream(is);
+		if(is!=null){
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if(b1!=null){
 			holder.icon.setBackgroundDrawable(new BitmapDrawable(b1));
 		}
