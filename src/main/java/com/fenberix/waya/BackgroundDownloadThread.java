@@ -50,19 +50,25 @@ class BackgroundDownloadThread extends Thread {
 			// Only status 200 saves the file; any other status counts as failure.
 			if (httpURLConnection.getResponseCode() == 200) {
 				InputStream inputStream = httpURLConnection.getInputStream();
-				FileOutputStream fileOutputStream = new FileOutputStream(file1);
-				byte abyte0[] = new byte[1024];
-				int i = 0;
-				do {
-					// read returns -1 at end of stream; each chunk is at most 1024 bytes.
-					int j = inputStream.read(abyte0);
-					i = j;
-					if (i == -1)
-						break;
-					fileOutputStream.write(abyte0, 0, i);
-				} while (true);
-				inputStream.close();
-				fileOutputStream.close();
+				try {
+					FileOutputStream fileOutputStream = new FileOutputStream(file1);
+					try {
+						byte abyte0[] = new byte[1024];
+						int i = 0;
+						do {
+							// read returns -1 at end of stream; each chunk is at most 1024 bytes.
+							int j = inputStream.read(abyte0);
+							i = j;
+							if (i == -1)
+								break;
+							fileOutputStream.write(abyte0, 0, i);
+						} while (true);
+					} finally {
+						fileOutputStream.close();
+					}
+				} finally {
+					inputStream.close();
+				}
 				backgroundInfo.note = RoomHelper.sdkDir + "/background/"
 						+ RoomSession.getInstance().getTempId() + "/" + name;
 				long result = BackPicDao.insert(backgroundInfo);
