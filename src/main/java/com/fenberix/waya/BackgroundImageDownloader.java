@@ -66,14 +66,20 @@ class BackgroundImageDownloader extends Thread {
 
             if (conn.getResponseCode() == 200) {
                 InputStream in = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(localFile);
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, bytesRead);
+                try {
+                    FileOutputStream out = new FileOutputStream(localFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, bytesRead);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
 
                 // Record the saved file path
                 item.note = RoomHelper.sdkDir + "/background/"
