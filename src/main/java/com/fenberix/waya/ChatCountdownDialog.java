@@ -30,6 +30,7 @@ public class ChatCountdownDialog extends Dialog {
     private View contentView = null;
     private ChatCountdownDialog dialog = null;
     private int count = 0;
+    private Timer timer = null;
     /**
      * Static, so it is shared by all instances. close() cancels only the most recently started
      * task.
@@ -76,7 +77,7 @@ public class ChatCountdownDialog extends Dialog {
     private void startCountdown() {
         countdownTask = new CountdownTimerTask(this);
         // Daemon timer: first tick after 100 ms, then one every 1000 ms on the timer thread.
-        Timer timer = new Timer(true);
+        timer = new Timer(true);
         timer.schedule(countdownTask, 100, 1000);
     }
 
@@ -203,6 +204,10 @@ public class ChatCountdownDialog extends Dialog {
         if (countdownTask != null) {
             countdownTask.cancel();
             countdownTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
         this.stopAnimation();
         if (this.dialog != null) {
