@@ -197,10 +197,12 @@ class DiscussMessageHandler extends Handler {
 				// currentMicId is 2, otherwise to the guild handler.
 				if (HelpDialog.speakerList.size() == 1) {
 					if (RoomHelper.currentMicId == 2) {
-						HallActivity.instance.msgHandler.sendEmptyMessage(54);
-						HallActivity.instance.msgHandler
-								.sendEmptyMessage(23);
-					} else {
+						if (HallActivity.instance != null) {
+							HallActivity.instance.msgHandler.sendEmptyMessage(54);
+							HallActivity.instance.msgHandler
+									.sendEmptyMessage(23);
+						}
+					} else if (GuildActivity.instance != null) {
 						GuildActivity.instance.uiHandler.sendEmptyMessage(54);
 						GuildActivity.instance.uiHandler.sendEmptyMessage(23);
 					}
