@@ -610,6 +610,7 @@ class FenberixMessageHandler extends Handler {
 					}
 					if (msg.arg1 == -1) {
 						activity.sendPendingMessages();
+						break;
 					}
 					UserIdPair userId = new UserIdPair();
 					userId = (UserIdPair) msg.obj;
