@@ -1046,7 +1046,7 @@ class FenberixMessageHandler2 extends Handler {
 			if (msg != null) {
 				UserIdPair idValue = new UserIdPair();
 				idValue = (UserIdPair) msg.obj;
-				if (idValue == null && msg.arg1 == -1) {
+				if (idValue == null || msg.arg1 == -1) {
 					break;
 				}
 				if (idValue.firstValue != 0) {
