@@ -158,12 +158,13 @@ public class GuildBackGroundActivity extends BaseActivity {
 		}
 		HttpURLConnection conn = null;
 		DataOutputStream dos = null;
+		FileInputStream fis = null;
 		int msgId = 0;
 		try {
 			msgId = 9437187;
 			
 			URL url = new URL("http://media.example:5000/savepic");
-			FileInputStream fis = new FileInputStream(photoFile);
+			fis = new FileInputStream(photoFile);
 			// 打开连接，设置参数
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
@@ -227,6 +228,12 @@ public class GuildBackGroundActivity extends BaseActivity {
 				}
 			if (conn != null)
 				conn.disconnect();
+			if (fis != null)
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
 	}
 
@@ -376,8 +383,10 @@ public class GuildBackGroundActivity extends BaseActivity {
 					break;
 			}
 		} else {
-			photoFile.delete();
-			photoFile = null;
+			if (photoFile != null) {
+				photoFile.delete();
+				photoFile = null;
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
