@@ -368,7 +368,7 @@ public class GuildMemberListActivity extends BaseActivity {
 
 				// Shows a message and stops when both groups have no rows. The selection state is
 				// left as it was in that case.
-				if (listItemList1.size() + listItemList2.size() == 0) {
+				if ((listItemList1.size() == 0 || emptyUserGroup) && (listItemList2.size() == 0 || emptyAttentionGroup)) {
 					MessageDialog messageDialog = new MessageDialog(this, "当前用户列表为空,无法邀请");
 					messageDialog.show();
 					return;
@@ -413,6 +413,10 @@ public class GuildMemberListActivity extends BaseActivity {
 			}
 		}
 		groupData.clear();
+		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 }
