@@ -193,8 +193,13 @@ class GuildMemberListAdapter extends BaseExpandableListAdapter {
 				// 设置
 				holder.avatar.setImageBitmap(round);
 			} else {
-				// Throws NumberFormatException if the text before "**" is not a whole number.
-				int ic = Integer.parseInt(head);
+				// Falls back to avatar 0 if the text before "**" is not a whole number.
+				int ic;
+				try {
+					ic = Integer.parseInt(head);
+				} catch (NumberFormatException e) {
+					ic = 0;
+				}
 
 				// 用于调整圆角
 				Bitmap orgin = activity.loadAvatar(ic);
