@@ -254,7 +254,7 @@ class GuildMessageHandler extends Handler {
 						DiscussGroupActivity.instance.updateMemberStatus();
 					}
 				}
-				if (HelpDialog.speakerList.size() < 2) {
+				if (HelpDialog.memberList.size() == 0 && HelpDialog.speakerList.size() < 2) {
 					guildActivity.closeTeamPanel();
 					guildActivity.uiHandler.sendEmptyMessage(23);
 				}
