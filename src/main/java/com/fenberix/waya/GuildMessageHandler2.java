@@ -538,7 +538,7 @@ class GuildMessageHandler2 extends Handler {
 			SdkLog.verbose("GuildActivity", "state : " + state);
 			if (state == -1) {
 				SdkLog.verbose("GuildActivity", "error_code : " + msg.arg2);
-				SdkLog.verbose("GuildActivity", "error_message : " + msg.what);
+				SdkLog.verbose("GuildActivity", "error_message : " + msg.obj);
 				guildActivity.showTipsDialogFinish((String) msg.obj, false);
 				break;
 			}
