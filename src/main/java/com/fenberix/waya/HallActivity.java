@@ -413,8 +413,12 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 下载本地还没有的背景图（后台线程）
 	 */
 	void loadBackgroundMenu() {
-		for (int i = 0; i < backgroundList.size(); i++) {
-			KeyedItem item = (KeyedItem) backgroundList.get(i);
+		ArrayList list;
+		synchronized (backgroundList) {
+			list = new ArrayList(backgroundList);
+		}
+		for (int i = 0; i < list.size(); i++) {
+			KeyedItem item = (KeyedItem) list.get(i);
 			String path = BackPicDao.queryPicPath(item);
 			if (path == null || !new File(path).exists()) {
 				new BackgroundDownloadThread(this, item).start();
@@ -426,8 +430,12 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 选出本地已有的背景图，交给界面线程显示（后台线程）
 	 */
 	void fetchBackground() {
-		for (int i = 0; i < backgroundList.size(); i++) {
-			String path = BackPicDao.queryPicPath((KeyedItem) backgroundList.get(i));
+		ArrayList list;
+		synchronized (backgroundList) {
+			list = new ArrayList(backgroundList);
+		}
+		for (int i = 0; i < list.size(); i++) {
+			String path = BackPicDao.queryPicPath((KeyedItem) list.get(i));
 			if (path != null && new File(path).exists()) {
 				backgroundPath = path;
 				picHandler.sendEmptyMessage(10);
@@ -440,7 +448,10 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 背景图下载失败：本次不再使用这张图
 	 */
 	static void onBackgroundDownloadDone(HallActivity activity, KeyedItem item) {
-		activity.backgroundList.remove(item);
+		ArrayList list = activity.backgroundList;
+		synchronized (list) {
+			list.remove(item);
+		}
 	}
 
 	static boolean isSdcardMounted() {
