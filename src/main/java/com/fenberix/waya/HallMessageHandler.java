@@ -342,7 +342,7 @@ class HallMessageHandler extends Handler {
 			}
 			// Only arg1 == 1 counts as a successful upload; obj is then the uploaded file
 			// reference.
-			if (msg.arg1 == 1) {
+			{
 				if (msg.arg1 == 1) {
 					String chatMsg;
 					// isForeground marks a picture upload. The text sent is "@$#PIC:" + obj + ":"
