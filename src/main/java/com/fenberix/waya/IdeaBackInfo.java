@@ -58,16 +58,20 @@ public class IdeaBackInfo extends BaseActivity {
         httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
         //执行请求
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpRequest);
-        //判断是否请求成功
-        boolean success = false;
-        if (response.getStatusLine().getStatusCode() == 200) {
-            // The response body is read and then discarded. Only the status code decides the
-            // result.
-            EntityUtils.toString(response.getEntity());
-            success = true;
+        try {
+            HttpResponse response = httpClient.execute(httpRequest);
+            //判断是否请求成功
+            boolean success = false;
+            if (response.getStatusLine().getStatusCode() == 200) {
+                // The response body is read and then discarded. Only the status code decides the
+                // result.
+                EntityUtils.toString(response.getEntity());
+                success = true;
+            }
+            return success;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return success;
     }
 
     /**
