@@ -47,6 +47,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 
 	private TextView countText;
 	private TimerTask refreshTimer;
+	private Timer refreshTask;
 	Handler handler;
 
 	public InviteFormDialog(Context context, int memberId, int groupId, String userName, boolean waiting) {
@@ -195,6 +196,9 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 	public void dismiss() {
 		super.dismiss();
 		current = null;
+		if (refreshTask != null) {
+			refreshTask.cancel();
+		}
 	}
 
 	@Override
@@ -214,7 +218,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 		// handler must exist before the timer starts, because each tick posts to it.
 		handler = new InviteFormHandler(this);
 		refreshTimer = new InviteFormTimerTask(this);
-		Timer refreshTask = new Timer(true);
+		refreshTask = new Timer(true);
 		// Daemon timer: first tick after 100 ms, then every 1000 ms. It never keeps the process
 		// alive and is stopped by cancel on every closing path.
 		refreshTask.schedule(refreshTimer, 100, 1 * 1000);
