@@ -171,7 +171,7 @@ class MemberListAdapter extends BaseExpandableListAdapter {
 			
 			String headIcon = "";
 			// For example, a prefix "3" loads bitmap 3 and extractBetweenMarkers gives the shown
-			// name. A non-numeric prefix makes parseInt throw. A null bitmap leaves the avatar
+			// name. A non-numeric prefix falls back to bitmap 0. A null bitmap leaves the avatar
 			// blank as reset() left it.
 			if(nickName.indexOf("**")!=-1){
 				headIcon = nickName.substring(0, nickName.indexOf("**"));
@@ -179,7 +179,12 @@ class MemberListAdapter extends BaseExpandableListAdapter {
 			}
 			Bitmap b = null;
 			if(headIcon!= null && !"".equals(headIcon)){
-				int imgnum = Integer.parseInt(headIcon);
+				int imgnum = 0;
+				try {
+					imgnum = Integer.parseInt(headIcon);
+				} catch (NumberFormatException e) {
+					imgnum = 0;
+				}
 				b = activity.loadBitmap(imgnum);
 				if(b!=null){
 					Bitmap rounder = BitmapRounder.round(b, 8f);
