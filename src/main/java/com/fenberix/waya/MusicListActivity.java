@@ -92,7 +92,7 @@ public class MusicListActivity extends BaseActivity {
             }
             // The header views are assigned only in updateList's non-empty branch, so this needs
             // at least one page already shown.
-            if (isLoadingBottom) {
+            if (isLoadingTop) {
                 headerLayout.setVisibility(View.VISIBLE);
                 headerProgressBar.setVisibility(View.VISIBLE);
                 headerTextView.setVisibility(View.VISIBLE);
