@@ -388,9 +388,9 @@ public class NearestMemberListExtActivity extends BaseActivity implements PullDo
                 FenberixActivity.instance.uiHandler.sendEmptyMessage(84);
             }
 
-            // Assumes groups holds both entries built by loadGroups.
-            int count1 = ((ArrayList) groups.get(0)).size();
-            int count2 = ((ArrayList) groups.get(1)).size();
+            // groups may be empty if loadGroups never ran; placeholder rows are not counted.
+            int count1 = (groups.size() > 0 && !isNearbyEmpty) ? ((ArrayList) groups.get(0)).size() : 0;
+            int count2 = (groups.size() > 1 && !isRecentEmpty) ? ((ArrayList) groups.get(1)).size() : 0;
 
             // 列表为空时提示不能邀请
             if (count1 + count2 == 0) {
