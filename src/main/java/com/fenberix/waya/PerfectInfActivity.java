@@ -21,7 +21,7 @@ import java.util.Random;
 public class PerfectInfActivity extends BaseActivity {
 
     /**
-     * Static handle set in onCreate; it is never cleared in this class.
+     * Static handle set in onCreate; it is cleared in onDestroy.
      */
     public static PerfectInfActivity instance = null; // 当前实例
     private String tag = "PerfectInfActivity"; // 标记
@@ -127,6 +127,17 @@ public class PerfectInfActivity extends BaseActivity {
 
         // 设置监听
         setListeners();
+    }
+
+    /**
+     * 销毁
+     */
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
