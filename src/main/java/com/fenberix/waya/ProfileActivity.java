@@ -459,14 +459,23 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 			conn.setConnectTimeout(10000);
 			if (conn.getResponseCode() == 200) {
 				InputStream in = conn.getInputStream();
-				FileOutputStream out = new FileOutputStream(path);
-				byte[] buffer = new byte[1024];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
+				FileOutputStream out = null;
+				try {
+					out = new FileOutputStream(path);
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
 				}
-				out.close();
-				in.close();
 				Message msg = handler.obtainMessage(3);
 				msg.arg1 = 2;
 				msg.arg2 = picId.intValue();
@@ -577,11 +586,16 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 		params.add(new BasicNameValuePair("signature", PreferenceStore.getSignture(this) + ""));
 		params.add(new BasicNameValuePair("messagevalue", message));
 		httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
-		HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			return "ok".equals(EntityUtils.toString(httpResponse.getEntity()));
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse httpResponse = client.execute(httpRequest);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				return "ok".equals(EntityUtils.toString(httpResponse.getEntity()));
+			}
+			return false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return false;
 	}
 
 	/**
