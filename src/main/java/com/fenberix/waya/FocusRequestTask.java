@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's own thread, not the main thread, 300 ms after the search field lost focus.
+ * Posted to the search field, so it runs on the main thread 300 ms after the field lost focus.
  * It then asks the input method to show the keyboard.
  */
 class FocusRequestTask extends TimerTask {

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.fenberix.sdk.actual.logic.audioroom.ViewStateListener;
 
-import java.util.Timer;
-
 class SearchExtFocusListener implements ViewStateListener {
     final SearchExtActivity activity;
 
@@ -21,7 +19,7 @@ class SearchExtFocusListener implements ViewStateListener {
             activity.finish();
         } else {
             activity.searchEdit.requestFocus();
-            (new Timer()).schedule(new FocusRequestTask(this), 300L);
+            activity.searchEdit.postDelayed(new FocusRequestTask(this), 300L);
         }
     }
 }
