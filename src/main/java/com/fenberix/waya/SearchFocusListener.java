@@ -2,8 +2,6 @@ package com.fenberix.waya;
 
 import android.view.View;
 
-import java.util.Timer;
-
 import com.fenberix.sdk.actual.logic.audioroom.ViewStateListener;
 
 class SearchFocusListener implements ViewStateListener {
@@ -27,9 +25,7 @@ class SearchFocusListener implements ViewStateListener {
             activity.searchInput.requestFocus();
 
             // 延迟0.3s后打开键盘
-            Timer animationTimer = new Timer();
-            // The Timer task runs on the Timer's own thread, not the UI thread.
-            animationTimer.schedule(new SearchKeyboardTask(this), 300);
+            activity.searchInput.postDelayed(new SearchKeyboardTask(this), 300);
         } else {
             activity.finish();
         }

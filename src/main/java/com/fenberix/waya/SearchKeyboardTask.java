@@ -5,7 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Forces the soft keyboard open for searchInput. It runs on the Timer thread.
+ * Forces the soft keyboard open for searchInput. It is posted to searchInput, so it runs on the
+ * main thread.
  */
 class SearchKeyboardTask extends TimerTask {
 
