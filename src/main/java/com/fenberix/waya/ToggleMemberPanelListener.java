@@ -29,6 +29,7 @@ class ToggleMemberPanelListener implements View.OnClickListener {
                 // observer count.
                 activity.sendButton.setVisibility(View.VISIBLE);
                 activity.unreadCountText2.setVisibility(View.VISIBLE);
+                activity.unreadCountText.setVisibility(View.VISIBLE);
                 activity.unreadCountText2.setText(RoomSession.getInstance().observers.size() + "");
                 activity.unreadCountText.setText(RoomSession.getInstance().observers.size() + "");
 
