@@ -24,6 +24,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 RoomHelper.receiveBlocked = true;
                 // 判断是否正在发送语音消息
                 if (activity.pendingVoice) {
+                    RoomHelper.receiveBlocked = false;
                     Toast.makeText(activity, "语音消息正在发送...\n请稍后再试。", Toast.LENGTH_SHORT).show();
                     break;
                 }
