@@ -82,11 +82,14 @@ public class ChatMessage {
 				chatMessage.targetId = ByteUtil.getInt(map.get(3), 0);
 			if (map.get(4) != null)
 				chatMessage.count = ByteUtil.getInt(map.get(4), 0);
-			chatMessage.content = ByteUtil.readCString(map.get(5));
+			if (map.get(5) != null)
+				chatMessage.content = ByteUtil.readCString(map.get(5));
 			if (map.get(6) != null)
 				chatMessage.guildId = ByteUtil.getInt(map.get(6), 0);
-			chatMessage.data = map.get(7);
-			chatMessage.nickname = ByteUtil.readCString(map.get(8));
+			if (map.get(7) != null)
+				chatMessage.data = map.get(7);
+			if (map.get(8) != null)
+				chatMessage.nickname = ByteUtil.readCString(map.get(8));
 			if (map.get(9) != null)
 				chatMessage.messageId = chatMessage.confirmValue = ByteUtil.getInt(map.get(9), 0);
 			chatMessage.time = RoomHelper.currentHourMinute();
