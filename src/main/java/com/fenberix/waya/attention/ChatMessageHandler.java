@@ -194,11 +194,13 @@ class ChatMessageHandler extends Handler {
                     }
                     // Only userId is filled, and arg1 keeps its default 0, unlike the invite path,
                     // which sends arg1 1.
-                    MemberBean member = new MemberBean();
-                    member.userId = activity.userId;
-                    Message msg2 = FenberixActivity.instance.timerHandler.obtainMessage(1048614);
-                    msg2.obj = member;
-                    msg2.sendToTarget();
+                    if (FenberixActivity.instance != null) {
+                        MemberBean member = new MemberBean();
+                        member.userId = activity.userId;
+                        Message msg2 = FenberixActivity.instance.timerHandler.obtainMessage(1048614);
+                        msg2.obj = member;
+                        msg2.sendToTarget();
+                    }
                 }
 
                 break;
