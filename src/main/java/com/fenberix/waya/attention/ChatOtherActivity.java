@@ -281,7 +281,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		message.type = 1;
 		// status is 2 when a channel number is known and 1 otherwise. markMessageSent later
 		// sets it to 1.
-		if (chatId != 0) {
+		if (chatId != 0 && chatId != -1) {
 			message.status = 2;
 		} else {
 			message.status = 1;
@@ -701,7 +701,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		addMessage(message);
 		// Without a channel number the notice is only added to the local list and not sent to the
 		// server.
-		if (chatId != 0) {
+		if (chatId != 0 && chatId != -1) {
 			VoiceRoomManager.currentInstance().sendAttentionEvent(message, userId, chatId);
 		}
 	}
@@ -722,7 +722,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 			message.userType = 3;
 		}
 		addMessage(message);
-		if (chatId != 0) {
+		if (chatId != 0 && chatId != -1) {
 			VoiceRoomManager.currentInstance().sendAttentionEvent(message, userId, chatId);
 		}
 	}
@@ -771,7 +771,7 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 		message.content = fname;
 		message.duration = formatDuration((int) duration);
 		message.type = 2;
-		if (chatId != 0) {
+		if (chatId != 0 && chatId != -1) {
 			message.status = 2;
 		} else {
 			message.status = 1;
@@ -924,6 +924,8 @@ public class ChatOtherActivity extends BaseActivity implements TextListener {
 				Bitmap bitmap = decodeSampledBitmap(data.getData());
 				if (bitmap != null) {
 					photoPicker.onBitmapReady(bitmap);
+				} else {
+					Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 104:
