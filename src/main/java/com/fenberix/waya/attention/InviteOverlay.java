@@ -32,6 +32,7 @@ public class InviteOverlay {
 	public static boolean inviting = false;// 邀请状态标记
 	static Handler handler;
 	static TimerTask timerTask;
+	private static Timer timerScheduler;
 
 	/* 用于执行每秒钟的更新动作 */
 	protected static void onTick() {
@@ -69,13 +70,18 @@ public class InviteOverlay {
 	public static void show(Context context) {
 		// 隐藏窗口
 		dismissOverlay();
+		if (timerTask != null) {
+			timerTask.cancel();
+		}
 		// The counter is reset before the new task is scheduled. The first tick comes 100 ms
 		// later, then one every 1000 ms.
 		tickCount = 0;
 		handler = new InviteHandler();
 		timerTask = new CountdownTask();
 		// A daemon timer, so it does not keep the process alive. Only its task is ever cancelled.
-		Timer timerScheduler = new Timer(true);
+		if (timerScheduler == null) {
+			timerScheduler = new Timer(true);
+		}
 		timerScheduler.schedule(timerTask, 100, 1000);
 		windowManager = (WindowManager) context.getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE);
