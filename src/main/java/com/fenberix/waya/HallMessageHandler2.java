@@ -375,8 +375,9 @@ class HallMessageHandler2 extends Handler
 				}
 			}
 
-			// With fewer than two speakers left, case 23 is queued to leave or reset the sub-room.
-			if (HelpDialog.speakerList.size() < 2)
+			// With no invitation left and fewer than two speakers, case 23 is queued to leave or
+			// reset the sub-room.
+			if (HelpDialog.memberList.size() == 0 && HelpDialog.speakerList.size() < 2)
 			{
 				hallActivity.markSendingDone();
 				hallActivity.msgHandler.sendEmptyMessage(23);
