@@ -47,6 +47,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			RoomHelper.receiveBlocked = true;
 
 			if (activity.isVoiceSending) {
+				RoomHelper.receiveBlocked = false;
 				Toast.makeText(activity, "语音消息正在发送...\n请稍后再试。", 0).show();
 				return true;
 			}
