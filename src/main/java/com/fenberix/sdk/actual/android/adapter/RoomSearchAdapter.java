@@ -49,11 +49,11 @@ public class RoomSearchAdapter extends BaseAdapter implements RoomResultListener
 		pendingCount--;
 		switch (resultCode) {
 		// Code 1 sets the room type to 1. Any other code sets it back to 0 so a later getView can
-		// retry. Position 0 and positions past the list end are left unchanged.
+		// retry. Positions past the list end are left unchanged.
 		case 1:
 			SdkLog.verbose("SearchListAdapter","下载成功：" + fileName);
 			//下载成功
-			if(position != 0 && position < rooms.size()){
+			if(position >= 0 && position < rooms.size()){
 				((RoomRespon)rooms.get(position)).type = 1;
 			}
 
@@ -62,7 +62,7 @@ public class RoomSearchAdapter extends BaseAdapter implements RoomResultListener
 		default:
 			SdkLog.verbose("SearchListAdapter","下载失败：" + fileName);
 			//下载失败
-			if(position != 0 && position < rooms.size()){
+			if(position >= 0 && position < rooms.size()){
 				((RoomRespon)rooms.get(position)).type = 0;
 			}
 
