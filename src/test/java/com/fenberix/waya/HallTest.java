@@ -132,6 +132,18 @@ public class HallTest {
 		other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
 				.appendBytes(2, "00看到了".getBytes("UTF-8")).appendInt(3, me).appendByte(4, 1));
 		TestApp.waitFor("the @ answer", () -> shows("看到了"));
+
+		// between two other members, the target named with its sex as the app's login names it
+		RoomClient third = new RoomClient("hall-third-" + System.nanoTime());
+		try {
+			third.enterRoom(1000, "小红!!2");
+			TestApp.waitFor("the third member", () -> TestApp.inRoom(third.userId));
+			other.sendRoom(0x02000012, PacketBuilder.create().appendInt(1, other.userId)
+					.appendBytes(2, "00你好小红".getBytes("UTF-8")).appendInt(3, third.userId).appendByte(4, 1));
+			TestApp.waitFor("the @ between others", () -> shows("你好小红"));
+		} finally {
+			third.close();
+		}
 	}
 
 	@Test
