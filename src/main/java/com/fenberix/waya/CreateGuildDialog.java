@@ -46,7 +46,7 @@ public class CreateGuildDialog extends Dialog implements
 	}
 
 	private View buildContentView() {
-		View view = inflater.inflate(2130903056, null);
+		View view = inflater.inflate(R.layout.create_guild_dialog, null);
 		// 消息
 		messageView = (TextView) view.findViewById(R.id.message);
 		messageView.setText(message);
@@ -69,7 +69,7 @@ public class CreateGuildDialog extends Dialog implements
 
 	public void configureWindow() {
 		window = getWindow();
-		window.setBackgroundDrawableResource(2130838153);
+		window.setBackgroundDrawableResource(R.drawable.fenberix_transparent);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.gravity = Gravity.CENTER;
 		window.setAttributes(lp);

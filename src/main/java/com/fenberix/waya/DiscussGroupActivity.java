@@ -72,7 +72,7 @@ public class DiscussGroupActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// initViews must run before loadGroupMembers and updateMemberStatus, because
 		// refreshMemberList writes to bcTv and gridAdapter.
-		setContentView(2130903068);
+		setContentView(R.layout.discussgroup_activity);
 
 		instance = this;
 		RoomHelper.inGuild = true;
@@ -205,7 +205,7 @@ public class DiscussGroupActivity extends BaseActivity {
 				// 显示音量图标
 				volumeIcon.setVisibility(View.VISIBLE);
 				// 让这个按钮变高亮
-				talkButton.setBackgroundResource(2130837715);
+				talkButton.setBackgroundResource(R.drawable.btn_speaking_press);
 			} else {
 				volumeIcon.setVisibility(View.GONE);
 				String desc = speakingMember + "正在说话,请稍后...";
@@ -223,17 +223,17 @@ public class DiscussGroupActivity extends BaseActivity {
 
 	private void initViews() {
 		// 初始化正在说话的人
-		speakersTv = (TextView) findViewById(2131427443);
-		backButton = (Button) findViewById(2131427329);
-		talkButton = (Button) findViewById(2131427446);
-		addButton = (Button) findViewById(2131427447);
-		bcTv = (TextView) findViewById(2131427442);
-		volumeIcon = (ImageView) findViewById(2131427444);
-		gridView = (GridView) findViewById(2131427440);
+		speakersTv = (TextView) findViewById(R.id.txt_speak_name);
+		backButton = (Button) findViewById(R.id.btn_return);
+		talkButton = (Button) findViewById(R.id.btn_microphone);
+		addButton = (Button) findViewById(R.id.btn_quit);
+		bcTv = (TextView) findViewById(R.id.txt_person_count);
+		volumeIcon = (ImageView) findViewById(R.id.iv_sound_waves_state);
+		gridView = (GridView) findViewById(R.id.gv_user_list);
 		gridAdapter = new MemberListAdapter2(this, memberList);
 		gridView.setAdapter(gridAdapter);
 
-		invite = (Button) findViewById(2131427439);
+		invite = (Button) findViewById(R.id.btn_add);
 		// 如果自己可以说话并且不在公会房间就显示出来
 		if (RoomSession.getInstance().isMicOpen()
 				&& (HallActivity.instance == null || !HallActivity.instance.isGuildRoom)) {

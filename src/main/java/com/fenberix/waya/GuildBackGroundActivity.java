@@ -259,7 +259,7 @@ public class GuildBackGroundActivity extends BaseActivity {
 	final void clearPhoto(){
 		photoFile = null;
 		saveButton.setVisibility(View.GONE);
-		previewLayout.setBackgroundResource(2130837507);
+		previewLayout.setBackgroundResource(R.drawable.add_back);
 		previewLayout.invalidate();
 	}
 	

@@ -81,7 +81,7 @@ class GuildMemberListAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		//如果用户列表为空
 		if ((groupPosition == 0 && activity.emptyUserGroup) || (groupPosition == 1 && activity.emptyAttentionGroup)) {
-			convertView = LayoutInflater.from(activity).inflate(2130903049, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.attention_list_item_no_data_layout, null);
 			TextView emptyLabel = (TextView) convertView.findViewById(R.id.emptyLabel);
 
 			if (groupPosition == 0) {
@@ -93,7 +93,7 @@ class GuildMemberListAdapter extends BaseExpandableListAdapter {
 			return convertView;
 		}
 
-		convertView = LayoutInflater.from(activity).inflate(2130903092, null);
+		convertView = LayoutInflater.from(activity).inflate(R.layout.guild_member_list_item, null);
 		final MemberViewHolder holder = new MemberViewHolder(activity);
 
 		holder.avatar = ((ImageView) convertView.findViewById(R.id.avatar));
@@ -115,9 +115,9 @@ class GuildMemberListAdapter extends BaseExpandableListAdapter {
 
 			// 选中
 			if (member.selected) {
-				holder.checkIcon.setBackgroundResource(2130837892);
+				holder.checkIcon.setBackgroundResource(R.drawable.item_checked);
 			} else {
-				holder.checkIcon.setBackgroundResource(2130837891);
+				holder.checkIcon.setBackgroundResource(R.drawable.item_check);
 			}
 		} else {
 			holder.checkIcon.setVisibility(View.GONE);
@@ -224,13 +224,13 @@ class GuildMemberListAdapter extends BaseExpandableListAdapter {
 			// other value hides the icon.
 			if (member.permission == 0xFF) {
 				holder.rankIcon.setVisibility(View.VISIBLE);
-				holder.rankIcon.setImageResource(2130837774);
+				holder.rankIcon.setImageResource(R.drawable.create_man);
 			} else if (member.permission == 0xF1) {
 				holder.rankIcon.setVisibility(View.VISIBLE);
-				holder.rankIcon.setImageResource(2130837511);
+				holder.rankIcon.setImageResource(R.drawable.admin_man);
 			} else if (member.permission == 0x03) {
 				holder.rankIcon.setVisibility(View.VISIBLE);
-				holder.rankIcon.setImageResource(2130837770);
+				holder.rankIcon.setImageResource(R.drawable.control_man);
 			} else {
 				holder.rankIcon.setVisibility(View.GONE);
 			}
@@ -277,7 +277,7 @@ class GuildMemberListAdapter extends BaseExpandableListAdapter {
 
 		// Group rows are reused through the view tag, unlike child rows.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(2130903047, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.attention_group_item_layout, null);
 			holder = new GroupViewHolder(this);
 			holder.icon = ((ImageView) convertView.findViewById(R.id.avatar));
 			holder.label = ((TextView) convertView.findViewById(R.id.labelView));
@@ -292,9 +292,9 @@ class GuildMemberListAdapter extends BaseExpandableListAdapter {
 
 		// An expandedState of 0 picks one icon, and any other value picks the other.
 		if (activity.expandedState[groupPosition] == 0) {
-			holder.icon.setImageResource(2130838109);
+			holder.icon.setImageResource(R.drawable.up_list_item);
 		} else {
-			holder.icon.setImageResource(2130837802);
+			holder.icon.setImageResource(R.drawable.down_list_item);
 		}
 
 		holder.label.setText(activity.groupTitles[groupPosition]);

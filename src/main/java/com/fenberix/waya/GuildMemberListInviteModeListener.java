@@ -73,7 +73,7 @@ class GuildMemberListInviteModeListener implements View.OnClickListener {
          this.activity.adapter.notifyDataSetChanged();
       }
 
-      this.activity.bottomLayout.setBackgroundResource(2130838103);
+      this.activity.bottomLayout.setBackgroundResource(R.drawable.top_bg);
       this.activity.bottomLayout.invalidate();
    }
 }

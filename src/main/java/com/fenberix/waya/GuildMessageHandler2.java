@@ -167,9 +167,9 @@ class GuildMessageHandler2 extends Handler {
 			}
 			guildActivity.collected = RoomSession.getInstance().hasGuildBean(RoomSession.getInstance().getTempId());
 			if (guildActivity.collected) {
-				guildActivity.collectButton.setBackgroundResource(2130837745);
+				guildActivity.collectButton.setBackgroundResource(R.drawable.cancel_btn);
 			} else {
-				guildActivity.collectButton.setBackgroundResource(2130837564);
+				guildActivity.collectButton.setBackgroundResource(R.drawable.btn_attent_bg);
 			}
 			if (msg.arg1 == -1) {
 				Toast.makeText(guildActivity, "收藏失败", Toast.LENGTH_SHORT).show();
@@ -188,9 +188,9 @@ class GuildMessageHandler2 extends Handler {
 			}
 			guildActivity.collected = RoomSession.getInstance().hasGuildBean(RoomSession.getInstance().getTempId());
 			if (guildActivity.collected) {
-				guildActivity.collectButton.setBackgroundResource(2130837745);
+				guildActivity.collectButton.setBackgroundResource(R.drawable.cancel_btn);
 			} else {
-				guildActivity.collectButton.setBackgroundResource(2130837564);
+				guildActivity.collectButton.setBackgroundResource(R.drawable.btn_attent_bg);
 			}
 			Toast.makeText(guildActivity, "取消收藏成功", Toast.LENGTH_SHORT).show();
 			break;

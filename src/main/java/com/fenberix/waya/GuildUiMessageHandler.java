@@ -66,7 +66,7 @@ class GuildUiMessageHandler extends Handler {
                     activity.speakingView.setVisibility(View.GONE);
                     // This is a literal resource id rather than an R constant. It only holds while
                     // the generated resource ids stay the same.
-                    activity.hintView.setBackgroundResource(2130837653);
+                    activity.hintView.setBackgroundResource(R.drawable.btn_mic_bg);
                 }
 
                 if (activity.topLayout.getVisibility() == View.GONE) {
@@ -181,7 +181,7 @@ class GuildUiMessageHandler extends Handler {
 
                     RoomHelper.playbackMuted = false;
                     RoomHelper.receiveBlocked = false;
-                    activity.hostModeView.setBackgroundResource(2130837558);
+                    activity.hostModeView.setBackgroundResource(R.drawable.btn_anchor_mic);
                 }
             }
             break;

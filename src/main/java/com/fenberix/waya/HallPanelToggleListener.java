@@ -19,9 +19,9 @@ class HallPanelToggleListener implements View.OnClickListener {
     if (hall.layoutVoice.getVisibility() == View.VISIBLE) {
       // 隐藏语音功能栏
       hall.layoutVoice.setVisibility(View.GONE);
-      v.setBackgroundResource(2130837671);
+      v.setBackgroundResource(R.drawable.btn_open_menu);
     } else {
-      v.setBackgroundResource(2130837580);
+      v.setBackgroundResource(R.drawable.btn_close_menu);
       // 设置语音功能栏显示
       hall.layoutVoice.setVisibility(View.VISIBLE);
       // 判断是否有语音消息

@@ -72,7 +72,7 @@ class PushToTalkListener implements View.OnTouchListener {
                 v.setPressed(false);
                 activity.volumeIcon.setVisibility(8);
                 activity.talkButton
-                        .setBackgroundResource(2130837713);
+                        .setBackgroundResource(R.drawable.btn_speaking);
                 VoiceRoomManager.currentInstance().closeGroupRoomGate(
                         RoomSession.getInstance().getTempId(),
                         RoomSession.getInstance().getCurrentIndex(),

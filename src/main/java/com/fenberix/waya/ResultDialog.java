@@ -48,7 +48,7 @@ public class ResultDialog extends Dialog implements
 	}
 
 	private View buildContentView() {
-		View view = inflater.inflate(2130903057, null);
+		View view = inflater.inflate(R.layout.create_guild_dialog_ext, null);
 		// 消息
 		messageView = (TextView) view.findViewById(R.id.message);
 		messageView.setText(message);
@@ -85,7 +85,7 @@ public class ResultDialog extends Dialog implements
 
 	public void configureWindow() {
 		window = getWindow();
-		window.setBackgroundDrawableResource(2130838153);
+		window.setBackgroundDrawableResource(R.drawable.fenberix_transparent);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.gravity = Gravity.CENTER;
 		window.setAttributes(lp);

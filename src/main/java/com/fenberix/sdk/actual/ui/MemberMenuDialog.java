@@ -331,7 +331,7 @@ public class MemberMenuDialog extends Dialog implements android.view.View.OnClic
 	
 	public void setupWindow(){
 		dialogWindow = this.getWindow();
-		dialogWindow.setBackgroundDrawableResource(2131099649);
+		dialogWindow.setBackgroundDrawableResource(R.color.transparent);
 
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// The width is 60% of the display width, truncated. A display 1080 px wide gives 648.

@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.util;
 
+import com.fenberix.waya.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -22,16 +23,16 @@ public class EmojiReplacer {
 	private Context context;
 
 	/** 表情图片的资源ID，顺序与表情名称数组一致 **/
-	public static final Integer[] EMOJI_RES_IDS = new Integer[] { 2130837530, 2130837531, 2130837776, 2130837778, 2130837779, 2130837780,
-		2130837781, 2130837782, 2130837809, 2130837810, 2130837864, 2130837899, 2130837900, 2130837901, 2130837902,
-		2130837903, 2130837904, 2130837906, 2130837907, 2130837932, 2130837941, 2130837997, 2130838011, 2130838066,
-		2130838098, 2130838105, 2130838137, 2130838138, 2130838143, 2130838144, 2130838145, 2130838147, 2130838148,
-		2130838149, 2130838157, 2130837526, 2130837814, 2130837816, 2130837820, 2130837842, 2130837905, 2130838050,
-		2130838065, 2130837525, 2130837777, 2130837865, 2130837866, 2130837931, 2130838068, 2130838146 };
+	public static final Integer[] EMOJI_RES_IDS = new Integer[] { R.drawable.bingyu, R.drawable.bizui, R.drawable.dai, R.drawable.danu, R.drawable.daxiao, R.drawable.daxiao2,
+		R.drawable.daxiao3, R.drawable.daya, R.drawable.fadai, R.drawable.fahuo, R.drawable.heilian, R.drawable.jidong, R.drawable.jingqi2, R.drawable.jingya, R.drawable.kaixin,
+		R.drawable.kaixin3, R.drawable.keai, R.drawable.ku, R.drawable.ku2, R.drawable.lvren, R.drawable.meinv, R.drawable.nanguo, R.drawable.nu, R.drawable.shoushang,
+		R.drawable.tiaopi, R.drawable.tushe, R.drawable.weiqu, R.drawable.weixiao, R.drawable.wuliao, R.drawable.wuliao2, R.drawable.wuyu, R.drawable.yanjing, R.drawable.yihan,
+		R.drawable.yiwen, R.drawable.zadan, R.drawable.banzhuan, R.drawable.fire, R.drawable.flower, R.drawable.glass, R.drawable.gun, R.drawable.kouhong, R.drawable.ring,
+		R.drawable.shoes, R.drawable.bangbangtang, R.drawable.dangao, R.drawable.helloketty, R.drawable.hongbao, R.drawable.lvbaobao, R.drawable.siyecao, R.drawable.xiangshui };
 
 	public EmojiReplacer(Context context) {
 		this.context = context;
-		emojiNames = context.getResources().getStringArray(2131034112);
+		emojiNames = context.getResources().getStringArray(R.array.face_names);
 		emojiMap = buildIdMap();
 		emojiPattern = buildPattern();
 	}

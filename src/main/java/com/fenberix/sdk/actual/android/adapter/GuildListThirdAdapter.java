@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -65,17 +66,17 @@ public class GuildListThirdAdapter extends BaseAdapter implements
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GuildListThirdHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903083, null);
+			convertView = inflater.inflate(R.layout.guild_item_list_ext_layout, null);
 			holder = new GuildListThirdHolder(this);
-			holder.container = (RelativeLayout) convertView.findViewById(2131427331);
-			holder.iconView = (ImageView) convertView.findViewById(2131427503);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.layout_content);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.iv_guild_icon);
 			holder.nameView = (TextView) convertView
-					.findViewById(2131427504);
+					.findViewById(R.id.txt_guild_name);
 			holder.descView = (TextView) convertView
-					.findViewById(2131427506);
+					.findViewById(R.id.txt_label);
 			holder.countView = (TextView) convertView
-					.findViewById(2131427505);
-			holder.badgeView = (ImageView) convertView.findViewById(2131427502);
+					.findViewById(R.id.txt_people_count);
+			holder.badgeView = (ImageView) convertView.findViewById(R.id.iv_top_bg);
 
 			convertView.setTag(holder);
 		} else {
@@ -95,14 +96,14 @@ public class GuildListThirdAdapter extends BaseAdapter implements
 		// pair.
 		int num = position % 3;
 		if (num == 0) {
-			holder.badgeView.setBackgroundResource(2130837895);
-			holder.iconView.setBackgroundResource(2130837838);
+			holder.badgeView.setBackgroundResource(R.drawable.item_top_red_bg);
+			holder.iconView.setBackgroundResource(R.drawable.guild_icon_red_bg);
 		} else if (num == 1) {
-			holder.badgeView.setBackgroundResource(2130837894);
-			holder.iconView.setBackgroundResource(2130837839);
+			holder.badgeView.setBackgroundResource(R.drawable.item_top_blue_bg);
+			holder.iconView.setBackgroundResource(R.drawable.guild_icon_yellow_bg);
 		} else {
-			holder.badgeView.setBackgroundResource(2130837896);
-			holder.iconView.setBackgroundResource(2130837836);
+			holder.badgeView.setBackgroundResource(R.drawable.item_top_yellow_bg);
+			holder.iconView.setBackgroundResource(R.drawable.guild_icon_blue_bg);
 		}
 
 		holder.nameView.setText(dataItem.getOwnerName());

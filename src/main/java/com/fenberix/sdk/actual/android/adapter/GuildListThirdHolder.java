@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ class GuildListThirdHolder {
 	 * Resets the icon and texts. The badge and background are set fresh on every bind.
 	 */
 	public void resetViews() {
-		this.iconView.setImageResource(2130837837);
+		this.iconView.setImageResource(R.drawable.guild_icon_default_bg);
 		this.nameView.setText("");
 		this.descView.setText("");
 		this.countView.setText("");

@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,11 +44,11 @@ public class MemberListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		convertView = this.inflater.inflate(2130903067, null);
+		convertView = this.inflater.inflate(R.layout.discuss_member_list_item, null);
 		MemberHolder holder = new MemberHolder(this);
 		holder.avatarView = (ImageView) convertView
-				.findViewById(2131427343);
-		holder.nameView = (TextView) convertView.findViewById(2131427344);
+				.findViewById(R.id.iv_head_icon);
+		holder.nameView = (TextView) convertView.findViewById(R.id.txt_nickname);
 		holder.clearViews();
 		// A position past the list end, or a null entry, yields a blank row.
 		if (position >= this.members.size()) {
@@ -59,12 +60,12 @@ public class MemberListAdapter2 extends BaseAdapter {
 		// Members with blocked false always get one icon. Blocked ones get an icon chosen by
 		// online.
 		if (!userId.blocked) {
-			holder.avatarView.setImageResource(2130838008);
+			holder.avatarView.setImageResource(R.drawable.not_online);
 		} else {
 			if (userId.online)
-				holder.avatarView.setImageResource(2130837848);
+				holder.avatarView.setImageResource(R.drawable.head_icon_admin);
 			else
-				holder.avatarView.setImageResource(2130837851);
+				holder.avatarView.setImageResource(R.drawable.head_icon_member);
 		}
 		if (userId.nickname != null) {
 			// Shows whatever RoomHelper.extractBetweenMarkers returns for the nickname.

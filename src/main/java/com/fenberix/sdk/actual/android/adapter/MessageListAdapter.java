@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Message;
@@ -77,18 +78,18 @@ public class MessageListAdapter extends BaseAdapter implements
 		MessageHolder holder = null;
 		if (convertView == null) {
 			convertView = this.inflater
-					.inflate(2130903062, null);
+					.inflate(R.layout.custmessagel_list_item, null);
 			holder = new MessageHolder(this);
 			holder.titleView = (TextView) convertView
-					.findViewById(2131427428);
+					.findViewById(R.id.txtNickname);
 			holder.timeView = (TextView) convertView
-					.findViewById(2131427429);
+					.findViewById(R.id.txtMessageTime);
 			holder.contentView = (TextView) convertView
-					.findViewById(2131427430);
+					.findViewById(R.id.txtMessageContent);
 			holder.deleteButton = (Button) convertView
-					.findViewById(2131427431);
+					.findViewById(R.id.deleteMessage);
 			holder.avatarView = (ImageView) convertView
-					.findViewById(2131427426);
+					.findViewById(R.id.nickIcon);
 			convertView.setTag(holder);
 		} else {
 			holder = (MessageHolder) convertView.getTag();
@@ -103,7 +104,7 @@ public class MessageListAdapter extends BaseAdapter implements
 		if (bitmap != null) {
 			holder.avatarView.setImageBitmap(bitmap);
 		} else {
-			holder.avatarView.setImageResource(2130838090);
+			holder.avatarView.setImageResource(R.drawable.sys_message_icon);
 		}
 		// The context must be a ProfileActivity; any other Context throws ClassCastException here.
 		ProfileActivity act = (ProfileActivity) context;

@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -81,20 +82,20 @@ public class SystemMessageAdapter extends BaseAdapter implements
 
 		if (convertView == null) {
 			convertView = this.inflater
-					.inflate(2130903070, null);
+					.inflate(R.layout.email_list_item, null);
 			holder = new ItemViewHolder(this);
 			holder.titleView = (TextView) convertView
-					.findViewById(2131427428);
+					.findViewById(R.id.txtNickname);
 			holder.subtitleView = (TextView) convertView
-					.findViewById(2131427429);
+					.findViewById(R.id.txtMessageTime);
 			holder.detailView = (TextView) convertView
-					.findViewById(2131427430);
+					.findViewById(R.id.txtMessageContent);
 			holder.avatarView = (ImageView) convertView
-					.findViewById(2131427452);
+					.findViewById(R.id.picImageView);
 			holder.actionButton = (Button) convertView
-					.findViewById(2131427431);
+					.findViewById(R.id.deleteMessage);
 			holder.iconView = (ImageView) convertView
-					.findViewById(2131427426);
+					.findViewById(R.id.nickIcon);
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
@@ -102,7 +103,7 @@ public class SystemMessageAdapter extends BaseAdapter implements
 		// Clears texts before binding a possibly reused row.
 		holder.clearTexts();
 		EmailMessageBean dataItem = (EmailMessageBean) this.messages.get(position);
-		holder.iconView.setImageResource(2130838090);
+		holder.iconView.setImageResource(R.drawable.sys_message_icon);
 		holder.titleView.setText(dataItem.getNickname());
 		if (dataItem.getLevel() == 1) {
 			holder.subtitleView.setText(formatTime(dataItem.getTime()));
@@ -140,7 +141,7 @@ public class SystemMessageAdapter extends BaseAdapter implements
 					holder.avatarView.setImageBitmap(bitmap);
 				} else {
 					holder.avatarView.setImageBitmap(null);
-					holder.avatarView.setBackgroundResource(2130837972);
+					holder.avatarView.setBackgroundResource(R.drawable.message_default);
 				}
 			} else {
 				holder.avatarView.setVisibility(View.GONE);

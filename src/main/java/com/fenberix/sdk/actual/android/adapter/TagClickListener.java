@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.os.Message;
 import android.view.View;
 
@@ -28,7 +29,7 @@ class TagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.holder.container.setBackgroundResource(2130837786);
+		this.holder.container.setBackgroundResource(R.drawable.delete_bg_press);
 		// When the tag's id and level match the session's values, the FenberixActivity timer is
 		// signalled. FenberixActivity.instance must be set here.
 		if (tagData.id == RoomSession.getInstance().getRetryCount()

@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -53,14 +54,14 @@ public class TagListAdapter extends BaseAdapter {
 		TagHolder holder = null;
 		// convertView is ignored and a fresh row is inflated on every call, so holders are never
 		// reused.
-		View container = this.inflater.inflate(2130903066, null);
+		View container = this.inflater.inflate(R.layout.discuss_group_list_item, null);
 		holder = new TagHolder(this);
 		holder.titleView = (TextView) container
-				.findViewById(2131427436);
+				.findViewById(R.id.txt_group_name);
 		holder.detailView = (TextView) container
-				.findViewById(2131427437);
+				.findViewById(R.id.txt_member);
 		holder.container = (LinearLayout) container
-				.findViewById(2131427438);
+				.findViewById(R.id.layout_back);
 		container.setTag(holder);
 		holder.reset();
 		if (position == this.selectedIndex) {

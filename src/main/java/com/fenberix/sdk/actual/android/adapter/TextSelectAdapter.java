@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import com.fenberix.waya.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,10 +61,10 @@ public class TextSelectAdapter extends BaseAdapter {
 		SdkLog.verbose("lab", position + "");
 		TextHolder holder = null;
 		if (convertView == null) {
-			convertView = this.inflater.inflate(2130903103, null);
+			convertView = this.inflater.inflate(R.layout.lable_grid_item, null);
 			holder = new TextHolder();
 			holder.label = (TextView) convertView
-					.findViewById(2131427559);
+					.findViewById(R.id.txtLableInfo);
 
 			convertView.setTag(holder);
 		} else {
@@ -78,12 +79,12 @@ public class TextSelectAdapter extends BaseAdapter {
 		// The background is set on every bind because rows are reused. Only the selected row gets
 		// the highlight; every other row gets the same plain background.
 		if (selectedPosition == position) {
-			convertView.setBackgroundResource(2130837641);
+			convertView.setBackgroundResource(R.drawable.btn_lable_pressed);
 
 		} else if (this.selectedPosition == -1) {
-			convertView.setBackgroundResource(2130837640);
+			convertView.setBackgroundResource(R.drawable.btn_lable);
 		} else {
-			convertView.setBackgroundResource(2130837640);
+			convertView.setBackgroundResource(R.drawable.btn_lable);
 
 		}
 		return convertView;
