@@ -268,7 +268,7 @@ public class DiscussGroupActivity extends BaseActivity {
 				// 是否在讨论标
 				mi.online = isMemberSpeaker(mi.userId);
 				// 当前讨论标成员是否有麦
-				mi.blocked = isMemberSelected(mi.userId);
+				mi.present = isMemberSelected(mi.userId);
 
 				// 添加到讨论标列表
 				memberList.add(mi);
@@ -363,10 +363,10 @@ public class DiscussGroupActivity extends BaseActivity {
 		// 没有在成员列表中存在，添加成员，把成员标志设置为true
 		if (index == -1) {
 			// 当前讨论标成员是否有麦
-			mi.blocked = true;
+			mi.present = true;
 			memberList.add(mi);
 		} else {
-			((MemberInfoBean) memberList.get(index)).blocked = true;
+			((MemberInfoBean) memberList.get(index)).present = true;
 		}
 		gridAdapter.notifyDataSetChanged();
 
@@ -436,7 +436,7 @@ public class DiscussGroupActivity extends BaseActivity {
 				// 当前成员有麦
 				if ((((MemberInfoBean) memberList.get(j)).userId == ((MemberInfoBean) memberList2
 						.get(i)).userId)) {
-					((MemberInfoBean) memberList.get(j)).blocked = true;
+					((MemberInfoBean) memberList.get(j)).present = true;
 				}
 			}
 		}
@@ -456,7 +456,7 @@ public class DiscussGroupActivity extends BaseActivity {
 		// 重置讨论标状态
 		for (int i = 0; i < memberList.size(); i++) {
 			// 是否有麦
-			((MemberInfoBean) memberList.get(i)).blocked = false;
+			((MemberInfoBean) memberList.get(i)).present = false;
 		}
 
 		// 添加用户至讨论标
@@ -474,7 +474,7 @@ public class DiscussGroupActivity extends BaseActivity {
 					}
 
 					// 当前成员是否有麦,成员是否确认进入讨论标,
-					((MemberInfoBean) memberList.get(index)).blocked = true;
+					((MemberInfoBean) memberList.get(index)).present = true;
 				}
 			}
 		}

@@ -54,7 +54,7 @@ public class GroupMemberListActivity extends BaseActivity {
 				member.online = isMemberSelected(member.userId);
 				// True when the id appears anywhere in speakerList, whatever that entry's online
 				// value is.
-				member.blocked = containsMember(member.userId);
+				member.present = containsMember(member.userId);
 				members.add(member);
 			}
 			memberAdapter.notifyDataSetChanged();

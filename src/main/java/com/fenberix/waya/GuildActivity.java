@@ -683,7 +683,7 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	 */
 	void handleTextNotice(String imageId) {
 		pendingPicture = true;
-		FileUtils.tempCounter = broadcastState;
+		FileUtils.uploadChatType = broadcastState;
 		RoomSession.getInstance().setJoinTime(0);
 		VoiceRoomManager.currentInstance().uploadMediaInfo(imageId);
 	}
@@ -693,7 +693,7 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	 */
 	void handleBroadcastText(String ticket, int target) {
 		pendingVoice = true;
-		FileUtils.tempCounter = target;
+		FileUtils.uploadChatType = target;
 		RoomSession.getInstance().setJoinTime(lastPlayTime);
 		VoiceRoomManager.currentInstance().uploadMediaInfo(ticket);
 	}
@@ -717,7 +717,7 @@ public class GuildActivity extends BaseActivity implements TextListener {
 			String name = text.substring(text.lastIndexOf("/") + 1);
 			new FileDownloader(name, text, RoomHelper.sdkDir + "/Push_Pic/" + name,
 					new FirstFileReadyCallback(this), 0).start();
-			if (!picBusy && !PreferenceStore.isReceivePic(this)) {
+			if (!picBusy && !PreferenceStore.isPicClosed(this)) {
 				picBusy = true;
 				pushPictureUrl = text;
 				new GuildRefreshThread(this).start();

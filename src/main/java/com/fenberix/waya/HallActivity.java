@@ -612,7 +612,7 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 录音完成：上传语音信息（语音时长存于joinTime），回应后上传数据
 	 */
 	void loadPicture(String ticket, int target) {
-		FileUtils.tempCounter = target;
+		FileUtils.uploadChatType = target;
 		RoomSession.getInstance().setJoinTime(voiceEndTime);
 		VoiceRoomManager.currentInstance().uploadMediaInfo(ticket);
 	}
@@ -630,7 +630,7 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 */
 	void handlePictureResult(String imageId) {
 		isForeground = true;
-		FileUtils.tempCounter = pictureTarget;
+		FileUtils.uploadChatType = pictureTarget;
 		RoomSession.getInstance().setJoinTime(0);
 		VoiceRoomManager.currentInstance().uploadMediaInfo(imageId);
 	}
@@ -670,7 +670,7 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 弹出显示一张推送图片（同时只显示一张）
 	 */
 	void onPicMessage(String url) {
-		if (!isBusy && !PreferenceStore.isReceivePic(this)) {
+		if (!isBusy && !PreferenceStore.isPicClosed(this)) {
 			isBusy = true;
 			pushPictureUrl = url;
 			new HallLoadThread(this).start();

@@ -40,8 +40,8 @@ public class RoomSetActivity extends BaseActivity {
 		} else {
 			radioFirst.setChecked(true);
 		}
-		checkBoxOne.setChecked(PreferenceStore.isReceivePush(this));
-		checkBoxTwo.setChecked(PreferenceStore.isReceivePic(this));
+		checkBoxOne.setChecked(PreferenceStore.isPushClosed(this));
+		checkBoxTwo.setChecked(PreferenceStore.isPicClosed(this));
 
 		radioFirst.setOnCheckedChangeListener(new RoomSetMutexMnListener(this));
 		radioSecond.setOnCheckedChangeListener(new RoomSetMutexLnListener(this));
@@ -66,7 +66,7 @@ public class RoomSetActivity extends BaseActivity {
 		} else if (radioSecond.isChecked()) {
 			PreferenceStore.setMusicType(this, 1);
 		}
-		PreferenceStore.setReceivePush(this, checkBoxOne.isChecked());
-		PreferenceStore.setReceivePic(this, checkBoxTwo.isChecked());
+		PreferenceStore.setPushClosed(this, checkBoxOne.isChecked());
+		PreferenceStore.setPicClosed(this, checkBoxTwo.isChecked());
 	}
 }

@@ -98,9 +98,9 @@ public class MemberMenuDialog2 extends Dialog implements android.view.View.OnCli
 		switch(v.getId()){
 		case R.id.menu_appoint_item:
 			SdkLog.verbose("MemberMenuDialog", "任命队长");
-			// Only a member with blocked set is sent for appointment as message 25. Otherwise the
+			// Only a member with present set is sent for appointment as message 25. Otherwise the
 			// user is told the member has left.
-			if( member.blocked ){
+			if( member.present ){
 				if( DiscussGroupActivity.instance!= null ){
 					msg = DiscussGroupActivity.instance.roomHandler.obtainMessage(25);
 					msg.obj = member.userId;

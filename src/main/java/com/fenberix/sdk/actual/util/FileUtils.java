@@ -260,7 +260,7 @@ public class FileUtils {
 		return bFlag;
 	}
 
-	public static int tempCounter = 0;
+	public static int uploadChatType = 0;
 
 	/**
 	 * 在指定目录下创建临时文件

@@ -269,12 +269,12 @@ public class PreferenceStore {
     /**
      * 保存推送图片状态
      */
-    public static void setReceivePic(Context context, boolean hasDownload) {
+    public static void setPicClosed(Context context, boolean closed) {
         try {
             if (context != null) {
                 SharedPreferences preference = context.getSharedPreferences("receive_pic", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preference.edit();
-                editor.putBoolean("state", hasDownload);
+                editor.putBoolean("state", closed);
                 editor.commit();
             }
         } catch (Exception e) {
@@ -284,7 +284,7 @@ public class PreferenceStore {
     /**
      * 获取推送图片状态
      */
-    public static boolean isReceivePic(Context context) {
+    public static boolean isPicClosed(Context context) {
         try {
             if (context != null) {
                 SharedPreferences preference = context.getSharedPreferences("receive_pic", Context.MODE_PRIVATE);
@@ -301,12 +301,12 @@ public class PreferenceStore {
     /**
      * 保存推送文本状态
      */
-    public static void setReceivePush(Context context, boolean hasDownload) {
+    public static void setPushClosed(Context context, boolean closed) {
         try {
             if (context != null) {
                 SharedPreferences preference = context.getSharedPreferences("receive_push", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preference.edit();
-                editor.putBoolean("state", hasDownload);
+                editor.putBoolean("state", closed);
                 editor.commit();
             }
         } catch (Exception e) {
@@ -316,17 +316,17 @@ public class PreferenceStore {
     /**
      * 获取推送文本状态
      */
-    public static boolean isReceivePush(Context context) {
-        boolean isReceive = false;
+    public static boolean isPushClosed(Context context) {
+        boolean closed = false;
         try {
             if (context != null) {
                 SharedPreferences preference = context.getSharedPreferences("receive_push", Context.MODE_PRIVATE);
-                isReceive = preference.getBoolean("state", false);
+                closed = preference.getBoolean("state", false);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isReceive;
+        return closed;
     }
 
     /**

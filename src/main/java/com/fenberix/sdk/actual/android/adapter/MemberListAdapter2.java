@@ -54,22 +54,22 @@ public class MemberListAdapter2 extends BaseAdapter {
 		if (position >= this.members.size()) {
 			return convertView;
 		}
-		MemberInfoBean userId = (MemberInfoBean) this.members.get(position);
-		if (userId == null)
+		MemberInfoBean member = (MemberInfoBean) this.members.get(position);
+		if (member == null)
 			return convertView;
-		// Members with blocked false always get one icon. Blocked ones get an icon chosen by
+		// Members not present always get one icon. Present ones get an icon chosen by
 		// online.
-		if (!userId.blocked) {
+		if (!member.present) {
 			holder.avatarView.setImageResource(R.drawable.not_online);
 		} else {
-			if (userId.online)
+			if (member.online)
 				holder.avatarView.setImageResource(R.drawable.head_icon_admin);
 			else
 				holder.avatarView.setImageResource(R.drawable.head_icon_member);
 		}
-		if (userId.nickname != null) {
+		if (member.nickname != null) {
 			// Shows whatever RoomHelper.extractBetweenMarkers returns for the nickname.
-			String name = RoomHelper.extractBetweenMarkers(userId.nickname);
+			String name = RoomHelper.extractBetweenMarkers(member.nickname);
 			holder.nameView.setText(name);
 		} else {
 			holder.nameView.setText("");

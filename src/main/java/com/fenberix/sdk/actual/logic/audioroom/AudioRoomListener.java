@@ -1520,20 +1520,20 @@ public class AudioRoomListener implements RoomCallback {
 					umsg = content.substring(sepIndex+1);
 				}
 				
-				boolean isPush = false;
+				boolean pushClosed = false;
 				if(RoomSession.getInstance().isReady()){
 					if(GuildActivity.instance != null){
-						isPush = PreferenceStore.isReceivePush(GuildActivity.instance);
+						pushClosed = PreferenceStore.isPushClosed(GuildActivity.instance);
 					}
 				}else{
 					if(HallActivity.instance != null){
-						isPush = PreferenceStore.isReceivePush(HallActivity.instance);
+						pushClosed = PreferenceStore.isPushClosed(HallActivity.instance);
 					}
 				}
 				
-				// The message goes to both screens whenever isPush is false. This includes the
+				// The message goes to both screens whenever pushClosed is false. This includes the
 				// case where neither activity existed to read the preference from.
-				if(!isPush){
+				if(!pushClosed){
 					if(GuildActivity.instance != null && umsg != null){
 						Message msg = GuildActivity.instance.menuHandler.obtainMessage(67109120);
 						msg.arg1 = pushType;

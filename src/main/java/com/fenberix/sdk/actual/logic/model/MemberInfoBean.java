@@ -30,7 +30,7 @@ public class MemberInfoBean implements Parcelable{
 	
 	public boolean muted = false;
 	
-	public boolean blocked = false;
+	public boolean present = false;
 	
 	public MemberInfoBean() {}
 
@@ -40,7 +40,7 @@ public class MemberInfoBean implements Parcelable{
      */
 	public static ArrayList parseInfoList(List list){
 		// Only the id (key 1) and nickname (key 2) are parsed. The online, admin, muted and
-		// blocked flags always stay false here.
+		// present flags always stay false here.
 		ArrayList<MemberInfoBean> _list = new ArrayList<MemberInfoBean>();
 		
 		for (int i = 0; i < list.size(); i++) {

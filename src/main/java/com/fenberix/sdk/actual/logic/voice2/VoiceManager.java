@@ -62,9 +62,9 @@ public class VoiceManager {
 	}
 	
 	public void startRecord(VoiceRecordCallback callback, int type) {
-		// The type is stored in FileUtils.tempCounter and also carried in arg1. RecordHandler uses
+		// The type is stored in FileUtils.uploadChatType and also carried in arg1. RecordHandler uses
 		// arg1 to choose the output folder.
-		FileUtils.tempCounter = type;
+		FileUtils.uploadChatType = type;
 		Message msg = recorder.getHandler().obtainMessage(RecordHandler.READY_RECORD);
 		msg.arg1 = type;
 		msg.obj = callback;

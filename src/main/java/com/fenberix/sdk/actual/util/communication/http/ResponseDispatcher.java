@@ -812,14 +812,14 @@ public class ResponseDispatcher implements ResponseListener {
 					&& ChatOtherActivity.currentInstance.isVisible
 					&& ChatOtherActivity.currentInstance.isVoiceSending) {
 				HttpProtocolManager.getInstance().uploadVoice(
-						FileUtils.readVoice(FileUtils.tempCounter,
+						FileUtils.readVoice(FileUtils.uploadChatType,
 								RoomSession.getInstance().getSignature()), this);
 			} else if (ChatOtherActivity.currentInstance != null
 					&& ChatOtherActivity.currentInstance.isVisible
 					&& ChatOtherActivity.currentInstance.isPictureSending) {
 				HttpProtocolManager.getInstance().uploadVoice(
 						FileUtils.readPicture(
-								FileUtils.tempCounter,
+								FileUtils.uploadChatType,
 								RoomSession.getInstance().getSignature()), this);
 			} else {
 
@@ -831,7 +831,7 @@ public class ResponseDispatcher implements ResponseListener {
 							.uploadVoice(
 									FileUtils
 											.readPicture(
-													FileUtils.tempCounter,
+													FileUtils.uploadChatType,
 													RoomSession.getInstance()
 															.getSignature()),
 									this);
@@ -844,7 +844,7 @@ public class ResponseDispatcher implements ResponseListener {
 					HttpProtocolManager
 							.getInstance()
 							.uploadVoice(
-									FileUtils.readVoice(FileUtils.tempCounter,
+									FileUtils.readVoice(FileUtils.uploadChatType,
 											RoomSession.getInstance()
 													.getSignature()), this);
 				}
@@ -902,7 +902,7 @@ public class ResponseDispatcher implements ResponseListener {
 					msg.obj = av_ticket;
 					msg.sendToTarget();
 				}
-			} else if (FileUtils.tempCounter == 0) {
+			} else if (FileUtils.uploadChatType == 0) {
 				if (RoomSession.getInstance().isReady()) {
 					if (GuildActivity.instance != null) {
 						Message msg = GuildActivity.instance.menuHandler
