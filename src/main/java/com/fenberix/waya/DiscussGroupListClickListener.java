@@ -22,8 +22,7 @@ class DiscussGroupListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
     	SdkLog.verbose("GuildActivity", "点击了语音群组列表");
-    	ArrayList items = new ArrayList();
-        items = DiscussionGroupDao.loadGroups();
+    	ArrayList items = DiscussionGroupDao.loadGroups();
 		// A null or empty group list offers to invite chat friends instead of opening the list
 		// screen.
 		if (items==null || items.size()==0) {

@@ -97,8 +97,7 @@ class DiscussMessageHandler extends Handler {
 			if (msg.obj != null) {
 				// The new list is discarded for msg.obj. Members are added one by one, then the
 				// whole list is passed again.
-				ArrayList members = new ArrayList<>();
-				members = (ArrayList) msg.obj;
+				ArrayList members = (ArrayList) msg.obj;
 				if (members.size() != 0) {
 					for (int i = 0; i < members.size(); i++) {
 						activity.addMember((MemberInfoBean) members.get(i));
@@ -291,8 +290,7 @@ class DiscussMessageHandler extends Handler {
 			break;
 		case 1048625:// 删除某人
 			if (msg != null) {
-				MemberInfoBean member = new MemberInfoBean();
-				member = (MemberInfoBean) msg.obj;
+				MemberInfoBean member = (MemberInfoBean) msg.obj;
 				if (member != null) {
 					// The chat id is queried only in a sub-room (index not 0 or -1) and only when
 					// FenberixActivity exists. Local removal happens either way.
@@ -332,8 +330,7 @@ class DiscussMessageHandler extends Handler {
 				// On success, an attention event of type 9 carries the current index as sender and
 				// the song URL. It is sent only when the second id is nonzero.
 				if (msg.arg1 != -1) {
-					UserIdPair userIDPair = new UserIdPair();
-					userIDPair = (UserIdPair) msg.obj;
+					UserIdPair userIDPair = (UserIdPair) msg.obj;
 					com.fenberix.waya.attention.ChatMessage attentionMessage = new com.fenberix.waya.attention.ChatMessage();
 					attentionMessage.type = 9;
 					attentionMessage.senderId = RoomSession.getInstance().getCurrentIndex();

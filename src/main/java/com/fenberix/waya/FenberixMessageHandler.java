@@ -341,9 +341,7 @@ class FenberixMessageHandler extends Handler {
 		case 1048612:
 			if (msg.obj != null) {
 
-				ChatMessage message = new ChatMessage();
-
-				message = (ChatMessage) msg.obj;
+				ChatMessage message = (ChatMessage) msg.obj;
 				// Kept so that case 33 can reply to the sender of this invite.
 				activity.attentionEntry = message;
 
@@ -387,8 +385,7 @@ class FenberixMessageHandler extends Handler {
 			break;
 		case 1048628:
 			if (msg != null) {
-				ArrayList<EmailMessageBean> cmEntries = new ArrayList<EmailMessageBean>();
-				cmEntries = (ArrayList<EmailMessageBean>) msg.obj;
+				ArrayList<EmailMessageBean> cmEntries = (ArrayList<EmailMessageBean>) msg.obj;
 				if (cmEntries.size() > 0) {
 					for (int i = 0; i < cmEntries.size(); i++) {
 						// Type 5 content is "channel%&room*!user", e.g. "12%&34*!56" removes user
@@ -612,8 +609,7 @@ class FenberixMessageHandler extends Handler {
 						activity.sendPendingMessages();
 						break;
 					}
-					UserIdPair userId = new UserIdPair();
-					userId = (UserIdPair) msg.obj;
+					UserIdPair userId = (UserIdPair) msg.obj;
 					// obj must be a UserIdPair. A nonzero secondValue (chat id) sends each timeout
 					// entry to firstValue (user id); zero sends the pending messages.
 					if (userId.secondValue != 0) {

@@ -137,8 +137,7 @@ class FenberixMessageHandler2 extends Handler {
 		// 拒绝语音群聊;语音群组中成员接收到邀请加入群组，点击拒绝时接收
 		case 51:
 			if (msg != null) {
-				ChatMessage chatMessage = new ChatMessage();
-				chatMessage = (ChatMessage) msg.obj;
+				ChatMessage chatMessage = (ChatMessage) msg.obj;
 				if (chatMessage != null) {
 					activity.removeRejectedInvite(chatMessage);
 				}
@@ -211,8 +210,7 @@ class FenberixMessageHandler2 extends Handler {
 			break;
 		case 69:
 			if (msg.obj != null) {
-				ArrayList<MemberInfoBean> temp = new ArrayList<MemberInfoBean>();
-				temp = (ArrayList<MemberInfoBean>) msg.obj;
+				ArrayList<MemberInfoBean> temp = (ArrayList<MemberInfoBean>) msg.obj;
 				// Each MemberInfoBean in the list is passed to updateMemberInfo in order.
 				if (temp.size() != 0) {
 					for (int i = 0; i < temp.size(); i++) {
@@ -331,8 +329,7 @@ class FenberixMessageHandler2 extends Handler {
 		case 1048641:
 			/** 语聊群列表邀请--一次性的--结束--返回 **/
 			if (msg != null) {
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				// An arg1 of -1 is the failure reply. The user is dropped from friendList with a
 				// toast, and from HelpDialog.memberList with a status refresh. Both lookups keep
 				// the last matching index.
@@ -439,8 +436,7 @@ class FenberixMessageHandler2 extends Handler {
 			break;
 		case 1048642:
 			if (msg != null) {
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				// This follows the same flow as 1048641, but for activity.memberList. The offline
 				// branch breaks out, so the final remove runs only after an online send.
 				if (msg.arg1 == -1) {
@@ -585,8 +581,7 @@ class FenberixMessageHandler2 extends Handler {
 		case 1048657:
 			/** 一次性邀请,中途进入的成员--结束--返回 **/
 			if (msg != null) {
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				// A failed reply (arg1 of -1) and an offline target (secondValue of 0) both show
 				// the same toast and clear memberInfo.userId.
 				if (msg.arg1 == -1) {
@@ -633,8 +628,7 @@ class FenberixMessageHandler2 extends Handler {
 			break;
 		case 1048643:
 			if (msg != null) {
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				if (msg.arg1 == -1) {
 					int index = -1;
 					for (int i = 0; i < HelpDialog.memberList.size(); i++) {
@@ -720,8 +714,7 @@ class FenberixMessageHandler2 extends Handler {
 		case 1048644:
 			if (msg != null) {
 
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				if (msg.arg1 == -1) {
 					int index = -1;
 					for (int i = 0; i < HelpDialog.memberList.size(); i++) {
@@ -912,8 +905,7 @@ class FenberixMessageHandler2 extends Handler {
 		case 1048663:
 			/** 一次性邀请,中途进入的成员--结束--返回 **/
 			if (msg != null) {
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				String namestr;
 				if (msg.arg1 == -1) {
 					namestr = activity.guildInfo.nickname;
@@ -1006,8 +998,7 @@ class FenberixMessageHandler2 extends Handler {
 
 		case 1048672:
 			if (msg != null) {
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				// A failed reply or an offline target (secondValue of 0) falls back to
 				// sendCallMessage for the selected user, and then clears the selection.
 				if (msg.arg1 == -1) {
@@ -1044,8 +1035,7 @@ class FenberixMessageHandler2 extends Handler {
 
 		case 1048673:
 			if (msg != null) {
-				UserIdPair idValue = new UserIdPair();
-				idValue = (UserIdPair) msg.obj;
+				UserIdPair idValue = (UserIdPair) msg.obj;
 				if (idValue == null || msg.arg1 == -1) {
 					break;
 				}

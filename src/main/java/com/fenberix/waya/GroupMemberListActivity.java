@@ -42,8 +42,7 @@ public class GroupMemberListActivity extends BaseActivity {
 	 */
 	public void loadMembers(){
 		members.clear();
-		ArrayList list = new ArrayList();
-		list = DiscussionUserDao.loadUsers(RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentIndex());
+		ArrayList list = DiscussionUserDao.loadUsers(RoomSession.getInstance().getRetryCount(), RoomSession.getInstance().getCurrentIndex());
 		if(list != null && list.size() > 0){
 			for(int i = 0; i < list.size(); i++){
 				MemberInfoBean member = new MemberInfoBean();

@@ -292,8 +292,7 @@ public class GuildBackGroundActivity extends BaseActivity {
 	 * A null or empty query result keeps the previous pictures.
 	 */
 	public void loadPictures(){
-		ArrayList list = new ArrayList();
-		list = BackPicDao.queryByRoomId(RoomSession.getInstance().getTempId());
+		ArrayList list = BackPicDao.queryByRoomId(RoomSession.getInstance().getTempId());
 		if(list != null && list.size() > 0){
 			pictures.clear();
 			pictures.addAll(list);

@@ -120,8 +120,7 @@ class HallMemberHandler extends Handler {
 				hallActivity.chatType = 2;
 				break;
 			}
-			MemberBean memberInfo = new MemberBean();
-			memberInfo = (MemberBean) message.obj;
+			MemberBean memberInfo = (MemberBean) message.obj;
 			// A null obj opens no chat screen.
 			if (memberInfo != null) {
 				Intent intent = new Intent(hallActivity, ChatOtherActivity.class);

@@ -167,8 +167,7 @@ class HallMessageHandler extends Handler {
                 activity.pictureList.clear();
                 activity.pictureList = (ArrayList<GirlBean>) msg.obj;
                 if (activity.pictureList != null && activity.pictureList.size() > 0) {
-                    GirlBean gb = new GirlBean();
-                    gb = (GirlBean) activity.pictureList.get(0);
+                    GirlBean gb = (GirlBean) activity.pictureList.get(0);
 
                     if (gb != null) {
 

@@ -511,8 +511,7 @@ class HallMessageHandler2 extends Handler
 				return;
 
 			// An empty list returns without opening the discussion group. The cast is unchecked.
-			ArrayList<MemberInfoBean> groupMemberList = new ArrayList<MemberInfoBean>();
-			groupMemberList = (ArrayList<MemberInfoBean>) msg.obj;
+			ArrayList<MemberInfoBean> groupMemberList = (ArrayList<MemberInfoBean>) msg.obj;
 			if (groupMemberList.size() == 0)
 				return;
 

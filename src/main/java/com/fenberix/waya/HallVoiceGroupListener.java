@@ -24,8 +24,7 @@ class HallVoiceGroupListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SdkLog.verbose("HallActivity", "点击了语音群组");
 
-		ArrayList list = new ArrayList();
-		list = DiscussionGroupDao.loadGroups();
+		ArrayList list = DiscussionGroupDao.loadGroups();
 		// A null or empty group list leads to the invite prompt. Any stored group opens
 		// DiscussGroupListExtActivity instead.
 		if (list != null && list.size() != 0) {

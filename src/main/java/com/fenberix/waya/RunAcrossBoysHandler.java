@@ -53,8 +53,7 @@ class RunAcrossBoysHandler extends Handler {
                         Toast.makeText(activity, "获取用户资料失败", 1500).show();
                     } else {
 
-                        MessageData mData = new MessageData();
-                        mData = (MessageData) msg.obj;
+                        MessageData mData = (MessageData) msg.obj;
                         if (mData != null) {
                             Intent intent = new Intent(activity, ProfileActivity.class);
                             // Extras are looked up by key name on the receiving side, so these

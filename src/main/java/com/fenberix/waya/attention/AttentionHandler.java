@@ -74,8 +74,7 @@ class AttentionHandler extends Handler {
 			break;
 		case 51:
 			if (null !=  msg){
-				ChatMessage inviteFailed = new ChatMessage();
-				inviteFailed = (ChatMessage) msg.obj;
+				ChatMessage inviteFailed = (ChatMessage) msg.obj;
 				activity.onInviteRejected(inviteFailed);
 			}
 			
@@ -119,8 +118,7 @@ class AttentionHandler extends Handler {
 			break;
 		case 1048627:
 			if (null != msg) {
-				MemberBean memberBean = new MemberBean();
-				memberBean = (MemberBean) msg.obj;
+				MemberBean memberBean = (MemberBean) msg.obj;
 				if (null != memberBean) {
 					Intent intent = new Intent(activity,ChatOtherActivity.class);
 					intent.putExtra("user_id", memberBean.userId);
@@ -134,8 +132,7 @@ class AttentionHandler extends Handler {
 			break;
 		case 1048613:
 			if (msg != null) {
-				ArrayList<MemberBean> list = new ArrayList<MemberBean>();
-				list = (ArrayList<MemberBean>) msg.obj;
+				ArrayList<MemberBean> list = (ArrayList<MemberBean>) msg.obj;
 				// obj must be a non-null ArrayList<MemberBean>, or list.size() throws; arg2
 				// carries the total count.
 				activity.totalCount = msg.arg2;

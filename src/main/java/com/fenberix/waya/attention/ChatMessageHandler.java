@@ -46,8 +46,7 @@ class ChatMessageHandler extends Handler {
         switch (msg.what) {
             case 51:
                 if (msg != null) {
-                    ChatMessage chatRecord = new ChatMessage();
-                    chatRecord = (ChatMessage) msg.obj;
+                    ChatMessage chatRecord = (ChatMessage) msg.obj;
                     activity.onGroupInviteRejected(chatRecord);
                 }
                 break;
@@ -72,8 +71,7 @@ class ChatMessageHandler extends Handler {
             // msg.obj through addMessage.
             case 1048592:
                 if (msg != null) {
-                    ChatMessage chatRecord = new ChatMessage();
-                    chatRecord = (ChatMessage) msg.obj;
+                    ChatMessage chatRecord = (ChatMessage) msg.obj;
                     activity.addMessage(chatRecord);
                 }
                 break;
@@ -94,15 +92,13 @@ class ChatMessageHandler extends Handler {
             }
             case 1048595:
                 if (msg != null) {
-                    ChatMessage chatRecord = new ChatMessage();
-                    chatRecord = (ChatMessage) msg.obj;
+                    ChatMessage chatRecord = (ChatMessage) msg.obj;
                     activity.addMessage(chatRecord);
                 }
                 break;
             case 1048596:
                 if (msg != null) {
-                    ChatMessage chatRecord = new ChatMessage();
-                    chatRecord = (ChatMessage) msg.obj;
+                    ChatMessage chatRecord = (ChatMessage) msg.obj;
                     activity.addMessage(chatRecord);
                 }
                 break;
@@ -116,8 +112,7 @@ class ChatMessageHandler extends Handler {
                 break;
             case 1048598:
                 if (msg != null) {
-                    ChatMessage msgbean = new ChatMessage();
-                    msgbean = (ChatMessage) msg.obj;
+                    ChatMessage msgbean = (ChatMessage) msg.obj;
                     // Every entry with a matching messageId gets status 1, duplicates included. The
                     // adapter refreshes only if at least one entry matched.
                     boolean hasNonSending = false;
@@ -140,15 +135,13 @@ class ChatMessageHandler extends Handler {
                 break;
             case 1048601:
                 if (msg != null) {
-                    ChatMessage chatRecord = new ChatMessage();
-                    chatRecord = (ChatMessage) msg.obj;
+                    ChatMessage chatRecord = (ChatMessage) msg.obj;
                     activity.addMessage(chatRecord);
                 }
                 break;
             case 1048611:
                 if (msg != null) {
-                    ChatMessage groupMessage = new ChatMessage();
-                    groupMessage = (ChatMessage) msg.obj;
+                    ChatMessage groupMessage = (ChatMessage) msg.obj;
                     activity.addMessage(groupMessage);
                 }
                 break;
@@ -264,8 +257,7 @@ class ChatMessageHandler extends Handler {
             }
             case 1048693:
                 if (msg != null) {
-                    ChatMessage attentionMsg = new ChatMessage();
-                    attentionMsg = (ChatMessage) msg.obj;
+                    ChatMessage attentionMsg = (ChatMessage) msg.obj;
 
                     // content is replaced with a display line built from nickname before the
                     // record is added. Code 1048694 does the same with different wording.
@@ -276,8 +268,7 @@ class ChatMessageHandler extends Handler {
                 break;
             case 1048694:
                 if (msg != null) {
-                    ChatMessage attentionMsg = new ChatMessage();
-                    attentionMsg = (ChatMessage) msg.obj;
+                    ChatMessage attentionMsg = (ChatMessage) msg.obj;
                     attentionMsg.content = "【"
                             + RoomHelper.extractBetweenMarkers(attentionMsg.nickname)
                             + " 】给您发送了' 求关注 '信息。";
@@ -326,8 +317,7 @@ class ChatMessageHandler extends Handler {
                             Toast.makeText(ChatOtherActivity.currentInstance, "获取用户资料失败", 1500).show();
                             break;
                         default:
-                            MessageData master = new MessageData();
-                            master = (MessageData) msg.obj;
+                            MessageData master = (MessageData) msg.obj;
                             if (master != null) {
                                 Intent intent = new Intent(ChatOtherActivity.currentInstance, ProfileActivity.class);
                                 // Each MessageData field goes under the extra key as spelled: id,

@@ -60,8 +60,7 @@ class GuildInviteHandler extends Handler {
 			break;
 		case 1048624:
 			if (msg != null) {
-				ChannelInfo info = new ChannelInfo();
-				info = (ChannelInfo) msg.obj;
+				ChannelInfo info = (ChannelInfo) msg.obj;
 				if (info != null) {
 					new DiscussionInfoDialog(activity, info).show();
 				}
@@ -69,8 +68,7 @@ class GuildInviteHandler extends Handler {
 			break;
 		case 1048625:
 			if (msg != null) {
-				ChannelInfo info = new ChannelInfo();
-				info = (ChannelInfo) msg.obj;
+				ChannelInfo info = (ChannelInfo) msg.obj;
 				if (info != null) {
 					// The group and its users are deleted by the same (groupId, subRoomId) pair
 					// before the reload, so the list no longer shows them.

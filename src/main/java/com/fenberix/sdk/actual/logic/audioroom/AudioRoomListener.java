@@ -3733,9 +3733,7 @@ public class AudioRoomListener implements RoomCallback {
 				byte[] msgData = (byte[])map.get(5);
 				// A missing or empty body ends here, so nothing is dispatched.
 				if(msgData != null && msgData.length > 0) {
-				ChatMessage message = new ChatMessage();
-
-				 message = ChatMessage.parse(TlvReader.parseGroups(msgData));
+				ChatMessage message = ChatMessage.parse(TlvReader.parseGroups(msgData));
 				 // Messages start as unread. They are marked read only when they go straight to
 				 // the open chat screen for this sender.
 				 message.unread = 1;
