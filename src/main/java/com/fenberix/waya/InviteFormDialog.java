@@ -46,8 +46,8 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 	private Window window = null;
 
 	private TextView countText;
-	private TimerTask refreshTimer;
-	private Timer refreshTask;
+	private TimerTask refreshTask;
+	private Timer refreshTimer;
 	Handler handler;
 
 	public InviteFormDialog(Context context, int memberId, int groupId, String userName, boolean waiting) {
@@ -99,7 +99,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 		if (inviting) {
 			inviting = false;
 			dismiss();
-			refreshTimer.cancel();
+			refreshTask.cancel();
 		} else {
 			if (RoomHelper.currentMicId == 1) {
 				if (GuildActivity.instance != null) {
@@ -116,7 +116,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 			}
 			inviting = false;
 			dismiss();
-			refreshTimer.cancel();
+			refreshTask.cancel();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 		if (inviting) {
 			inviting = false;
 			dismiss();
-			refreshTimer.cancel();
+			refreshTask.cancel();
 			Toast.makeText(context, "对方取消了对您的邀请!", 3000).show();
 		} else {
 			RoomSession.getInstance().setMicOpen(false);
@@ -141,7 +141,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 				RoomSession.getInstance().setCurrentIndex(memberId);
 				inviting = false;
 				dismiss();
-				refreshTimer.cancel();
+				refreshTask.cancel();
 			} else {
 				RoomHelper.switchingRoom = true;
 				RoomSession.getInstance().setCurrentIndex(memberId);
@@ -151,7 +151,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 				}
 				inviting = false;
 				dismiss();
-				refreshTimer.cancel();
+				refreshTask.cancel();
 			}
 		}
 	}
@@ -175,7 +175,7 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 				msg.sendToTarget();
 			}
 			inviting = false;
-			refreshTimer.cancel();
+			refreshTask.cancel();
 			dismiss();
 		} else {
 			String count = inviteText + "(" + String.valueOf(30 - secondsElapsed) + ")";
@@ -196,8 +196,8 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 	public void dismiss() {
 		super.dismiss();
 		current = null;
-		if (refreshTask != null) {
-			refreshTask.cancel();
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
 		}
 	}
 
@@ -217,10 +217,10 @@ public class InviteFormDialog extends Dialog implements View.OnClickListener {
 		setupWindow();
 		// handler must exist before the timer starts, because each tick posts to it.
 		handler = new InviteFormHandler(this);
-		refreshTimer = new InviteFormTimerTask(this);
-		refreshTask = new Timer(true);
+		refreshTask = new InviteFormTimerTask(this);
+		refreshTimer = new Timer(true);
 		// Daemon timer: first tick after 100 ms, then every 1000 ms. It never keeps the process
 		// alive and is stopped by cancel on every closing path.
-		refreshTask.schedule(refreshTimer, 100, 1 * 1000);
+		refreshTimer.schedule(refreshTask, 100, 1 * 1000);
 	}
 }
