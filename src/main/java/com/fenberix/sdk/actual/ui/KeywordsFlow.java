@@ -370,10 +370,10 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 		}
 	}
 
-	public boolean overlapsPlaced(double paramDouble1, double paramDouble2, double paramDouble3, double paramDouble4) {
+	public boolean overlapsPlaced(double x, double y, double width, double height) {
 		for (int i = 0; i < placedRects.size(); i++) {
 			if (overlapsRect(((OccupiedRect) placedRects.get(i)).getX(), ((OccupiedRect) placedRects.get(i)).getY(), ((OccupiedRect) placedRects.get(i))
-					.getWidth(), ((OccupiedRect) placedRects.get(i)).getHeight(), paramDouble1, paramDouble2, paramDouble3, paramDouble4))
+					.getWidth(), ((OccupiedRect) placedRects.get(i)).getHeight(), x, y, width, height))
 				return true;
 		}
 		return false;
@@ -382,14 +382,14 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 	// Arguments 1-4 are a placed rectangle and 5-8 the candidate. A candidate whose right edge
 	// plus 10 px passes the frame width, or whose bottom passes its height, counts as overlapping
 	// whatever the placed rectangle is. Shared edges also count as overlap.
-	public boolean overlapsRect(double paramDouble1, double paramDouble2, double paramDouble3, double paramDouble4, double paramDouble5, double paramDouble6, double paramDouble7, double paramDouble8) {
-		if (paramDouble5 + paramDouble7 + 10 > this.viewWidth)
+	public boolean overlapsRect(double placedX, double placedY, double placedWidth, double placedHeight, double x, double y, double width, double height) {
+		if (x + width + 10 > this.viewWidth)
 			return true;
-		if (paramDouble6 + paramDouble8 > this.viewHeight)
+		if (y + height > this.viewHeight)
 			return true;
-		boolean bool = (paramDouble5 > paramDouble1 + paramDouble3) || (paramDouble6 > paramDouble2 + paramDouble4) || (paramDouble5 + paramDouble7 < paramDouble1)
-				|| (paramDouble6 + paramDouble8 < paramDouble2);
-		return !bool;
+		boolean apart = (x > placedX + placedWidth) || (y > placedY + placedHeight) || (x + width < placedX)
+				|| (y + height < placedY);
+		return !apart;
 	}
 
 	public boolean show(int paramInt) {
@@ -419,42 +419,40 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 	// a rectangle with any corner within viewWidth/8 of the centre. Levels 0 and 1 pick the corner
 	// by the quadrant of the top-left corner and test it against the radius. A top-left corner
 	// exactly on a centre line matches no quadrant and is rejected.
-	public boolean isNearCenter(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-		double d0 = this.viewWidth >> 1;
-		double d1 = this.viewHeight >> 1;
-		double d2 = this.viewWidth >> 1;
-		double d3 = this.viewWidth >> 3;
-		double d4 = this.viewWidth >> 2;
-		double d5 = this.viewWidth >> 1;
+	public boolean isNearCenter(int x, int y, int width, int height, int level) {
+		double centerX = this.viewWidth >> 1;
+		double centerY = this.viewHeight >> 1;
+		double innerRadius = this.viewWidth >> 3;
+		double outerRadius = this.viewWidth >> 1;
 		if (screenWidth != 240) {
-			d1 -= 100.0D;
-			d5 -= 20.0D;
+			centerY -= 100.0D;
+			outerRadius -= 20.0D;
 		}
 
-		boolean bool = false;
+		boolean near = false;
 		if (upperCount > MAX_UPPER)
-			paramInt5 = 1;
+			level = 1;
 
 		if (lowerCount > MAX_LOWER)
-			paramInt5 = 0;
-		if (paramInt5 == 2) {
-			if ((distanceToCenter(paramInt1, paramInt2, d0, d1) < d3) || (distanceToCenter(paramInt1 + paramInt3, paramInt2, d0, d1) < d3)
-					|| (distanceToCenter(paramInt1, paramInt2 + paramInt4, d0, d1) < d3)
-					|| (distanceToCenter(paramInt1 + paramInt3, paramInt2 + paramInt4, d0, d1) < d3))
-				bool = true;
+			level = 0;
+		if (level == 2) {
+			if ((distanceToCenter(x, y, centerX, centerY) < innerRadius) || (distanceToCenter(x + width, y, centerX, centerY) < innerRadius)
+					|| (distanceToCenter(x, y + height, centerX, centerY) < innerRadius)
+					|| (distanceToCenter(x + width, y + height, centerX, centerY) < innerRadius))
+				near = true;
 		}
-		if ((paramInt5 == 1) || (paramInt5 == 0)) {
-			if ((paramInt1 < d0) && (paramInt2 < d1) && (distanceToCenter(paramInt1, paramInt2, d0, d1) < d5))
-				bool = true;
-			else if ((paramInt1 > d0) && (paramInt2 < d1) && (distanceToCenter(paramInt1 + paramInt3, paramInt2, d0, d1) < d5))
-				bool = true;
-			else if ((paramInt1 < d0) && (paramInt2 > d1) && (distanceToCenter(paramInt1, paramInt2 + paramInt4, d0, d1) < d5))
-				bool = true;
-			else if ((paramInt1 > d0) && (paramInt2 > d1) && (distanceToCenter(paramInt1 + paramInt3, paramInt2 + paramInt4, d0, d1) < d5))
-				bool = true;
+		if ((level == 1) || (level == 0)) {
+			if ((x < centerX) && (y < centerY) && (distanceToCenter(x, y, centerX, centerY) < outerRadius))
+				near = true;
+			else if ((x > centerX) && (y < centerY) && (distanceToCenter(x + width, y, centerX, centerY) < outerRadius))
+				near = true;
+			else if ((x < centerX) && (y > centerY) && (distanceToCenter(x, y + height, centerX, centerY) < outerRadius))
+				near = true;
+			else if ((x > centerX) && (y > centerY) && (distanceToCenter(x + width, y + height, centerX, centerY) < outerRadius))
+				near = true;
 		}
 
-		return bool;
+		return near;
 	}
 
 	public void reset() {
