@@ -158,12 +158,13 @@ public class GuildBackGroundActivity extends BaseActivity {
 		}
 		HttpURLConnection conn = null;
 		DataOutputStream dos = null;
+		FileInputStream fis = null;
 		int msgId = 0;
 		try {
 			msgId = 9437187;
 			
 			URL url = new URL("http://media.example:5000/savepic");
-			FileInputStream fis = new FileInputStream(photoFile);
+			fis = new FileInputStream(photoFile);
 			// 打开连接，设置参数
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
@@ -227,6 +228,12 @@ public class GuildBackGroundActivity extends BaseActivity {
 				}
 			if (conn != null)
 				conn.disconnect();
+			if (fis != null)
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
 	}
 
@@ -252,7 +259,7 @@ public class GuildBackGroundActivity extends BaseActivity {
 	final void clearPhoto(){
 		photoFile = null;
 		saveButton.setVisibility(View.GONE);
-		previewLayout.setBackgroundResource(2130837507);
+		previewLayout.setBackgroundResource(R.drawable.add_back);
 		previewLayout.invalidate();
 	}
 	
@@ -285,8 +292,7 @@ public class GuildBackGroundActivity extends BaseActivity {
 	 * A null or empty query result keeps the previous pictures.
 	 */
 	public void loadPictures(){
-		ArrayList list = new ArrayList();
-		list = BackPicDao.queryByRoomId(RoomSession.getInstance().getTempId());
+		ArrayList list = BackPicDao.queryByRoomId(RoomSession.getInstance().getTempId());
 		if(list != null && list.size() > 0){
 			pictures.clear();
 			pictures.addAll(list);
@@ -376,8 +382,10 @@ public class GuildBackGroundActivity extends BaseActivity {
 					break;
 			}
 		} else {
-			photoFile.delete();
-			photoFile = null;
+			if (photoFile != null) {
+				photoFile.delete();
+				photoFile = null;
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

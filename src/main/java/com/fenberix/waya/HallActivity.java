@@ -413,8 +413,12 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 下载本地还没有的背景图（后台线程）
 	 */
 	void loadBackgroundMenu() {
-		for (int i = 0; i < backgroundList.size(); i++) {
-			KeyedItem item = (KeyedItem) backgroundList.get(i);
+		ArrayList list;
+		synchronized (backgroundList) {
+			list = new ArrayList(backgroundList);
+		}
+		for (int i = 0; i < list.size(); i++) {
+			KeyedItem item = (KeyedItem) list.get(i);
 			String path = BackPicDao.queryPicPath(item);
 			if (path == null || !new File(path).exists()) {
 				new BackgroundDownloadThread(this, item).start();
@@ -426,8 +430,12 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 选出本地已有的背景图，交给界面线程显示（后台线程）
 	 */
 	void fetchBackground() {
-		for (int i = 0; i < backgroundList.size(); i++) {
-			String path = BackPicDao.queryPicPath((KeyedItem) backgroundList.get(i));
+		ArrayList list;
+		synchronized (backgroundList) {
+			list = new ArrayList(backgroundList);
+		}
+		for (int i = 0; i < list.size(); i++) {
+			String path = BackPicDao.queryPicPath((KeyedItem) list.get(i));
 			if (path != null && new File(path).exists()) {
 				backgroundPath = path;
 				picHandler.sendEmptyMessage(10);
@@ -440,7 +448,10 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 背景图下载失败：本次不再使用这张图
 	 */
 	static void onBackgroundDownloadDone(HallActivity activity, KeyedItem item) {
-		activity.backgroundList.remove(item);
+		ArrayList list = activity.backgroundList;
+		synchronized (list) {
+			list.remove(item);
+		}
 	}
 
 	static boolean isSdcardMounted() {
@@ -601,7 +612,7 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 录音完成：上传语音信息（语音时长存于joinTime），回应后上传数据
 	 */
 	void loadPicture(String ticket, int target) {
-		FileUtils.tempCounter = target;
+		FileUtils.uploadChatType = target;
 		RoomSession.getInstance().setJoinTime(voiceEndTime);
 		VoiceRoomManager.currentInstance().uploadMediaInfo(ticket);
 	}
@@ -619,7 +630,7 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 */
 	void handlePictureResult(String imageId) {
 		isForeground = true;
-		FileUtils.tempCounter = pictureTarget;
+		FileUtils.uploadChatType = pictureTarget;
 		RoomSession.getInstance().setJoinTime(0);
 		VoiceRoomManager.currentInstance().uploadMediaInfo(imageId);
 	}
@@ -659,7 +670,7 @@ public class HallActivity extends BaseActivity implements TextListener {
 	 * 弹出显示一张推送图片（同时只显示一张）
 	 */
 	void onPicMessage(String url) {
-		if (!isBusy && !PreferenceStore.isReceivePic(this)) {
+		if (!isBusy && !PreferenceStore.isPicClosed(this)) {
 			isBusy = true;
 			pushPictureUrl = url;
 			new HallLoadThread(this).start();

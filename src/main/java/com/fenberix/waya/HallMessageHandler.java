@@ -167,8 +167,7 @@ class HallMessageHandler extends Handler {
                 activity.pictureList.clear();
                 activity.pictureList = (ArrayList<GirlBean>) msg.obj;
                 if (activity.pictureList != null && activity.pictureList.size() > 0) {
-                    GirlBean gb = new GirlBean();
-                    gb = (GirlBean) activity.pictureList.get(0);
+                    GirlBean gb = (GirlBean) activity.pictureList.get(0);
 
                     if (gb != null) {
 
@@ -342,7 +341,7 @@ class HallMessageHandler extends Handler {
 			}
 			// Only arg1 == 1 counts as a successful upload; obj is then the uploaded file
 			// reference.
-			if (msg.arg1 == 1) {
+			{
 				if (msg.arg1 == 1) {
 					String chatMsg;
 					// isForeground marks a picture upload. The text sent is "@$#PIC:" + obj + ":"

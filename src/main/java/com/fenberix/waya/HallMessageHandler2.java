@@ -375,8 +375,9 @@ class HallMessageHandler2 extends Handler
 				}
 			}
 
-			// With fewer than two speakers left, case 23 is queued to leave or reset the sub-room.
-			if (HelpDialog.speakerList.size() < 2)
+			// With no invitation left and fewer than two speakers, case 23 is queued to leave or
+			// reset the sub-room.
+			if (HelpDialog.memberList.size() == 0 && HelpDialog.speakerList.size() < 2)
 			{
 				hallActivity.markSendingDone();
 				hallActivity.msgHandler.sendEmptyMessage(23);
@@ -510,8 +511,7 @@ class HallMessageHandler2 extends Handler
 				return;
 
 			// An empty list returns without opening the discussion group. The cast is unchecked.
-			ArrayList<MemberInfoBean> groupMemberList = new ArrayList<MemberInfoBean>();
-			groupMemberList = (ArrayList<MemberInfoBean>) msg.obj;
+			ArrayList<MemberInfoBean> groupMemberList = (ArrayList<MemberInfoBean>) msg.obj;
 			if (groupMemberList.size() == 0)
 				return;
 

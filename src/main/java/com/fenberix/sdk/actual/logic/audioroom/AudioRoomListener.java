@@ -1351,9 +1351,9 @@ public class AudioRoomListener implements RoomCallback {
 
 		// A cancelled java.util.Timer cannot be rescheduled, so it is dropped. The new
 		// heartbeatTimer then runs alone with the given frequency.
-		if (heartbeatTimer2 != null) {
-			heartbeatTimer2.cancel();
-			heartbeatTimer2 = null;
+		if (heartbeatTimer != null) {
+			heartbeatTimer.cancel();
+			heartbeatTimer = null;
 		}
 		
 		heartbeatTimer = new Timer();
@@ -1520,20 +1520,20 @@ public class AudioRoomListener implements RoomCallback {
 					umsg = content.substring(sepIndex+1);
 				}
 				
-				boolean isPush = false;
+				boolean pushClosed = false;
 				if(RoomSession.getInstance().isReady()){
 					if(GuildActivity.instance != null){
-						isPush = PreferenceStore.isReceivePush(GuildActivity.instance);
+						pushClosed = PreferenceStore.isPushClosed(GuildActivity.instance);
 					}
 				}else{
 					if(HallActivity.instance != null){
-						isPush = PreferenceStore.isReceivePush(HallActivity.instance);
+						pushClosed = PreferenceStore.isPushClosed(HallActivity.instance);
 					}
 				}
 				
-				// The message goes to both screens whenever isPush is false. This includes the
+				// The message goes to both screens whenever pushClosed is false. This includes the
 				// case where neither activity existed to read the preference from.
-				if(!isPush){
+				if(!pushClosed){
 					if(GuildActivity.instance != null && umsg != null){
 						Message msg = GuildActivity.instance.menuHandler.obtainMessage(67109120);
 						msg.arg1 = pushType;
@@ -2097,8 +2097,8 @@ public class AudioRoomListener implements RoomCallback {
 
 		// Resets once the counter reaches Integer.MAX_VALUE so that a later increment cannot wrap
 		// to a negative value.
-		if (amrPacketCount >= Integer.MAX_VALUE) {
-			amrPacketCount = 0;
+		if (packetCount >= Integer.MAX_VALUE) {
+			packetCount = 0;
 		}
 		// A sender id of 1 is logged as -1; every other id passes through unchanged.
 		int userId = notifyUserId == 1 ? -1: notifyUserId;
@@ -2123,7 +2123,9 @@ public class AudioRoomListener implements RoomCallback {
 				backupVoiceSession.clear();
 			}
 
-			AudioManager.getInstance().releaseCodec();
+			if (AudioManager.getInstance() != null) {
+				AudioManager.getInstance().releaseCodec();
+			}
 			buffer = null;
 			connected = true;
 		}
@@ -2846,7 +2848,9 @@ public class AudioRoomListener implements RoomCallback {
 				backupVoiceSession.clear();
 			}
 			
-			AudioManager.getInstance().releaseCodec();
+			if(AudioManager.getInstance() != null){
+				AudioManager.getInstance().releaseCodec();
+			}
 			
 			try {
 				int toId = ByteUtil.getInt((byte[]) dataMap.get(1), 0);
@@ -3729,9 +3733,7 @@ public class AudioRoomListener implements RoomCallback {
 				byte[] msgData = (byte[])map.get(5);
 				// A missing or empty body ends here, so nothing is dispatched.
 				if(msgData != null && msgData.length > 0) {
-				ChatMessage message = new ChatMessage();
-
-				 message = ChatMessage.parse(TlvReader.parseGroups(msgData));
+				ChatMessage message = ChatMessage.parse(TlvReader.parseGroups(msgData));
 				 // Messages start as unread. They are marked read only when they go straight to
 				 // the open chat screen for this sender.
 				 message.unread = 1;
