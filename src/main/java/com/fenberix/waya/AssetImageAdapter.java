@@ -1,5 +1,6 @@
 package com.fenberix.waya;
 
+import com.fenberix.sdk.actual.util.StreamUtil;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -93,13 +94,7 @@ public class AssetImageAdapter extends BaseAdapter {
 		}
 		
 		Bitmap b1 = BitmapFactory.decodeStream(is);
-		if(is!=null){
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		StreamUtil.close(is);
 		if(b1!=null){
 			holder.icon.setBackgroundDrawable(new BitmapDrawable(b1));
 		}

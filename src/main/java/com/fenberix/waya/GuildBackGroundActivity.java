@@ -18,6 +18,7 @@ import com.fenberix.sdk.actual.android.adapter.ImageButtonAdapter;
 import com.fenberix.sdk.actual.logic.model.KeyedItem;
 import com.fenberix.sdk.actual.logic.room.RoomSession;
 import com.fenberix.sdk.actual.ui.ImagePicker;
+import com.fenberix.sdk.actual.util.StreamUtil;
 import com.fenberix.sdk.actual.util.DataPackageUtils;
 import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.sdk.actual.util.TlvReader;
@@ -228,12 +229,7 @@ public class GuildBackGroundActivity extends BaseActivity {
 				}
 			if (conn != null)
 				conn.disconnect();
-			if (fis != null)
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+			StreamUtil.close(fis);
 		}
 	}
 

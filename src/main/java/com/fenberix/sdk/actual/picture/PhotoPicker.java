@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
+import com.fenberix.sdk.actual.util.StreamUtil;
 import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.waya.GuildActivity;
 import com.fenberix.waya.HallActivity;
@@ -340,12 +341,7 @@ public class PhotoPicker {
 			} catch (FileNotFoundException e) {
 				SdkLog.error("PhotoPicker", "选择图片文件出错 " + e);
 			} finally {
-				if (in != null)
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+				StreamUtil.close(in);
 			}
 			break;
 		case 104:

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.fenberix.sdk.actual.util.StreamUtil;
 import com.fenberix.sdk.actual.util.SdkLog;
 import com.fenberix.waya.R;
 
@@ -74,13 +75,7 @@ public class HeadIconAdapter extends BaseAdapter {
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-		if (inputStream != null) {
-			try {
-				inputStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		StreamUtil.close(inputStream);
 		// When no bitmap is decoded, the placeholder from reset stays.
 		if (bitmap != null) {
 			holder.image.setBackgroundDrawable(new BitmapDrawable(bitmap));

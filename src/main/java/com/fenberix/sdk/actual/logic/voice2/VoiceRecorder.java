@@ -7,6 +7,7 @@ import android.media.MediaRecorder;
 
 import com.fenberix.sdk.actual.logic.RoomHelper;
 import com.fenberix.sdk.actual.logic.thread.LooperThread;
+import com.fenberix.sdk.actual.util.StreamUtil;
 import com.fenberix.sdk.actual.util.FileUtils;
 import com.fenberix.sdk.actual.util.SdkLog;
 
@@ -242,13 +243,7 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (null != is) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			StreamUtil.close(is);
 		}
 		return null;
 	}
