@@ -508,8 +508,12 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	 * 下载本地还没有的背景图，再换一张背景
 	 */
 	void fetchBackgroundPic() {
-		for (int i = 0; i < backgroundList.size(); i++) {
-			KeyedItem item = (KeyedItem) backgroundList.get(i);
+		ArrayList list;
+		synchronized (backgroundList) {
+			list = new ArrayList(backgroundList);
+		}
+		for (int i = 0; i < list.size(); i++) {
+			KeyedItem item = (KeyedItem) list.get(i);
 			item.note = BackPicDao.queryPicPath(item);
 			if (item.note == null || !new File(item.note).exists()) {
 				new BackgroundImageDownloader(this, item).start();
@@ -530,9 +534,13 @@ public class GuildActivity extends BaseActivity implements TextListener {
 	 * 显示下一张本地已有的背景图
 	 */
 	void rotateBackground() {
-		for (int n = 0; n < backgroundList.size(); n++) {
-			backgroundIndex = (backgroundIndex + 1) % backgroundList.size();
-			KeyedItem item = (KeyedItem) backgroundList.get(backgroundIndex);
+		ArrayList list;
+		synchronized (backgroundList) {
+			list = new ArrayList(backgroundList);
+		}
+		for (int n = 0; n < list.size(); n++) {
+			backgroundIndex = (backgroundIndex + 1) % list.size();
+			KeyedItem item = (KeyedItem) list.get(backgroundIndex);
 			if (item.note != null) {
 				Bitmap bm = BitmapFactory.decodeFile(item.note);
 				if (bm != null) {
@@ -550,7 +558,10 @@ public class GuildActivity extends BaseActivity implements TextListener {
 		if (item.note != null) {
 			FileUtils.deleteRecursive(item.note);
 		}
-		backgroundList.remove(item);
+		ArrayList list = backgroundList;
+		synchronized (list) {
+			list.remove(item);
+		}
 	}
 
 	/**
