@@ -24,11 +24,7 @@ final class CancelClickListener implements View.OnClickListener {
 		if(HallActivity.instance != null){
 			HallActivity.instance.picHandler.sendEmptyMessage(1048692);
 		}
-		// Stops further ticks before the overlay goes away.
-		if(CountdownOverlay.task != null){
-			CountdownOverlay.task.cancel();
-			CountdownOverlay.task = null;
-		}
+		// hide stops further ticks before the overlay goes away.
 		CountdownOverlay.hide();
 	}
 }

@@ -83,10 +83,6 @@ public class CountdownOverlay {
 			if(HallActivity.instance != null){
 				HallActivity.instance.picHandler.sendEmptyMessage(1048692);
 			}
-			if(task != null){
-				task.cancel();
-				task = null;
-			}
 			hide();
 		}else{
 			String ss = String .valueOf(5-i);
