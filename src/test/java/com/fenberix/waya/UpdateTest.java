@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.fenberix.waya.update.UpdateDown;
 import com.fenberix.waya.update.UpdateVersionDialog;
 
 import org.junit.After;
@@ -45,6 +47,20 @@ public class UpdateTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		try (ZipFile update = new ZipFile(new File(install.getData().getPath()))) {
 			assertTrue(update.getEntry("version.txt") != null);
+		}
+	}
+
+	@Test
+	public void onlyAnOptionalOfferClosesOnATouchOutsideIt() throws Exception {
+		FenberixActivity main = TestApp.mainScreen();
+		for (int forced = 0; forced <= 1; forced++) {
+			UpdateDown build = new UpdateDown();
+			build.setVersion(101);
+			build.setForceUpdate(forced);
+			UpdateVersionDialog offer = new UpdateVersionDialog(main, build, null);
+			offer.show();
+			offer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
+			assertEquals(forced == 1, offer.isShowing());
 		}
 	}
 }

@@ -115,6 +115,10 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(buildContentView());
 		configureWindow();
+		// A forced update closes neither on back (onKeyDown) nor on a touch outside it.
+		if (updateInfo.getForceUpdate() == 1) {
+			setCanceledOnTouchOutside(false);
+		}
 	}
 	
 	/**
