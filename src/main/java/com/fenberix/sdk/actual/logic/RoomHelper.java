@@ -99,7 +99,7 @@ public class RoomHelper {
 		int minute = t.minute;
 		int second = t.second;
 		int year = t.year;
-		int month = t.month;
+		int month = t.month + 1;
 		int day = t.monthDay;
 		return String.valueOf(year) + "-" + String.valueOf(month) + 
 				"-" + String.valueOf(day) + " "+ String.valueOf(hour) +
