@@ -242,7 +242,9 @@ public class CustomerDialog extends Dialog implements View.OnClickListener {
 		this.setCanceledOnTouchOutside(true);
 	}
 
-	protected CustomerDialog() {
-		super(null);
+	protected CustomerDialog(Context context, PersonBean target) {
+		super(context);
+		this.context = context;
+		this.target = target;
 	}
 }

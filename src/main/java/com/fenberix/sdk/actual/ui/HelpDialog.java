@@ -78,11 +78,14 @@ public class HelpDialog extends Dialog {
 	EditText inputBox;
 
 	/**
-	 * context, imm, logic, speakHandler and sendHandler are read here but never assigned in this
-	 * class. They must be set before onCreate.
+	 * speakHandler and sendHandler are read here but never assigned in this class. The opener must
+	 * set them before onCreate.
 	 */
-	protected HelpDialog() {
-		super(null);
+	protected HelpDialog(Context context) {
+		super(context);
+		this.context = context;
+		imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		logic = new StateButtonView(context);
 	}
 	/**
 	 * Builds the whole view tree in code. Any exception is logged with code 004001 and the partly
