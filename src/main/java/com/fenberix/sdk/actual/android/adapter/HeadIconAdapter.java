@@ -1,5 +1,6 @@
 package com.fenberix.sdk.actual.android.adapter;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,6 +31,13 @@ public class HeadIconAdapter extends BaseAdapter {
 	private List paths;
 	private int selectedIndex;
 	private AssetManager assets;
+
+	public HeadIconAdapter(Context context, List paths, int selectedIndex) {
+		this.inflater = LayoutInflater.from(context);
+		this.paths = paths;
+		this.selectedIndex = selectedIndex;
+		this.assets = context.getAssets();
+	}
 
 	@Override
 	public int getCount() {
