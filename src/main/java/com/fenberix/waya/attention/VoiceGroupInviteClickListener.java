@@ -59,10 +59,12 @@ class VoiceGroupInviteClickListener implements View.OnClickListener {
             member.userId = activity.userId;
             member.nickname = activity.peerName;
 
-            Message msg = FenberixActivity.instance.timerHandler.obtainMessage(1048614);
-            msg.obj = member;
-            msg.arg1 = 1;
-            msg.sendToTarget();
+            if (FenberixActivity.instance != null) {
+                Message msg = FenberixActivity.instance.timerHandler.obtainMessage(1048614);
+                msg.obj = member;
+                msg.arg1 = 1;
+                msg.sendToTarget();
+            }
             return;
         }
 
@@ -83,7 +85,7 @@ class VoiceGroupInviteClickListener implements View.OnClickListener {
             msg.arg1 = 1;
             msg.sendToTarget();
         } else {
-            if (HallActivity.instance != null || GuildActivity.instance != null) {
+            if (FenberixActivity.instance != null && (HallActivity.instance != null || GuildActivity.instance != null)) {
                 PersonBean guildMember = new PersonBean();
                 guildMember.userId = activity.userId;
                 guildMember.nickname = activity.peerName;
