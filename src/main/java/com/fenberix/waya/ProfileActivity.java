@@ -459,22 +459,19 @@ public class ProfileActivity extends BaseActivity implements TextListener, PullD
 			conn.setConnectTimeout(10000);
 			if (conn.getResponseCode() == 200) {
 				InputStream in = conn.getInputStream();
-				FileOutputStream out = null;
 				try {
-					out = new FileOutputStream(path);
-					byte[] buffer = new byte[1024];
-					int len;
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
-					}
-				} finally {
+					FileOutputStream out = new FileOutputStream(path);
 					try {
-						if (out != null) {
-							out.close();
+						byte[] buffer = new byte[1024];
+						int len;
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
 						}
 					} finally {
-						in.close();
+						out.close();
 					}
+				} finally {
+					in.close();
 				}
 				Message msg = handler.obtainMessage(3);
 				msg.arg1 = 2;

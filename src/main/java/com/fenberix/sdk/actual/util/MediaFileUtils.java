@@ -83,58 +83,58 @@ public class MediaFileUtils {
 		}
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
 		try {
-		ZipEntry zipEntry;
-		String szName = "";
+			ZipEntry zipEntry;
+			String szName = "";
 
-		// 先创建目录
-		File outFile = new File(RoomHelper.headIconDir);
-		if (!outFile.exists()) {
-			outFile.mkdirs();
-		}
-		// 解压出的文件只允许落在该目录之内
-		String basePath = outFile.getCanonicalPath() + File.separator;
+			// 先创建目录
+			File outFile = new File(RoomHelper.headIconDir);
+			if (!outFile.exists()) {
+				outFile.mkdirs();
+			}
+			// 解压出的文件只允许落在该目录之内
+			String basePath = outFile.getCanonicalPath() + File.separator;
 
-		while ((zipEntry = inZip.getNextEntry()) != null) {
-			szName = zipEntry.getName();
+			while ((zipEntry = inZip.getNextEntry()) != null) {
+				szName = zipEntry.getName();
 
-			if (zipEntry.isDirectory()) {
-				// 去掉末尾的分隔符
-				szName = szName.substring(0, szName.length() - 1);
-				File folder = new File(RoomHelper.headIconDir
-						+ File.separator + szName);
-				// Canonical paths resolve .. segments, so an entry like ../x lands outside
-				// basePath and is skipped. The trailing separator in basePath also rejects sibling
-				// folders that share the name as a prefix.
-				if (!folder.getCanonicalPath().startsWith(basePath)) {
-					continue;
-				}
-				folder.mkdirs();
-			} else {
+				if (zipEntry.isDirectory()) {
+					// 去掉末尾的分隔符
+					szName = szName.substring(0, szName.length() - 1);
+					File folder = new File(RoomHelper.headIconDir
+							+ File.separator + szName);
+					// Canonical paths resolve .. segments, so an entry like ../x lands outside
+					// basePath and is skipped. The trailing separator in basePath also rejects sibling
+					// folders that share the name as a prefix.
+					if (!folder.getCanonicalPath().startsWith(basePath)) {
+						continue;
+					}
+					folder.mkdirs();
+				} else {
 
-				outFile = new File(RoomHelper.headIconDir
-						+ File.separator + szName);
-				if (!outFile.getCanonicalPath().startsWith(basePath)) {
-					continue;
-				}
-				// Parent folders are made here as well, since a file entry's folder entry may be
-				// absent or come later.
-				outFile.getParentFile().mkdirs();
-				outFile.createNewFile();
-				FileOutputStream out = new FileOutputStream(outFile);
-				try {
-				byte[] buffer = new byte[1024];
-				int len;
-				// read returns -1 at the end of the current entry, not the whole archive, so each
-				// loop copies exactly one file.
-				while ((len = inZip.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-					out.flush();
-				}
-				} finally {
-					out.close();
+					outFile = new File(RoomHelper.headIconDir
+							+ File.separator + szName);
+					if (!outFile.getCanonicalPath().startsWith(basePath)) {
+						continue;
+					}
+					// Parent folders are made here as well, since a file entry's folder entry may be
+					// absent or come later.
+					outFile.getParentFile().mkdirs();
+					outFile.createNewFile();
+					FileOutputStream out = new FileOutputStream(outFile);
+					try {
+						byte[] buffer = new byte[1024];
+						int len;
+						// read returns -1 at the end of the current entry, not the whole archive, so each
+						// loop copies exactly one file.
+						while ((len = inZip.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+							out.flush();
+						}
+					} finally {
+						out.close();
+					}
 				}
 			}
-		}
 		} finally {
 			inZip.close();
 		}
